@@ -1,0 +1,7 @@
+package com.renvaria.android.onr
+
+/**
+ * Holds no state or behaviour.
+ */
+class InitiateReconnection {
+}

@@ -1,0 +1,6 @@
+package com.renvaria.android.onr.bluetooth.model
+
+/**
+ * Holds a battery value as text exactly as given.
+ */
+class BaterryModel(var batarry: String)

@@ -1,0 +1,6 @@
+package com.renvaria.android.runtracking.model
+
+/**
+ * Carries no data; the event type alone signals a disconnection.
+ */
+class OnDeviceDisconnected()

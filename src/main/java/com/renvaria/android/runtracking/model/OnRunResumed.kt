@@ -1,0 +1,6 @@
+package com.renvaria.android.runtracking.model
+
+/**
+ * Carries no data; the type alone signals that the run resumed.
+ */
+class OnRunResumed()

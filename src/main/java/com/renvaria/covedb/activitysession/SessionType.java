@@ -1,0 +1,8 @@
+package com.renvaria.covedb.activitysession;
+
+/**
+ * Kinds of session by what bounds it.
+ */
+public enum SessionType {
+    DURATION, DISTANCE, MARATHON
+}
