@@ -1,0 +1,19 @@
+package com.renvaria.coveaccess;
+
+import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
+import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The backend's REST endpoints, as Retrofit calls; the facades (CoveEvents, CoveOnboarding, ...)
+ * turn their answers into the models handed to CoveApiListener.
+ */
+public interface CoveService {
+
+    // device
+    @POST("iot/devices")
+    Call<SIOTUserDeviceResponseModel> saveIotDevice(@Body SIOTUserDevicesRequestModel request);
+}
