@@ -94,7 +94,9 @@ public final class StandInServer {
     }
 
     /** Modules of the API parts, each in its own file beside this one. */
-    static final List<Module> MODULES = Arrays.asList(
+    static final List<Module> MODULES = Arrays.<Module>asList(
+            // one line a module, in this order: device, events, onboarding, fitness, activity,
+            // run sessions, plans, leaderboard, timeline, social
     );
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -16,4 +16,22 @@ public interface CoveService {
     // device
     @POST("iot/devices")
     Call<SIOTUserDeviceResponseModel> saveIotDevice(@Body SIOTUserDevicesRequestModel request);
+
+    // events (CoveEvents)
+
+    // onboarding (CoveOnboarding)
+
+    // fitness goal and config (CoveFitness, FitnessConfigApi)
+
+    // activity and heart rate sync (CoveActivityTracker, HearRateApiManager)
+
+    // run sessions (CoveRunTracking)
+
+    // preparation plans (CovePreparationPlanApi)
+
+    // leaderboard (CoveLeaderboardApi)
+
+    // timeline and media (TimeLineManager, MediaUpload)
+
+    // social (CoveSocial)
 }
