@@ -24,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,10 +93,31 @@ public final class StandInServer {
     }
 
     /** Modules of the API parts, each in its own file beside this one. */
-    static final List<Module> MODULES = Arrays.<Module>asList(
-            // one line a module, in this order: device, events, onboarding, fitness, activity,
-            // run sessions, plans, leaderboard, timeline, social
-    );
+    static final List<Module> MODULES = new ArrayList<>();
+
+    static {
+        // each part adds one line, MODULES.add(new XModule()), under its name
+
+        // device
+
+        // events
+
+        // onboarding
+
+        // fitness goal and config
+
+        // activity and heart rate sync
+
+        // run sessions and live race
+
+        // preparation plans
+
+        // leaderboard
+
+        // timeline and media
+
+        // social and push tokens
+    }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
