@@ -88,7 +88,7 @@ public class ViewHolderRemainderCard extends RecyclerView.ViewHolder {
             mTextViewCalories.setText(AppUtils.getCaloriesValue(runRemainder.getRun_calories() / 1000.0));
             // Duration is divided by 60 before conversion, and the two returned parts are joined
             // with a dot.
-            String[] s = AppUtils.covertMinutesToHours(runRemainder.getRun_duration() / 60);
+            int[] s = AppUtils.covertMinutesToHours(runRemainder.getRun_duration() / 60);
             mTextViewDuration.setText(s[0] + "." + s[1]);
 
             // Progress is truncated to int for both bars, so 62.8 shows as 62.
