@@ -1,11 +1,19 @@
 package com.renvaria.coveaccess;
 
+import com.renvaria.coveaccess.events.SGetEventResponse;
+import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
+import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
 import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+import java.util.Map;
 
 /**
  * The backend's REST endpoints, as Retrofit calls; the facades (CoveEvents, CoveOnboarding, ...)
@@ -18,6 +26,12 @@ public interface CoveService {
     Call<SIOTUserDeviceResponseModel> saveIotDevice(@Body SIOTUserDevicesRequestModel request);
 
     // events (CoveEvents)
+    @GET("events")
+    Call<SGetEventResponse> getAllEvents(@HeaderMap Map<String, String> headers);
+
+    @POST("events/forms/{formName}")
+    Call<SSubmitEventFormDataResponse> submitEventFormData(@HeaderMap Map<String, String> headers,
+            @Path("formName") String formName, @Body SubmitEventFormDataRequest request);
 
     // onboarding (CoveOnboarding)
 
