@@ -39,7 +39,7 @@ import android.widget.Toast
 
 import com.renvaria.android.runtracking.EventBusManager
 import com.renvaria.android.runtracking.R
-import com.renvaria.android.runtracking.dialogs.GenericMessageDialog
+import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.runtracking.model.OnDeviceConnected
 import com.renvaria.android.runtracking.model.OnDeviceDisconnected
 import com.renvaria.android.runtracking.model.OnRunEnd
@@ -49,7 +49,7 @@ import com.renvaria.android.runtracking.model.OnRunResumed
 import com.renvaria.android.runtracking.model.OnRunStarted
 import com.renvaria.android.runtracking.model.StartSensorData
 import com.renvaria.android.runtracking.services.TrackRunSessionService
-import com.renvaria.android.runtracking.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.squareup.otto.Subscribe
 

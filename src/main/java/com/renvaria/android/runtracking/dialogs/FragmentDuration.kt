@@ -19,7 +19,7 @@ import android.view.Window
 import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.renvaria.android.runtracking.EventBusManager
-import com.renvaria.android.runtracking.InfoUpdateEvent
+import com.renvaria.android.onr.event.InfoUpdateEvent
 import com.renvaria.android.runtracking.R
 
 class FragmentDuration : Dialog {

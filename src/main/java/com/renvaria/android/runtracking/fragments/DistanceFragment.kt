@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvaria.android.runtracking.EventBusManager
-import com.renvaria.android.runtracking.InfoUpdateEvent
+import com.renvaria.android.onr.event.InfoUpdateEvent
 import com.renvaria.android.runtracking.R
 import com.renvaria.android.runtracking.dialogs.FragmentDistance
 import com.squareup.otto.Subscribe
@@ -94,6 +94,7 @@ class DistanceFragment : Fragment() {
                 // extra digits.
                 view!!.findViewById<TextView>(R.id.distance).text = "${event.value}.00"
             }
+            else -> {}
         }
     }
 }

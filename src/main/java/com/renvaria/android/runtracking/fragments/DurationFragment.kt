@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvaria.android.runtracking.EventBusManager
-import com.renvaria.android.runtracking.InfoUpdateEvent
+import com.renvaria.android.onr.event.InfoUpdateEvent
 import com.renvaria.android.runtracking.R
 import com.renvaria.android.runtracking.dialogs.FragmentDuration
 import com.squareup.otto.Subscribe
@@ -92,6 +92,7 @@ class DurationFragment : Fragment() {
                         "%02d", event.value.toInt() % 60
                     )
             }
+            else -> {}
         }
     }
 }

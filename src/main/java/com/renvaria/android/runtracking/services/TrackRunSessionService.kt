@@ -31,7 +31,7 @@ import com.renvaria.android.runtracking.model.OnRunResumed
 import com.renvaria.android.runtracking.model.OnRunStarted
 import com.renvaria.android.runtracking.model.WebSocketSendDataRequest
 import com.renvaria.android.runtracking.model.WebSocketSendHeaderRequest
-import com.renvaria.android.runtracking.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.renvaria.android.runtracking.utils.RunUtils
 import com.renvaria.covedb.activitysession.EntityHeartRate

@@ -46,7 +46,7 @@ import com.renvaria.android.onr.ui.fragments.MarathonOnStepsReceivedListener
 import com.renvaria.android.onr.ui.fragments.MoreFragment
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.SessionActivityType
-import com.renvaria.android.runtracking.dialogs.GenericMessageDialog
+import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.runtracking.fragments.OnStepsReceivedListener
 import com.renvaria.android.runtracking.fragments.RunFragment
 import com.renvaria.android.runtracking.services.SessionDataSyncService

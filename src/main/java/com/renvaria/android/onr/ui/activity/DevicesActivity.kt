@@ -24,7 +24,7 @@ import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.onr.ui.fragments.DeviceListFragment
 import com.renvaria.android.onr.ui.fragments.PairTShirtFragment
 import com.renvaria.android.onr.utils.ONRUtils
-import com.renvaria.android.onr.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 
 import kotlinx.android.synthetic.main.activity_devices.*
 

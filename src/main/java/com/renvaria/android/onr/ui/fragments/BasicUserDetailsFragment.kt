@@ -36,7 +36,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.utils.ONRUtils
-import com.renvaria.android.onr.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.android.onr.utils.SocialUtils
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView

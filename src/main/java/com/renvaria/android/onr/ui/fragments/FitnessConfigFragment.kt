@@ -128,6 +128,7 @@ class FitnessConfigFragment : Fragment(), View.OnClickListener {
                     event.value
                 )
             }
+            else -> {}
         }
     }
 

@@ -23,9 +23,9 @@ import com.renvaria.android.onr.ui.dialogfragments.MatarhonDialogFragment
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.activities.RunHistoryActivity
 import com.renvaria.android.runtracking.activities.RunTrackingActivity
-import com.renvaria.android.runtracking.dialogs.GenericMessageDialog
+import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.runtracking.dialogs.LoadingDialog
-import com.renvaria.android.runtracking.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.renvaria.covedb.activitysession.SessionType
 import com.google.android.gms.location.FusedLocationProviderClient

@@ -37,7 +37,7 @@ import com.renvaria.android.onr.ui.dialogfragments.FragmentHeight
 import com.renvaria.android.onr.ui.dialogfragments.FragmentStrideLength
 import com.renvaria.android.onr.ui.dialogfragments.FragmentWeight
 import com.renvaria.android.onr.utils.ONRUtils
-import com.renvaria.android.onr.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.android.onr.utils.SocialUtils
 import com.renvaria.android.runtracking.EventBusManager
 import com.renvaria.coveaccess.CoveApiListener
@@ -275,6 +275,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
                     event.value
                 )
             }
+            else -> {}
         }
 
 

@@ -22,14 +22,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.renvaria.android.fitnessbuddies.dialogs.GenericMessageDialog
+import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.bluetooth.BluetoothHandlerService
 import com.renvaria.android.onr.bluetooth.model.StartActive
 import com.renvaria.android.onr.getCoveLogs
 import com.renvaria.android.onr.getEventBus
 import com.renvaria.android.onr.getPreference
-import com.renvaria.android.onr.utils.PermissionUtils
+import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.coveaccess.CoveApiListener
 import com.renvaria.coveaccess.device.DeviceInfoManager
 import com.renvaria.coveaccess.device.model.BleDeviceInfo
