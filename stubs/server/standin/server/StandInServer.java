@@ -57,7 +57,7 @@ public final class StandInServer {
         }
     }
 
-    /** A request: its path parameters, query, headers and body. */
+    /** A request: its path parameters, query, headers and body, and the user of its session. */
     public static final class Request {
         public final String method;
         public final String path;
@@ -65,6 +65,8 @@ public final class StandInServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final byte[] body;
+        /** The user id of the session named by the SESSION_HEADER, or null when it names none. */
+        public String user;
 
         Request(String method, String path, byte[] body) {
             this.method = method;
@@ -99,8 +101,10 @@ public final class StandInServer {
         // each part adds one line, MODULES.add(new XModule()), under its name
 
         // device
+        MODULES.add(new DeviceModule());
 
         // events
+        MODULES.add(new EventsModule());
 
         // onboarding
 
@@ -118,6 +122,9 @@ public final class StandInServer {
 
         // social and push tokens
     }
+
+    /** The header of the client (CoveApi.getCustomHeaders) that names the user's session. */
+    public static final String SESSION_HEADER = "x-session-id";
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -148,6 +155,8 @@ public final class StandInServer {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     /** Collections of JSON records kept by the modules, by name. */
     private final Map<String, List<Object>> collections = new ConcurrentHashMap<>();
+    /** Open sessions: session id to user id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Every request received, as "METHOD path", for a run or a test to read. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     public final File dataDir;
@@ -194,6 +203,21 @@ public final class StandInServer {
         return collections.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
+    /**
+     * Opens a session for a user (signing up or in) and returns its id, which the client then
+     * sends in SESSION_HEADER. A request naming a session that is not open is answered 401.
+     */
+    public String openSession(String userId) {
+        String sessionId = java.util.UUID.randomUUID().toString();
+        sessions.put(sessionId, userId);
+        return sessionId;
+    }
+
+    /** Closes a session (signing out); its further requests are answered 401. */
+    public void closeSession(String sessionId) {
+        sessions.remove(sessionId);
+    }
+
     /** Reads a JSON file of the data folder. */
     public JsonElement data(String fileName) throws IOException {
         return new JsonParser().parse(new String(Files.readAllBytes(new File(dataDir, fileName).toPath()),
@@ -222,6 +246,11 @@ public final class StandInServer {
             }
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.isEmpty() ? "" : v.get(0)));
             try {
+                String session = request.header(SESSION_HEADER);
+                if (session != null) {
+                    request.user = sessions.get(session);
+                    if (request.user == null) throw new Answer(401, error("session expired"));
+                }
                 answer = route.handler.handle(request);
                 status = 200;
             } catch (Answer a) {
