@@ -1,0 +1,53 @@
+package com.renvaria.covedb.sleep.model;
+
+/**
+ * Deep, light and awake minutes of one week summed over the daily sleep rows, with the number of nights.
+ */
+public class SleepDataModelWeekWiseCommon {
+
+    String week;
+    int totalDeepSleep;
+    int totalLightSleep;
+    int awake;
+    int rowCount;
+
+    public String getWeek() {
+        return week;
+    }
+
+    public void setWeek(String week) {
+        this.week = week;
+    }
+
+    public int getTotalDeepSleep() {
+        return totalDeepSleep;
+    }
+
+    public void setTotalDeepSleep(int totalDeepSleep) {
+        this.totalDeepSleep = totalDeepSleep;
+    }
+
+    public int getTotalLightSleep() {
+        return totalLightSleep;
+    }
+
+    public void setTotalLightSleep(int totalLightSleep) {
+        this.totalLightSleep = totalLightSleep;
+    }
+
+    public int getAwake() {
+        return awake;
+    }
+
+    public void setAwake(int awake) {
+        this.awake = awake;
+    }
+
+    public int getRowCount() {
+        return rowCount;
+    }
+
+    public void setRowCount(int rowCount) {
+        this.rowCount = rowCount;
+    }
+}
