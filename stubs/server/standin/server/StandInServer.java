@@ -113,6 +113,7 @@ public final class StandInServer {
         // activity and heart rate sync
 
         // run sessions and live race
+        MODULES.add(new RunSessionModule());
 
         // preparation plans
 

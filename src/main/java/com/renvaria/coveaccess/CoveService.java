@@ -5,6 +5,9 @@ import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
 import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
 import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
+import com.renvaria.coveaccess.runsession.PostSessionDataRequest;
+import com.renvaria.coveaccess.runsession.SGetAllSessionResponse;
+import com.renvaria.coveaccess.runsession.SSessionDataResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -40,6 +43,14 @@ public interface CoveService {
     // activity and heart rate sync (CoveActivityTracker, HearRateApiManager)
 
     // run sessions (CoveRunTracking)
+    @POST("sessions")
+    Call<SSessionDataResponse> postSessionData(@Body PostSessionDataRequest request);
+
+    @GET("sessions")
+    Call<SGetAllSessionResponse> getAllSessions();
+
+    @GET("sessions/{fitnessSessionId}")
+    Call<SSessionDataResponse> getSessionData(@Path("fitnessSessionId") String fitnessSessionId);
 
     // preparation plans (CovePreparationPlanApi)
 

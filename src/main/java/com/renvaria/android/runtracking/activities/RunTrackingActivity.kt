@@ -68,7 +68,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
      */
     val PAUSE: String = "pause"
     val PLAY: String = "play"
-    val eventBus = EventBusManager.getInstance().eventBus
+    val eventBus = EventBusManager.instance.eventBus
     var trackRunSessionService: TrackRunSessionService? = null
     /**
      * True from the countdown start in onCreate until onFinish or onStop; while true,
@@ -105,7 +105,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
 
         // Reads the session flag from PreferenceManager to pick one of three starts: finish into
         // history, re-attach, or start a new session.
-        if (!PreferenceManager(this).isRunSessionActive()) {
+        if (!PreferenceManager(this).isRunSessionActive) {
             showFitnessHistory()
         } else if(isTrackSessionServiceRunning()) {
             startWorkout(true)
@@ -148,7 +148,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
         super.onRestart()
         // The session may have ended while the activity was stopped; if so, go straight to history
         // instead of showing stale values.
-        if (!PreferenceManager(this).isRunSessionActive()) {
+        if (!PreferenceManager(this).isRunSessionActive) {
             showFitnessHistory()
         }
     }
@@ -324,7 +324,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
         findViewById<ConstraintLayout>(R.id.countdown_layout).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.on_session_fragment).visibility = View.VISIBLE
         if (!isRunOnGoing) {
-            EventBusManager.getInstance().eventBus.post(OnRunStarted())
+            EventBusManager.instance.eventBus.post(OnRunStarted())
         }
     }
 
@@ -424,7 +424,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
      * the lock button; start_run's visibility is left as it was.
      */
     private fun onResumed(isReconnection: Boolean) {
-        if (PreferenceManager(this).isDeviceConnected()) {
+        if (PreferenceManager(this).isDeviceConnected) {
             with(findViewById<ImageButton>(R.id.start_run)) {
                 setImageResource(R.drawable.ic_pause_run)
                 tag = PAUSE

@@ -91,7 +91,7 @@ class FragmentDistance : Dialog {
             val distance = distanceInKms!![pickerView!!.selectedItemPosition]
 
             // publish the updated event to the EventBus.
-            EventBusManager.getInstance().eventBus.post(
+            EventBusManager.instance.eventBus.post(
                 InfoUpdateEvent(
                     InfoUpdateEvent.UpdateType.DISTANCE,
                     distance

@@ -91,7 +91,7 @@ class FragmentDuration : Dialog {
             val duration = durationInMins!![pickerView!!.selectedItemPosition]
 
             // publish the updated event to the EventBus.
-            EventBusManager.getInstance().eventBus.post(
+            EventBusManager.instance.eventBus.post(
                 InfoUpdateEvent(
                     InfoUpdateEvent.UpdateType.DURATION,
                     duration

@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.fragment_run.view.*
 
 class RunFragment : Fragment(), OnMapReadyCallback, OnStepsReceivedListener, OnClickListener {
 
-    val eventBus: Bus = EventBusManager.getInstance().eventBus
+    val eventBus: Bus = EventBusManager.instance.eventBus
 
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     var googleMap: GoogleMap? = null
@@ -63,7 +63,7 @@ class RunFragment : Fragment(), OnMapReadyCallback, OnStepsReceivedListener, OnC
     // Runs when the ECG dialog is skipped. The start request waits until onStepsReceived with
     // isStartClicked set.
     override fun onSkipClicked() {
-        if(PreferenceManager(activity!!).isDeviceConnected()){
+        if(PreferenceManager(activity!!).isDeviceConnected){
             loadingDialog.show()
             isStartClicked = true
             startButtonClickedListener.onStartButtonClicked()
@@ -144,7 +144,7 @@ class RunFragment : Fragment(), OnMapReadyCallback, OnStepsReceivedListener, OnC
 
         this.view!!.startButton.setOnClickListener {
 
-            if(PreferenceManager(activity!!).isDeviceConnected()){
+            if(PreferenceManager(activity!!).isDeviceConnected){
                 ReadECGFragment().show(childFragmentManager, "dialog")
             } else {
                 Toast.makeText(activity!!,"Device not connected", Toast.LENGTH_SHORT).show()
@@ -324,15 +324,15 @@ class RunFragment : Fragment(), OnMapReadyCallback, OnStepsReceivedListener, OnC
         // onSkipClicked, opens the tracking screen. The flag is cleared afterwards either way, so
         // a second steps callback never starts the run twice.
         if (isStartClicked) {
-            PreferenceManager(this@RunFragment.activity!!).setRunSessionActive(true)
+            PreferenceManager(this@RunFragment.activity!!).isRunSessionActive = true
 
             // Tab position picks the unit the tracking screen runs in: page 0 is the Distance tab,
             // so it stores "METERS", and any other page stores "SECONDS". Reordering the tabs in
             // onViewCreated would swap these.
             if(view!!.viewPager.currentItem == 0){
-                PreferenceManager(activity!!).setSessionBaseUnit("METERS")
+                PreferenceManager(activity!!).sessionBaseUnit = "METERS"
             }else
-                PreferenceManager(activity!!).setSessionBaseUnit("SECONDS")
+                PreferenceManager(activity!!).sessionBaseUnit = "SECONDS"
             startActivity(Intent(activity!!, RunTrackingActivity::class.java))
             activity!!.finish()
         }

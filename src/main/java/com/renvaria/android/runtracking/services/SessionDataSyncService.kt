@@ -390,7 +390,7 @@ class SessionDataSyncService : LifecycleService() {
 
                     var postSessionDataRequest = PostSessionDataRequest();
                     postSessionDataRequest.clientRefId =  entitySession.session_id
-                    postSessionDataRequest.sessionType = SessionActivityType.RUN.sessionType;
+                    postSessionDataRequest.sessionType = SessionActivityType.RUN.getSessionType();
                     postSessionDataRequest.sessionStartDate = entitySession.sessionStartDate;
                     postSessionDataRequest.sessionEndDate = entitySession.sessionEndDate;
 

@@ -138,7 +138,8 @@ class TrackRunSessionService : Service() {
     private val runSessionSocketListener = RunSessionSocketListener()
     private val client = OkHttpClient()
     var ws: WebSocket? = null
-    var request = Request.Builder().url("https://live.runtracker.example/event/live").build()
+    // The live race socket's URL; the setting runtracker.live.url points it elsewhere (the stand-in server).
+    var request = Request.Builder().url(System.getProperty("runtracker.live.url", "https://live.runtracker.example/event/live")).build()
 
     var paceQueue = mutableListOf<Double>()
     var heartRateExertionQueue = mutableListOf<Int>()

@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import com.renvaria.android.fitnessbuddies.adapters.MarathonRunSelectAdapter
 import com.renvaria.android.onr.R
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.renvaria.coveaccess.CoveApiListener
@@ -38,7 +38,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
         // Runs at construction, before arguments or attach; the !! and get(0) calls throw if no
         // event data is stored or the first event, form or field is missing, so the fragment
         // cannot even be built then.
-        options= getPreference().getEventData()!!.events.get(0).forms.get(0).fields.get(0).options
+        options= preference.eventData!!.events.get(0).forms.get(0).fields.get(0).options
     }
 
 
@@ -100,7 +100,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getView()!!.findViewById<TextView>(R.id.name).setText("Hi "+getPreference().getUserName())
+        getView()!!.findViewById<TextView>(R.id.name).setText("Hi "+preference.userName)
         getView()!!.findViewById<ImageButton>(R.id.imageButton).setOnClickListener(object :View.OnClickListener {
             override fun onClick(p0: View?) {
                 dismiss()
@@ -109,7 +109,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
         })
        // Gate is only a null check; the options list was already read in init, so by here event
        // data was present at construction.
-       if (getPreference().getEventData()!=null){
+       if (preference.eventData!=null){
            adapter= MarathonRunSelectAdapter(activity!!, options,this@MatarhonDialogFragment)
            getView()!!.findViewById<RecyclerView>(R.id.run_distance_recycler).setAdapter(adapter)
            getView()!!.findViewById<RecyclerView>(R.id.run_distance_recycler).setHasFixedSize(true)
@@ -127,8 +127,8 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                    }else{
                        if (ONRUtils.isNetConnected(activity!!)) {
                            try {
-                               val formName=getPreference().getEventData()!!.events.get(0).forms.get(0).formName
-                               val eventid=getPreference().getEventData()!!.events.get(0).eventId
+                               val formName=preference.eventData!!.events.get(0).forms.get(0).formName
+                               val eventid=preference.eventData!!.events.get(0).eventId
                                // Index comes from onItemSelected, so it must be a valid position
                                // in options; the same list instance backs the adapter.
                                val selectedMonthlyGoal = options[selectedPosition!!].value
@@ -145,7 +145,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                        // any other code shows the connectivity toast even though
                                        // the call itself returned.
                                        if (eventFormSubmitModel != null && eventFormSubmitModel.code == 200) {
-                                           getPreference().setRaceJoinId(eventFormSubmitModel.data.raceJoinId)
+                                           preference.raceJoinId = eventFormSubmitModel.data.raceJoinId
                                            // The join id is written to the main preference first,
                                            // but the PreferenceManager copy, the listener call and
                                            // dismiss only happen once the fragment has been
@@ -153,8 +153,8 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                            if (mContext != null) {
                                                var preferenceManager =
                                                    PreferenceManager(mContext!!)
-                                               preferenceManager.setRaceJoinId(eventFormSubmitModel.data.raceJoinId)
-                                               preferenceManager.setEventId(eventFormSubmitModel.data.eventId)
+                                               preferenceManager.raceJoinId = eventFormSubmitModel.data.raceJoinId
+                                               preferenceManager.eventId = eventFormSubmitModel.data.eventId
                                                marathonRunSelectionListener?.onRunSelected()
                                                dismiss()
                                            }
@@ -176,8 +176,8 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
 
                            }catch (e:Exception){
                                e.printStackTrace()
-                               val formName=getPreference().getEventData()!!.events.get(0).forms.get(0).formName
-                               val eventid=getPreference().getEventData()!!.events.get(0).eventId
+                               val formName=preference.eventData!!.events.get(0).forms.get(0).formName
+                               val eventid=preference.eventData!!.events.get(0).eventId
                                val selectedMonthlyGoal = options[selectedPosition!!].value
 
                                val submitEventFormDataLocation = SubmitEventFormDataLocation(0F, 0F)
@@ -187,12 +187,12 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                    override fun onSuccess(eventFormSubmitModel: SubmitEventFormDataResponse?) {
 
                                        if (eventFormSubmitModel != null && eventFormSubmitModel.code == 200) {
-                                           getPreference().setRaceJoinId(eventFormSubmitModel.data.raceJoinId)
+                                           preference.raceJoinId = eventFormSubmitModel.data.raceJoinId
                                            if (mContext != null) {
                                                var preferenceManager =
                                                    PreferenceManager(mContext!!)
-                                               preferenceManager.setRaceJoinId(eventFormSubmitModel.data.raceJoinId)
-                                               preferenceManager.setEventId(eventFormSubmitModel.data.eventId)
+                                               preferenceManager.raceJoinId = eventFormSubmitModel.data.raceJoinId
+                                               preferenceManager.eventId = eventFormSubmitModel.data.eventId
                                                marathonRunSelectionListener?.onRunSelected()
                                                dismiss()
                                            }

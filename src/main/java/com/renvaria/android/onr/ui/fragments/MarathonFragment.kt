@@ -317,7 +317,7 @@ class MarathonFragment : Fragment(), OnMapReadyCallback, MarathonOnStepsReceived
         if (isStartClicked) {
             // Marked active before the activity switch; finish() then closes the host so back
             // navigation does not return here.
-            PreferenceManager(activity!!).runSessionActive = true
+            PreferenceManager(activity!!).isRunSessionActive = true
             startActivity(
                 Intent(
                     activity!!,
