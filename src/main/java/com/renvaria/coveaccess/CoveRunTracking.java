@@ -22,30 +22,33 @@ import retrofit2.Response;
 public class CoveRunTracking {
 
     public static void sendSessionDataToServer(PostSessionDataRequest request, final CoveApiListener<PostSessionDataResponse, CoveApiErrorModel> listener) {
-        CoveApi.getService().postSessionData(request).enqueue(new Answer<SSessionDataResponse, PostSessionDataResponse>(listener) {
-            @Override
-            PostSessionDataResponse model(int code, SSessionDataResponse body) {
-                return new PostSessionDataResponse(code, body.data);
-            }
-        });
+        CoveApi.getService().postSessionData(CoveApi.getCustomHeaders(), request)
+                .enqueue(new Answer<SSessionDataResponse, PostSessionDataResponse>(listener) {
+                    @Override
+                    PostSessionDataResponse model(int code, SSessionDataResponse body) {
+                        return new PostSessionDataResponse(code, body.data);
+                    }
+                });
     }
 
     public static void getAllSessions(final CoveApiListener<GetAllSessionResponse, CoveApiErrorModel> listener) {
-        CoveApi.getService().getAllSessions().enqueue(new Answer<SGetAllSessionResponse, GetAllSessionResponse>(listener) {
-            @Override
-            GetAllSessionResponse model(int code, SGetAllSessionResponse body) {
-                return new GetAllSessionResponse(code, body.data);
-            }
-        });
+        CoveApi.getService().getAllSessions(CoveApi.getCustomHeaders())
+                .enqueue(new Answer<SGetAllSessionResponse, GetAllSessionResponse>(listener) {
+                    @Override
+                    GetAllSessionResponse model(int code, SGetAllSessionResponse body) {
+                        return new GetAllSessionResponse(code, body.data);
+                    }
+                });
     }
 
     public static void getSessionDataForSessionId(GetSessionDataRequest request, final CoveApiListener<GetSessionDataResponse, CoveApiErrorModel> listener) {
-        CoveApi.getService().getSessionData(request.fitnessSessionId).enqueue(new Answer<SSessionDataResponse, GetSessionDataResponse>(listener) {
-            @Override
-            GetSessionDataResponse model(int code, SSessionDataResponse body) {
-                return new GetSessionDataResponse(code, body.data);
-            }
-        });
+        CoveApi.getService().getSessionData(CoveApi.getCustomHeaders(), request.fitnessSessionId)
+                .enqueue(new Answer<SSessionDataResponse, GetSessionDataResponse>(listener) {
+                    @Override
+                    GetSessionDataResponse model(int code, SSessionDataResponse body) {
+                        return new GetSessionDataResponse(code, body.data);
+                    }
+                });
     }
 
     /** Turns the server's answer (body S) into the listener's model T or an error model. */

@@ -44,13 +44,14 @@ public interface CoveService {
 
     // run sessions (CoveRunTracking)
     @POST("sessions")
-    Call<SSessionDataResponse> postSessionData(@Body PostSessionDataRequest request);
+    Call<SSessionDataResponse> postSessionData(@HeaderMap Map<String, String> headers, @Body PostSessionDataRequest request);
 
     @GET("sessions")
-    Call<SGetAllSessionResponse> getAllSessions();
+    Call<SGetAllSessionResponse> getAllSessions(@HeaderMap Map<String, String> headers);
 
     @GET("sessions/{fitnessSessionId}")
-    Call<SSessionDataResponse> getSessionData(@Path("fitnessSessionId") String fitnessSessionId);
+    Call<SSessionDataResponse> getSessionData(@HeaderMap Map<String, String> headers,
+            @Path("fitnessSessionId") String fitnessSessionId);
 
     // preparation plans (CovePreparationPlanApi)
 
