@@ -18,7 +18,7 @@ internal class DisconnectQuickReconnectTask(private val callback: BluetoothGattC
         DashboardActivity.connectionstate = BluetoothProfile.STATE_DISCONNECTED
         eventBus.post(DeviceConnectionState(ConnectionStatus.DISCONNECTED))
         eventBus.post(OnDeviceDisconnected())
-        callback.service.runTrackingPreference!!.deviceConnected = false;
+        callback.service.runTrackingPreference!!.isDeviceConnected = false;
         callback.service.quickReconnect()
     }
 }

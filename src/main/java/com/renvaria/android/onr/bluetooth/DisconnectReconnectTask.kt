@@ -16,7 +16,7 @@ internal class DisconnectReconnectTask(private val callback: BluetoothGattCallba
             eventBus.post(OnDeviceDisconnected())
             // A failure in any step above jumps to the catch, so the gatt may stay open. The
             // reconnect below runs anyway.
-            callback.service.runTrackingPreference!!.deviceConnected = false;
+            callback.service.runTrackingPreference!!.isDeviceConnected = false;
             if (callback.service.mBluetoothGatt != null) {
                 callback.service.mBluetoothGatt!!.close()
                 // Clearing the field after close() stops later code from reusing a closed gatt.

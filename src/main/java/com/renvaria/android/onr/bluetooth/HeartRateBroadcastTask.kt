@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import com.renvaria.android.onr.bluetooth.model.HeartRateModel
+import com.renvaria.android.onr.eventBus
 import com.renvaria.android.onr.preference
+import com.renvaria.android.runtracking.model.LiveHeartRate
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
 import com.renvaria.covedb.heartrate.HeartRateRepository
@@ -23,6 +25,8 @@ internal class HeartRateBroadcastTask(private val callback: BluetoothGattCallbac
         intent.putExtra("TS", System.currentTimeMillis())
         intent.putExtra("HR", heartRate)
         LocalBroadcastManager.getInstance(callback.service as Context).sendBroadcast(intent)
+        // A running session follows the heart rate on the bus.
+        eventBus.post(LiveHeartRate(heartRate))
         val heartRateModel = HeartRateModel(heartRate)
         // This second currentTimeMillis() can differ slightly from the "TS" extra sent above.
         heartRateModel.timeStamp = System.currentTimeMillis()

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.renvaria.android.onr.R
-import com.renvaria.leaderboard.base.BaseAdapter
-import com.renvaria.leaderboard.base.BaseViewHolder
+import com.renvaria.android.onr.base.BaseAdapter
+import com.renvaria.android.onr.base.BaseViewHolder
 
 class DeviceListAdapter(
     context: Context,
@@ -18,8 +18,8 @@ class DeviceListAdapter(
 ) : BaseAdapter<BluetoothDevice, DeviceListAdapter.DeviceListViewHolder>(context) {
 
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): DeviceListViewHolder {
         // The view is not attached to the parent because the RecyclerView adds it itself. A null
@@ -42,7 +42,7 @@ class DeviceListAdapter(
 
         }
 
-        override fun onBindView(context: Context?, data: BluetoothDevice?, position: Int) {
+        override fun onBindView(context: Context, data: BluetoothDevice, position: Int) {
             // Both lines throw if data is null. A device name can be null, which leaves the text
             // empty.
             deviceName.text = data!!.name

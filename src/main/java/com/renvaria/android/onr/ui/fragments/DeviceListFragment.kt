@@ -99,11 +99,11 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
         // appear once onScanComplete swaps in deviceList.
         listAdapter!!.setData(mBluetoothDevices)
 
-        val rvCategories: RecyclerView = requireView().findViewById(R.id.tShirtList)
+        val rvCategories: RecyclerView = view!!.findViewById(R.id.tShirtList)
         rvCategories.layoutManager = LinearLayoutManager(activity)
         rvCategories.adapter = listAdapter
 
-        val btnScan: ImageView = requireView().findViewById(R.id.rescan)
+        val btnScan: ImageView = view!!.findViewById(R.id.rescan)
 
         btnScan.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -241,12 +241,12 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
             coveLogs.d(TAG, "Starting a scan")
             // The loader is shown and the list hidden for the length of the scan; onScanComplete
             // reverses this only when something was found.
-            if (requireView().findViewById<ProgressBar>(R.id.scanLoader) != null) {
-                val progress: ProgressBar = requireView().findViewById(R.id.scanLoader)
+            if (view!!.findViewById<ProgressBar>(R.id.scanLoader) != null) {
+                val progress: ProgressBar = view!!.findViewById(R.id.scanLoader)
                 progress.visibility = View.VISIBLE
             }
-            if (requireView().findViewById<RecyclerView>(R.id.tShirtList) != null) {
-                val view: RecyclerView = requireView().findViewById(R.id.tShirtList)
+            if (view!!.findViewById<RecyclerView>(R.id.tShirtList) != null) {
+                val view: RecyclerView = this.view!!.findViewById(R.id.tShirtList)
                 view.visibility = View.GONE
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -358,17 +358,17 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
         // A fresh adapter is built over deviceList each time, so list rows and onItemClick use the
         // same list.
         if (deviceList != null && deviceList.size > 0) {
-            if (requireView().findViewById<ProgressBar>(R.id.scanLoader) != null) {
-                val progress: ProgressBar = requireView().findViewById<ProgressBar>(R.id.scanLoader)
+            if (view!!.findViewById<ProgressBar>(R.id.scanLoader) != null) {
+                val progress: ProgressBar = view!!.findViewById<ProgressBar>(R.id.scanLoader)
                 progress.visibility = View.GONE
             }
-            if (requireView().findViewById<RecyclerView>(R.id.tShirtList) != null) {
-                val view: RecyclerView = requireView().findViewById<RecyclerView>(R.id.tShirtList)
+            if (view!!.findViewById<RecyclerView>(R.id.tShirtList) != null) {
+                val view: RecyclerView = this.view!!.findViewById<RecyclerView>(R.id.tShirtList)
                 view.visibility = View.VISIBLE
                 listAdapter = DeviceListAdapter(activity!!,this)
                 listAdapter!!.setData(deviceList)
 
-                val rvCategories: RecyclerView = requireView().findViewById(R.id.tShirtList)
+                val rvCategories: RecyclerView = this.view!!.findViewById(R.id.tShirtList)
                 rvCategories.layoutManager = LinearLayoutManager(activity)
                 rvCategories.adapter = listAdapter
             }

@@ -26,9 +26,9 @@ import com.renvaria.android.onr.ui.dialogfragments.GenericMessageDialog
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.bluetooth.BluetoothHandlerService
 import com.renvaria.android.onr.bluetooth.model.StartActive
-import com.renvaria.android.onr.getCoveLogs
-import com.renvaria.android.onr.getEventBus
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.coveLogs
+import com.renvaria.android.onr.eventBus
+import com.renvaria.android.onr.preference
 import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.coveaccess.CoveApiListener
 import com.renvaria.coveaccess.device.DeviceInfoManager
@@ -75,12 +75,12 @@ class PairTShirtFragment : Fragment(),
 
     override fun onStart() {
         super.onStart()
-        getEventBus().register(this)
+        eventBus.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        getEventBus().unregister(this)
+        eventBus.unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -284,7 +284,7 @@ class PairTShirtFragment : Fragment(),
             run {
                 // The address is stored in preferences before the server call, so it persists even
                 // if saving the device info fails.
-                getPreference().bleMacAddress = macAddress
+                preference.bleMacAddress = macAddress
                 bluetoothManager =
                     activity!!.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                 mBluetoothAdapter = bluetoothManager!!.adapter
@@ -293,7 +293,7 @@ class PairTShirtFragment : Fragment(),
                 // returns a device object for any well-formed address without connecting.
                 val mBluetoothDevice = mBluetoothAdapter!!.getRemoteDevice(macAddress)
 
-                getCoveLogs().d(
+                coveLogs.d(
                     DeviceListFragment.TAG,
                     "Connected.."
                 )
@@ -324,7 +324,7 @@ class PairTShirtFragment : Fragment(),
                     val csTArray = mBluetoothDevice.getName().split("") as ArrayList<String>
                     if (csTArray.size >= 1) {
                         bleDeviceInfo.setSerialNumber(csTArray[1])
-                        getCoveLogs().d("serial num: ", csTArray[1])
+                        coveLogs.d("serial num: ", csTArray[1])
                     } else {
                         bleDeviceInfo.serialNumber = deviceName
                     }
@@ -343,7 +343,7 @@ class PairTShirtFragment : Fragment(),
                             // leaves the user on the pairing screen with the dialog already
                             // dismissed.
                             if (t.code == 200) {
-                                getCoveLogs().d(
+                                coveLogs.d(
                                     DeviceListFragment.TAG,
                                     "Updated IoT device api.."
                                 )
