@@ -14,6 +14,7 @@ import com.renvaria.android.onr.choosecountrycode.models.CountryCodeModel
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
+import com.renvaria.utils.utility.phonevaildation.model.PhoneNoValidationState
 
 object PhoneValidUtils {
     private val TAG = PhoneValidUtils::class.java.simpleName

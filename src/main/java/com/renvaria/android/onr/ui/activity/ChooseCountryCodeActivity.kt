@@ -60,7 +60,7 @@ class ChooseCountryCodeActivity : AppCompatActivity(), CountryAdapter.OnCountryC
         countryList.adapter = countryAdapter!!
 
         val searchCountries = findViewById<SearchView>(R.id.search_countries)
-        searchCountries.isIconifiedByDefault = false
+        searchCountries.setIconifiedByDefault(false)
         searchCountries.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
 
@@ -97,7 +97,7 @@ class ChooseCountryCodeActivity : AppCompatActivity(), CountryAdapter.OnCountryC
                 // A Locale built from an empty language and the model's country code makes
                 // displayCountry give the country name, so the search matches names, not dialling
                 // codes.
-                val language = Locale("", countryCodeModel?.getCountryCode()!!)
+                val language = Locale("", countryCodeModel?.countryCode!!)
                 if (language.displayCountry.toLowerCase(Locale.getDefault()).contains(charText)) {
 
                     mFilteredCountries.add(countryCodeModel)
@@ -116,7 +116,7 @@ class ChooseCountryCodeActivity : AppCompatActivity(), CountryAdapter.OnCountryC
         val countryModel = mFilteredCountries.get(position)
 
         val result = Intent()
-        result.putExtra("extra_country_selected", countryModel.getIsoCode())
+        result.putExtra("extra_country_selected", countryModel.isoCode)
         // Callers must check for result code 200, not RESULT_OK, to read the ISO code extra.
         setResult(200, result)
         finish()

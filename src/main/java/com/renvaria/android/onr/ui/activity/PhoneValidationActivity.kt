@@ -113,7 +113,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
                     }
                     // Runs for both new and existing users, before the existing-user dialog has
                     // been answered.
-                    preference.setPhoneVerificationDone(true)
+                    preference.isPhoneVerificationDone = true
                 }
 
                 override fun onError(errorModel: CoveApiErrorModel?) {
@@ -160,7 +160,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
         mobileNumberTv.text = userData.mobileNumber
 
         yesButton.setOnClickListener(View.OnClickListener {
-            preference.setExistingUserFirstTime(true)
+            preference.isExistingUserFirstTime = true
 
             // The request is filled field by field from the lookup response. The user id is sent
             // as text.
@@ -180,7 +180,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
                 registerExistingUserReq,
                 object : CoveApiListener<RegisterExistingUserRes, CoveApiErrorModel> {
                     override fun onSuccess(p0: RegisterExistingUserRes?) {
-                        preference.setUserId(userData.id.toString())
+                        preference.userId = userData.id.toString()
                         CoveLogs.d("PhoneValidationActivity", "User id in Existing user: " + userData.id.toString())
 
                         // Birth date and gender are written only when present, so any earlier
@@ -193,7 +193,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
                         preference.userPhoneNumber = userData.mobileNumber
                         if(userData.gender != null )
                             preference.userGender = userData.gender
-                        preference.setUserId(userData.id.toString())
+                        preference.userId = userData.id.toString()
                         // The shared ProfileData instance is filled from the request, which holds
                         // copies of userData. It is then passed to SessionManager to create the
                         // login session.

@@ -128,20 +128,20 @@ class SignUpActivity : AppCompatActivity(), BasicUserDetailsFragment.OnFragmentI
                         // Values are written to preferences first and then mirrored into
                         // ProfileData; height, weight and stride come from the onSubmit parameters
                         // captured by this callback.
-                        preference.setSignUpDone(true)
+                        preference.isSignUpDone = true
 
 
-                        preference.setUserDob(this@SignUpActivity.registerNewUserReq.birthDate)
-                        preference.setUserEmail(this@SignUpActivity.registerNewUserReq.emailId)
+                        preference.userDob = this@SignUpActivity.registerNewUserReq.birthDate
+                        preference.userEmail = this@SignUpActivity.registerNewUserReq.emailId
                         preference.userName = this@SignUpActivity.registerNewUserReq.name
-                        preference.setUserPhoneNumber(mobileNumber)
-                        preference.setUserGender(this@SignUpActivity.registerNewUserReq.gender)
-                        preference.setUserId(response!!.userId.toString())
+                        preference.userPhoneNumber = mobileNumber
+                        preference.userGender = this@SignUpActivity.registerNewUserReq.gender
+                        preference.userId = response!!.userId.toString()
                         CoveLogs.d(TAG, "User id in new user: " + response.userId.toString())
-                        preference.setUserDpUrl(response.dpUrl)
-                        preference.setUserHeight(height)
-                        preference.setUserWeight(weight)
-                        preference.setUserStrideLenght(strideLength)
+                        preference.userDpUrl = response.dpUrl
+                        preference.userHeight = height
+                        preference.userWeight = weight
+                        preference.userStrideLenght = strideLength
 
                         val profileData = ProfileData.getInstance()
                         profileData.dob = this@SignUpActivity.registerNewUserReq.birthDate

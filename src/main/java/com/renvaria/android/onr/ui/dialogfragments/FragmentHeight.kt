@@ -89,7 +89,7 @@ class FragmentHeight : Dialog {
         saveButton!!.setOnClickListener {
             val returnString = heightListInCms!![pickerView!!.selectedItemPosition]
 
-            EventBusManager.getInstance()
+            EventBusManager.instance
                 .eventBus.post(InfoUpdateEvent(InfoUpdateEvent.UpdateType.HEIGHT, returnString))
             dismiss()
         }

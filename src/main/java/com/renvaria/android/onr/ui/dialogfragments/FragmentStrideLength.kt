@@ -21,8 +21,8 @@ import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.event.InfoUpdateEvent
-import com.renvaria.android.onr.getCoveLogs
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.coveLogs
+import com.renvaria.android.onr.preference
 import com.renvaria.android.runtracking.EventBusManager
 
 class FragmentStrideLength : Dialog {
@@ -74,7 +74,7 @@ class FragmentStrideLength : Dialog {
         saveButton!!.setOnClickListener {
             // Reads the entry at the wheel's current position, so position 60 posts the text "70".
             val feets = strideLengthListInCms!![pickerView!!.selectedItemPosition]
-            EventBusManager.getInstance().eventBus.post(
+            EventBusManager.instance.eventBus.post(
                 InfoUpdateEvent(
                     InfoUpdateEvent.UpdateType.STRIDE_LENGTH,
                     feets
@@ -98,7 +98,7 @@ class FragmentStrideLength : Dialog {
     }
 
     private fun populateHeightDataInView() {
-        val height = getPreference().userStrideLenght
+        val height = preference.userStrideLenght
         // The list is searched by string equality, so the stored value must match an entry's text
         // exactly. For example, "70" is found at index 60.
         val yesterdayIndex = strideLengthListInCms!!.indexOf(height)
@@ -130,16 +130,16 @@ class FragmentStrideLength : Dialog {
                 // The chosen entry is written to the userHeight preference only when isOnboarding
                 // is true. Otherwise scrolling changes nothing stored until Save posts the event.
                 if (isOnboarding) {
-                    getPreference().userHeight =
+                    preference.userHeight =
                         strideLengthListInCms!![pickerView!!.selectedItemPosition]
                 }
 
-                getCoveLogs().d(TAG, "Position Onclick : " + position + " Data: " + data)
+                coveLogs.d(TAG, "Position Onclick : " + position + " Data: " + data)
             }
         })
 
         // Logs the preselected position and its entry once the wheel is set up.
-        getCoveLogs().d(
+        coveLogs.d(
             TAG,
             "Position Default: " + pickerView!!.selectedItemPosition + " Data: Default " + pickerView!!.data[pickerView!!.selectedItemPosition]
         )

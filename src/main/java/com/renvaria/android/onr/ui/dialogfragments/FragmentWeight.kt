@@ -21,8 +21,8 @@ import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.event.InfoUpdateEvent
-import com.renvaria.android.onr.getCoveLogs
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.coveLogs
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.EventBusManager
 
@@ -78,7 +78,7 @@ class FragmentWeight : Dialog {
         saveButton!!.setOnClickListener {
             // Takes the entry at the wheel's current position, so position 55 posts "75".
             val weight = weightListInKgs!![pickerView!!.selectedItemPosition]
-            EventBusManager.getInstance().eventBus.post(
+            EventBusManager.instance.eventBus.post(
                 InfoUpdateEvent(
                     InfoUpdateEvent.UpdateType.WEIGHT,
                     weight
@@ -104,7 +104,7 @@ class FragmentWeight : Dialog {
     }
 
     private fun populateWeightDataInView() {
-        val weight = getPreference().userWeight
+        val weight = preference.userWeight
         // Looks up by exact string equality, so a stored "75" resolves to index 55.
         val currentIndex = weightListInKgs!!.indexOf(weight)
 
@@ -123,12 +123,12 @@ class FragmentWeight : Dialog {
         pickerView!!.setOnItemSelectedListener { picker, data, position ->
             pickerView!!.selectedItemPosition = position
 
-            getPreference().userWeight = weightListInKgs!![pickerView!!.selectedItemPosition]
+            preference.userWeight = weightListInKgs!![pickerView!!.selectedItemPosition]
 
-            getCoveLogs().d(TAG, "Position Onclick : " + position + " Data: " + data)
+            coveLogs.d(TAG, "Position Onclick : " + position + " Data: " + data)
         }
 
-        getCoveLogs().d(
+        coveLogs.d(
             TAG,
             "Position Default: " + pickerView!!.selectedItemPosition + " Data: Default " + pickerView!!.data[pickerView!!.selectedItemPosition]
         )

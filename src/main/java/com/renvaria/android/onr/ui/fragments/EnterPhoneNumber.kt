@@ -27,7 +27,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.renvaria.android.onr.R
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.choosecountrycode.PhoneValidUtils
 import com.renvaria.android.onr.ui.PhoneNumberValidationListener
 import com.renvaria.android.onr.ui.activity.AboutUsURLActivity
@@ -137,7 +137,7 @@ class EnterPhoneNumber : Fragment() {
                                     // The listener is told first, and the number is stored in
                                     // preferences after that.
                                     validationCallBacks!!.onPhoneNumberEntered(phoneNumber)
-                                    getPreference().userPhoneNumber = phoneNumber
+                                    preference.userPhoneNumber = phoneNumber
 
                                 }
 
