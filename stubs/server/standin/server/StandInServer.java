@@ -107,7 +107,6 @@ public final class StandInServer {
         MODULES.add(new EventsModule());
 
         // onboarding
-        MODULES.add(new OnboardingModule());
 
         // fitness goal and config
 

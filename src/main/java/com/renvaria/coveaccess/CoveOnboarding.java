@@ -35,8 +35,8 @@ import retrofit2.Response;
 /**
  * The onboarding calls: phone number verification, the account lookup by number, sign-up of a
  * new account or sign-in of an existing one, removing an account, profile updates and the push
- * registration token. Each reports through its listener; the signed-in account's id is kept in
- * PreferenceManager for the calls that act on it.
+ * registration token. Each reports through its listener; signing up or in keeps the account's id
+ * and session in PreferenceManager for the calls that follow.
  */
 public class CoveOnboarding {
 
@@ -45,7 +45,7 @@ public class CoveOnboarding {
 
     /** Asks the backend to send a verification code to the number. */
     public static void verifyPhoneNumber(PhoneNumberVerificationReq req, final CoveApiListener<PhoneNumberVerificationRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().verifyPhoneNumber(req), listener, new Answer<Object, PhoneNumberVerificationRes>() {
+        enqueue(CoveApi.getService().verifyPhoneNumber(CoveApi.getCustomHeaders(), req), listener, new Answer<Object, PhoneNumberVerificationRes>() {
             @Override
             public PhoneNumberVerificationRes toResponse(int code, Object data) {
                 return new PhoneNumberVerificationRes(code);
@@ -58,7 +58,7 @@ public class CoveOnboarding {
      * wrong code is an error.
      */
     public static void getUserByPhoneNumber(UserByPhoneNumberReq req, final CoveApiListener<UserByPhoneNumberRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().getUserByPhoneNumber(req), listener, new Answer<SUserData, UserByPhoneNumberRes>() {
+        enqueue(CoveApi.getService().getUserByPhoneNumber(CoveApi.getCustomHeaders(), req), listener, new Answer<SUserData, UserByPhoneNumberRes>() {
             @Override
             public UserByPhoneNumberRes toResponse(int code, SUserData data) {
                 return new UserByPhoneNumberRes(code, data);
@@ -72,10 +72,10 @@ public class CoveOnboarding {
         File dpFile = req.getDpFile();
         MultipartBody.Part dp = dpFile == null ? null
                 : MultipartBody.Part.createFormData("dp", dpFile.getName(), RequestBody.create(JPEG, dpFile));
-        enqueue(CoveApi.getService().registerNewUser(user, dp), listener, new Answer<SUserData, RegisterNewUserRes>() {
+        enqueue(CoveApi.getService().registerNewUser(CoveApi.getCustomHeaders(), user, dp), listener, new Answer<SUserData, RegisterNewUserRes>() {
             @Override
             public RegisterNewUserRes toResponse(int code, SUserData data) {
-                PreferenceManager.getInstance().saveUserId(String.valueOf(data.getId()));
+                signedIn(String.valueOf(data.getId()), data);
                 return new RegisterNewUserRes(code, data.getId(), data.getDpUrl());
             }
         });
@@ -83,10 +83,10 @@ public class CoveOnboarding {
 
     /** Signs the existing account of a verified number in on this app. */
     public static void registerExistingUser(final RegisterExistingUserReq req, final CoveApiListener<RegisterExistingUserRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().registerExistingUser(req.getUserId(), req), listener, new Answer<SUserData, RegisterExistingUserRes>() {
+        enqueue(CoveApi.getService().registerExistingUser(CoveApi.getCustomHeaders(), req.getUserId(), req), listener, new Answer<SUserData, RegisterExistingUserRes>() {
             @Override
             public RegisterExistingUserRes toResponse(int code, SUserData data) {
-                PreferenceManager.getInstance().saveUserId(req.getUserId());
+                signedIn(req.getUserId(), data);
                 return new RegisterExistingUserRes(code);
             }
         });
@@ -94,7 +94,7 @@ public class CoveOnboarding {
 
     /** Removes the account of the number, so that the number can sign up anew. */
     public static void removeUser(RemoveUserReq req, final CoveApiListener<RemoveUserRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().removeUser(req), listener, new Answer<Object, RemoveUserRes>() {
+        enqueue(CoveApi.getService().removeUser(CoveApi.getCustomHeaders(), req), listener, new Answer<Object, RemoveUserRes>() {
             @Override
             public RemoveUserRes toResponse(int code, Object data) {
                 return new RemoveUserRes(code);
@@ -104,7 +104,7 @@ public class CoveOnboarding {
 
     /** Saves the edited profile of the account req.getUserId(). */
     public static void updateUser(UpdateUserReq req, final CoveApiListener<UpdateUserRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().updateUser(req.getUserId(), req), listener, new Answer<SUserData, UpdateUserRes>() {
+        enqueue(CoveApi.getService().updateUser(CoveApi.getCustomHeaders(), req.getUserId(), req), listener, new Answer<SUserData, UpdateUserRes>() {
             @Override
             public UpdateUserRes toResponse(int code, SUserData data) {
                 return new UpdateUserRes(code);
@@ -116,7 +116,8 @@ public class CoveOnboarding {
     public static void updateProfilePicture(UpdateProfilePictureReq req, final CoveApiListener<UpdateProfilePictureRes, CoveApiErrorModel> listener) {
         File picture = req.getPicture();
         MultipartBody.Part part = MultipartBody.Part.createFormData("picture", picture.getName(), RequestBody.create(JPEG, picture));
-        enqueue(CoveApi.getService().updateProfilePicture(PreferenceManager.getInstance().getUserId(), part), listener,
+        enqueue(CoveApi.getService().updateProfilePicture(CoveApi.getCustomHeaders(),
+                PreferenceManager.getInstance().getUserId(), part), listener,
                 new Answer<SUserData, UpdateProfilePictureRes>() {
                     @Override
                     public UpdateProfilePictureRes toResponse(int code, SUserData data) {
@@ -127,12 +128,18 @@ public class CoveOnboarding {
 
     /** Sends this device's push registration token for the account req.getUserId(). */
     public static void sendUserRegistrationTokenToServer(FCMRegistrationReq req, final CoveApiListener<FCMRegistrationRes, CoveApiErrorModel> listener) {
-        enqueue(CoveApi.getService().sendUserRegistrationToken(req.getUserId(), req), listener, new Answer<Object, FCMRegistrationRes>() {
+        enqueue(CoveApi.getService().sendUserRegistrationToken(CoveApi.getCustomHeaders(), req.getUserId(), req), listener, new Answer<Object, FCMRegistrationRes>() {
             @Override
             public FCMRegistrationRes toResponse(int code, Object data) {
                 return new FCMRegistrationRes(code);
             }
         });
+    }
+
+    /** Keeps the signed-in account and its session for the calls that follow. */
+    private static void signedIn(String userId, SUserData data) {
+        PreferenceManager.getInstance().saveUserId(userId);
+        PreferenceManager.getInstance().saveSessionId(data.getSessionId());
     }
 
     /** Turns a call's data into the response model handed to the listener. */

@@ -5,12 +5,6 @@ import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
 import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
 import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
-<<<<<<< HEAD
-import com.renvaria.coveaccess.runsession.PostSessionDataRequest;
-import com.renvaria.coveaccess.runsession.SGetAllSessionResponse;
-import com.renvaria.coveaccess.runsession.SSessionDataResponse;
-||||||| parent of 9c08a99 (Sign-in and sign-up: onboarding models, CoveService calls and stand-in server module; country tables and flags, ISDFormatUtils, PinEntryEditText, PhoneNoValidationState; image-cropper stand-in; layouts and resources; call-form mends)
-=======
 import com.renvaria.coveaccess.onboarding.model.FCMRegistrationReq;
 import com.renvaria.coveaccess.onboarding.model.PhoneNumberVerificationReq;
 import com.renvaria.coveaccess.onboarding.model.RegisterExistingUserReq;
@@ -19,7 +13,9 @@ import com.renvaria.coveaccess.onboarding.model.SOnboardingResponse;
 import com.renvaria.coveaccess.onboarding.model.SUserData;
 import com.renvaria.coveaccess.onboarding.model.UpdateUserReq;
 import com.renvaria.coveaccess.onboarding.model.UserByPhoneNumberReq;
->>>>>>> 9c08a99 (Sign-in and sign-up: onboarding models, CoveService calls and stand-in server module; country tables and flags, ISDFormatUtils, PinEntryEditText, PhoneNoValidationState; image-cropper stand-in; layouts and resources; call-form mends)
+import com.renvaria.coveaccess.runsession.PostSessionDataRequest;
+import com.renvaria.coveaccess.runsession.SGetAllSessionResponse;
+import com.renvaria.coveaccess.runsession.SSessionDataResponse;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -55,30 +51,37 @@ public interface CoveService {
 
     // onboarding (CoveOnboarding)
     @POST("users/phone-verification")
-    Call<SOnboardingResponse<Object>> verifyPhoneNumber(@Body PhoneNumberVerificationReq request);
+    Call<SOnboardingResponse<Object>> verifyPhoneNumber(@HeaderMap Map<String, String> headers,
+            @Body PhoneNumberVerificationReq request);
 
     @POST("users/by-phone")
-    Call<SOnboardingResponse<SUserData>> getUserByPhoneNumber(@Body UserByPhoneNumberReq request);
+    Call<SOnboardingResponse<SUserData>> getUserByPhoneNumber(@HeaderMap Map<String, String> headers,
+            @Body UserByPhoneNumberReq request);
 
     @Multipart
     @POST("users")
-    Call<SOnboardingResponse<SUserData>> registerNewUser(@Part("user") RequestBody user, @Part MultipartBody.Part dp);
+    Call<SOnboardingResponse<SUserData>> registerNewUser(@HeaderMap Map<String, String> headers,
+            @Part("user") RequestBody user, @Part MultipartBody.Part dp);
 
     @POST("users/{userId}/existing")
-    Call<SOnboardingResponse<SUserData>> registerExistingUser(@Path("userId") String userId, @Body RegisterExistingUserReq request);
+    Call<SOnboardingResponse<SUserData>> registerExistingUser(@HeaderMap Map<String, String> headers,
+            @Path("userId") String userId, @Body RegisterExistingUserReq request);
 
     @POST("users/remove")
-    Call<SOnboardingResponse<Object>> removeUser(@Body RemoveUserReq request);
+    Call<SOnboardingResponse<Object>> removeUser(@HeaderMap Map<String, String> headers, @Body RemoveUserReq request);
 
     @PUT("users/{userId}")
-    Call<SOnboardingResponse<SUserData>> updateUser(@Path("userId") String userId, @Body UpdateUserReq request);
+    Call<SOnboardingResponse<SUserData>> updateUser(@HeaderMap Map<String, String> headers,
+            @Path("userId") String userId, @Body UpdateUserReq request);
 
     @Multipart
     @POST("users/{userId}/picture")
-    Call<SOnboardingResponse<SUserData>> updateProfilePicture(@Path("userId") String userId, @Part MultipartBody.Part picture);
+    Call<SOnboardingResponse<SUserData>> updateProfilePicture(@HeaderMap Map<String, String> headers,
+            @Path("userId") String userId, @Part MultipartBody.Part picture);
 
     @POST("users/{userId}/fcm-token")
-    Call<SOnboardingResponse<Object>> sendUserRegistrationToken(@Path("userId") String userId, @Body FCMRegistrationReq request);
+    Call<SOnboardingResponse<Object>> sendUserRegistrationToken(@HeaderMap Map<String, String> headers,
+            @Path("userId") String userId, @Body FCMRegistrationReq request);
 
     // fitness goal and config (CoveFitness, FitnessConfigApi)
 

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Raw server form of an account, as the onboarding calls answer it.
+ * Raw server form of an account, as the onboarding calls answer it; sign-up and sign-in add the
+ * session they opened.
  */
 public class SUserData {
 
@@ -36,6 +37,10 @@ public class SUserData {
     @Expose
     private String dpUrl;
 
+    @SerializedName("sessionId")
+    @Expose
+    private String sessionId;
+
     @SerializedName("isExistingUser")
     @Expose
     private boolean isExistingUser;
@@ -66,6 +71,11 @@ public class SUserData {
 
     public String getDpUrl() {
         return dpUrl;
+    }
+
+    /** The session the server opened when the account signed up or in. */
+    public String getSessionId() {
+        return sessionId;
     }
 
     public boolean isExistingUser() {
