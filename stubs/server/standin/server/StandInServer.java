@@ -107,6 +107,7 @@ public final class StandInServer {
         MODULES.add(new EventsModule());
 
         // onboarding
+        MODULES.add(new OnboardingModule());
 
         // fitness goal and config
 
