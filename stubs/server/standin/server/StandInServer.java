@@ -119,6 +119,7 @@ public final class StandInServer {
         // preparation plans
 
         // leaderboard
+        MODULES.add(new LeaderboardModule());
 
         // timeline and media
 

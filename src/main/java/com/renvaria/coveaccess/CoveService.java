@@ -3,6 +3,13 @@ package com.renvaria.coveaccess;
 import com.renvaria.coveaccess.events.SGetEventResponse;
 import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
 import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
+import com.renvaria.coveaccess.leaderboard.model.AllBadgesModel;
+import com.renvaria.coveaccess.leaderboard.model.FilterType;
+import com.renvaria.coveaccess.leaderboard.model.MyBadgesModel;
+import com.renvaria.coveaccess.leaderboard.model.MyRankModel;
+import com.renvaria.coveaccess.leaderboard.model.RankHistoryModel;
+import com.renvaria.coveaccess.leaderboard.model.RankType;
+import com.renvaria.coveaccess.leaderboard.model.TopRankModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
 import com.renvaria.coveaccess.onboarding.model.FCMRegistrationReq;
@@ -28,6 +35,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
@@ -101,6 +109,25 @@ public interface CoveService {
     // preparation plans (CovePreparationPlanApi)
 
     // leaderboard (CoveLeaderboardApi)
+    @GET("leaderboard/badges")
+    Call<AllBadgesModel> getAllBadges(@HeaderMap Map<String, String> headers);
+
+    @GET("leaderboard/users/{userId}/badges")
+    Call<MyBadgesModel> getMyBadges(@HeaderMap Map<String, String> headers, @Path("userId") String userId);
+
+    @GET("leaderboard/users/{userId}/rank")
+    Call<MyRankModel> getMyRank(@HeaderMap Map<String, String> headers, @Path("userId") String userId);
+
+    @GET("leaderboard/users/{userId}/ranks")
+    Call<RankHistoryModel> getRankHistory(@HeaderMap Map<String, String> headers, @Path("userId") String userId,
+            @Query("rankType") RankType rankType, @Query("filterType") FilterType filterType);
+
+    @GET("leaderboard/ranks/{rankId}/top")
+    Call<TopRankModel> getTopRank(@HeaderMap Map<String, String> headers, @Path("rankId") String rankId);
+
+    @PUT("leaderboard/users/{userId}/location")
+    Call<MyRankModel> saveUserLocation(@HeaderMap Map<String, String> headers, @Path("userId") String userId,
+            @Body RankHistoryModel.DataBean.RanksBean.UserLocationBean location);
 
     // timeline and media (TimeLineManager, MediaUpload)
 

@@ -14,6 +14,7 @@ class EventBusManager {
     }
 
     companion object {
+        @JvmStatic
         val instance = EventBusManager()
     }
 

@@ -34,9 +34,6 @@ public class BestRankActivity extends AppCompatActivity {
     TextView mBestRank;
     TextView mTotalUsers;
     TextView mSteps;
-    /**
-     * mClose is never assigned in initViews, so it must be bound before the click listener is set.
-     */
     ImageView mClose;
 
 
@@ -82,6 +79,7 @@ public class BestRankActivity extends AppCompatActivity {
         mBestRank =findViewById(R.id.myRank);
         mTotalUsers=findViewById(R.id.totalUsers);
         mSteps =findViewById(R.id.steps);
+        mClose = findViewById(R.id.close);
 
     }
 

@@ -12,11 +12,12 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import com.renvaria.android.runtracking.EventBusManager;
 import com.renvaria.coveaccess.leaderboard.model.MyBadgesModel;
 import com.renvaria.coveaccess.leaderboard.model.MyRankModel;
 import com.renvaria.leaderboard.LeaderBoardNavigator;
 import com.renvaria.leaderboard.R;
-import com.renvaria.leaderboard.eventbus.CloveEventBusManager;
+import com.renvaria.leaderboard.callbacks.OnLocationClick;
 import com.renvaria.leaderboard.utils.LeaderBoardDataUtiils;
 import com.renvaria.leaderboard.views.fragment.BadgesHomeFragment;
 import com.renvaria.leaderboard.views.fragment.LeaderBoardFTUFragment;
@@ -27,7 +28,7 @@ import com.google.gson.Gson;
  * Entry screen that picks which leaderboard fragment to show from cached state every time it
  * starts.
  */
-public class LeaderBoardActivity extends AppCompatActivity {
+public class LeaderBoardActivity extends AppCompatActivity implements OnLocationClick {
 
     final String TAG = LeaderBoardActivity.class.getSimpleName();
     ImageView mLocation;
@@ -60,14 +61,14 @@ public class LeaderBoardActivity extends AppCompatActivity {
         // Runs on every onStart, so the fragment is replaced again each time the screen returns to
         // the foreground.
         loadFragment(this);
-        CloveEventBusManager.getInstance().getEventBus().register(this);
+        EventBusManager.getInstance().getEventBus().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Unregistered in onStop to balance the registration made in onStart.
-        CloveEventBusManager.getInstance().getEventBus().unregister(this);
+        EventBusManager.getInstance().getEventBus().unregister(this);
     }
 
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.renvaria.coveaccess.leaderboard.model.RankHistoryModel;
 import com.renvaria.leaderboard.R;
-import com.renvaria.leaderboard.base.BaseAdapter;
-import com.renvaria.leaderboard.base.BaseViewHolder;
+import com.renvaria.android.onr.base.BaseAdapter;
+import com.renvaria.android.onr.base.BaseViewHolder;
 import com.renvaria.leaderboard.callbacks.IRankItemClick;
 
 /**

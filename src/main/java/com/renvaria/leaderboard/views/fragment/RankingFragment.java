@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.renvaria.android.runtracking.EventBusManager;
 import com.renvaria.coveaccess.CoveApiListener;
 import com.renvaria.coveaccess.leaderboard.CoveLeaderboardApi;
 import com.renvaria.coveaccess.leaderboard.model.FilterType;
@@ -21,7 +22,6 @@ import com.renvaria.coveaccess.leaderboard.model.RankType;
 import com.renvaria.coveaccess.leaderboard.model.TopRankModel;
 import com.renvaria.coveaccess.model.CoveApiErrorModel;
 import com.renvaria.leaderboard.R;
-import com.renvaria.leaderboard.eventbus.CloveEventBusManager;
 import com.renvaria.leaderboard.model.FilterEvent;
 import com.renvaria.leaderboard.model.MyMarkerView;
 import com.renvaria.leaderboard.model.WalkDataChartModel;
@@ -118,13 +118,13 @@ public class RankingFragment extends Fragment {
         // Registered only between onStart and onStop, so FilterEvents posted while the fragment is
         // stopped are not delivered here. Both calls must stay paired to avoid a double register
         // or an unregister of a subscriber that isn't registered.
-        CloveEventBusManager.getInstance().getEventBus().register(this);
+        EventBusManager.getInstance().getEventBus().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        CloveEventBusManager.getInstance().getEventBus().unregister(this);
+        EventBusManager.getInstance().getEventBus().unregister(this);
         super.onStop();
     }
 

@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.preparationplan.callbacks.OnPreparationPlanDetailsClick
 import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse.DataBean.PlanTemplatesBean
-import com.renvaria.leaderboard.base.BaseAdapter
-import com.renvaria.leaderboard.base.BaseViewHolder
+import com.renvaria.android.onr.base.BaseAdapter
+import com.renvaria.android.onr.base.BaseViewHolder
 
 /**
  * Lists plan templates and marks the one whose id matches currentPlanBean with a check mark.

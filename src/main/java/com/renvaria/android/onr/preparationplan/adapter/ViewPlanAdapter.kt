@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.preparationplan.callbacks.OnWeekClick
 import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean
-import com.renvaria.leaderboard.base.BaseAdapter
-import com.renvaria.leaderboard.base.BaseViewHolder
+import com.renvaria.android.onr.base.BaseAdapter
+import com.renvaria.android.onr.base.BaseViewHolder
 
 /**
  * Lists the weeks of a plan schedule; rows react to taps only when shouldClick is true.

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.preparationplan.callbacks.OnWeekClick
 import com.renvaria.android.onr.preparationplan.models.PreparationPlanModel
-import com.renvaria.leaderboard.base.BaseAdapter
-import com.renvaria.leaderboard.base.BaseViewHolder
+import com.renvaria.android.onr.base.BaseAdapter
+import com.renvaria.android.onr.base.BaseViewHolder
 
 /**
  * Lists the weeks of a preparation plan, one row per week with its name, description, target

@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.preparationplan.callbacks.OnDayNumberClick
 import com.renvaria.android.onr.preparationplan.models.PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean
-import com.renvaria.leaderboard.base.BaseAdapter
-import com.renvaria.leaderboard.base.BaseViewHolder
+import com.renvaria.android.onr.base.BaseAdapter
+import com.renvaria.android.onr.base.BaseViewHolder
 import java.util.Locale
 
 class WeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumberClick) :
