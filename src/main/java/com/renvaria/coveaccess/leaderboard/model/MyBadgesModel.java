@@ -40,29 +40,15 @@ public class MyBadgesModel {
                 return badgeLevels;
             }
 
-            public static class BadgeLevelsBean {
+            /** A level of the badge, with the day it was earned. */
+            public static class BadgeLevelsBean extends AllBadgesModel.DataBean.BadgesBean.BadgeLevelsBean {
 
                 private int levelId;
-                private String levelName;
-                private String levelDescription;
-                private String levelImageUrl;
-                /** ISO date-time the level was earned, e.g. "2020-03-05T00:00:00Z"; null if not yet. */
+                /** ISO date-time the level was earned, e.g. "2020-03-05T00:00:00.000Z"; null if not yet. */
                 private String obtainedDate;
 
                 public int getLevelId() {
                     return levelId;
-                }
-
-                public String getLevelName() {
-                    return levelName;
-                }
-
-                public String getLevelDescription() {
-                    return levelDescription;
-                }
-
-                public String getLevelImageUrl() {
-                    return levelImageUrl;
                 }
 
                 public String getObtainedDate() {

@@ -16,8 +16,8 @@ import com.renvaria.leaderboard.R;
 /**
  * The levels of a badge in its info dialog: image, name and what earns it.
  */
-public class DialogBadgeLevelAdapter
-        extends BaseAdapter<AllBadgesModel.DataBean.BadgesBean.BadgeLevelsBean, DialogBadgeLevelAdapter.LevelHolder> {
+public class DialogBadgeLevelAdapter<L extends AllBadgesModel.DataBean.BadgesBean.BadgeLevelsBean>
+        extends BaseAdapter<L, DialogBadgeLevelAdapter<L>.LevelHolder> {
 
     public DialogBadgeLevelAdapter(Context context) {
         super(context);
@@ -28,23 +28,30 @@ public class DialogBadgeLevelAdapter
         return new LevelHolder(inflater.inflate(R.layout.badge_level_list_item, parent, false));
     }
 
-    public class LevelHolder extends BaseViewHolder<AllBadgesModel.DataBean.BadgesBean.BadgeLevelsBean> {
+    /** Fills the row's date line, which this list leaves hidden. */
+    protected void bindLevelDate(Context context, TextView levelDate, L item) {
+    }
+
+    public class LevelHolder extends BaseViewHolder<L> {
         ImageView mLevelIv;
         TextView mLevelName;
         TextView mLevelDescription;
+        TextView mLevelDate;
 
         public LevelHolder(View itemView) {
             super(itemView);
             mLevelIv = itemView.findViewById(R.id.levelIv);
             mLevelName = itemView.findViewById(R.id.levelName);
             mLevelDescription = itemView.findViewById(R.id.levelDescription);
+            mLevelDate = itemView.findViewById(R.id.levelDate);
         }
 
         @Override
-        public void onBindView(Context context, AllBadgesModel.DataBean.BadgesBean.BadgeLevelsBean item, int position) {
+        public void onBindView(Context context, L item, int position) {
             Glide.with(context).load(item.getLevelImageUrl()).into(mLevelIv);
             mLevelName.setText(item.getLevelName());
             mLevelDescription.setText(item.getLevelDescription());
+            bindLevelDate(context, mLevelDate, item);
         }
     }
 }
