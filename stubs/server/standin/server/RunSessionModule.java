@@ -1,9 +1,9 @@
 /*
  * Stand-in backend part for run sessions (CoveRunTracking) and the live race socket.
- * Sessions: the app uploads each run (POST sessions); the server keeps it for the user who sent
- * it, gives it an id (fitnessSessionId) and hands the user's sessions back (GET sessions, GET
- * sessions/{id}). An upload with a clientRefId the user already uploaded replaces that session
- * and keeps its id.
+ * Sessions: the app uploads each run (POST sessions); the server keeps it for the user of the
+ * request's session (collection "sessions": {user, session}), gives it an id (fitnessSessionId)
+ * and hands the user's sessions back (GET sessions, GET sessions/{id}). An upload with a
+ * clientRefId the user already uploaded replaces that session and keeps its id.
  * Live race: during a race-day run the app sends "#HEADERS", "MRA_USR_LIVE", "MRA_USR_ALARM" and
  * "MRA_USR_EXIT" messages over a WebSocket. com.sun.net.httpserver has no WebSocket, so this
  * module serves one on its own plain ServerSocket (127.0.0.1, a free port): the RFC 6455 opening
@@ -97,11 +97,10 @@ public final class RunSessionModule implements StandInServer.Module {
         startLiveSocket(server.collection("live"));
     }
 
-    /** The user a request comes from, by the header the client sends with every call. */
+    /** The user of the request's session; a request with no session is answered 401. */
     private static String user(StandInServer.Request req) {
-        String user = req.header("userId");
-        if (user == null) throw new StandInServer.Answer(401, StandInServer.error("no user"));
-        return user;
+        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("not signed in"));
+        return req.user;
     }
 
     @SuppressWarnings("unchecked")
