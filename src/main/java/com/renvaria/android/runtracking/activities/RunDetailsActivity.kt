@@ -162,7 +162,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                 for (i in 0 until entityHeartRates.size) {
                     hrEntries.add(
                         CandleEntry(
-                            entityHeartRates.get(i).n_minute,
+                            entityHeartRates.get(i).n_minute.toFloat(),
                             0f, 0f,
                             entityHeartRates.get(i).minHr.toFloat(),
                             entityHeartRates.get(i).maxHr.toFloat()
@@ -222,7 +222,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                                     // first bar is 85.
                                     walkEntries.add(
                                         BarEntry(
-                                            entitySessionActivities.get(i).n_minute,
+                                            entitySessionActivities.get(i).n_minute.toFloat(),
                                             entitySessionActivities.get(i)
                                                 .walk_steps_coded_values.get(
                                                     entitySessionActivities.get(
@@ -255,7 +255,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                                         // 3 is 120.
                                         walkEntries.add(
                                             BarEntry(
-                                                entitySessionActivities.get(i).n_minute,
+                                                entitySessionActivities.get(i).n_minute.toFloat(),
                                                 entitySessionActivities.get(i)
                                                     .walk_steps_coded_values.get(
                                                         entitySessionActivities.get(
@@ -274,7 +274,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                                         // step values gets no bar at all.
                                         walkEntries.add(
                                             BarEntry(
-                                                entitySessionActivities.get(i).n_minute,
+                                                entitySessionActivities.get(i).n_minute.toFloat(),
                                                 entitySessionActivities.get(i)
                                                     .walk_steps_coded_values.get(
                                                         entitySessionActivities.get(
@@ -299,7 +299,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                             ) {
                                 paceEntries.add(
                                     Entry(
-                                        entitySessionActivities.get(i).n_minute,
+                                        entitySessionActivities.get(i).n_minute.toFloat(),
                                         entitySessionActivities.get(i).pace_coded_value.get(
                                             entitySessionActivities.get(
                                                 i

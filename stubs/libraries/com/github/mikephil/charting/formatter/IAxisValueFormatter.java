@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x's IAxisValueFormatter, which is not served: the text of an axis
+ * label for a value on that axis.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
