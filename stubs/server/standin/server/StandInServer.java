@@ -57,6 +57,17 @@ public final class StandInServer {
         }
     }
 
+    /** An answer that is not JSON: a page of text with its content type (e.g. an HTML page). */
+    public static final class Page {
+        public final String contentType;
+        public final String text;
+
+        public Page(String contentType, String text) {
+            this.contentType = contentType;
+            this.text = text;
+        }
+    }
+
     /** A request: its path parameters, query, headers and body, and the user of its session. */
     public static final class Request {
         public final String method;
@@ -110,6 +121,7 @@ public final class StandInServer {
         MODULES.add(new OnboardingModule());
 
         // fitness goal and config
+        MODULES.add(new FitnessModule());
 
         // activity and heart rate sync
 
@@ -265,9 +277,11 @@ public final class StandInServer {
             }
             break;
         }
-        byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
+        String type = answer instanceof Page ? ((Page) answer).contentType : "application/json; charset=utf-8";
+        byte[] out = (answer instanceof Page ? ((Page) answer).text
+                : answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -3,6 +3,11 @@ package com.renvaria.coveaccess;
 import com.renvaria.coveaccess.events.SGetEventResponse;
 import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
 import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
+import com.renvaria.coveaccess.fitness.config.models.requestmodel.FitnessConfigRequest;
+import com.renvaria.coveaccess.fitness.model.CreateFitnessGoalRequest;
+import com.renvaria.coveaccess.fitness.model.FitnessGoal;
+import com.renvaria.coveaccess.fitness.model.SFitnessResponse;
+import com.renvaria.coveaccess.fitness.model.UpdateFitnessGoalRequest;
 import com.renvaria.coveaccess.leaderboard.model.AllBadgesModel;
 import com.renvaria.coveaccess.leaderboard.model.FilterType;
 import com.renvaria.coveaccess.leaderboard.model.MyBadgesModel;
@@ -37,6 +42,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -92,6 +98,20 @@ public interface CoveService {
             @Path("userId") String userId, @Body FCMRegistrationReq request);
 
     // fitness goal and config (CoveFitness, FitnessConfigApi)
+    @GET("fitness/goals")
+    Call<SFitnessResponse<List<FitnessGoal>>> getFitnessGoals(@HeaderMap Map<String, String> headers);
+
+    @POST("fitness/goals")
+    Call<SFitnessResponse<FitnessGoal>> createFitnessGoal(@HeaderMap Map<String, String> headers,
+            @Body CreateFitnessGoalRequest request);
+
+    @PUT("fitness/goals/{goalId}")
+    Call<SFitnessResponse<FitnessGoal>> updateFitnessGoal(@HeaderMap Map<String, String> headers,
+            @Path("goalId") int goalId, @Body UpdateFitnessGoalRequest request);
+
+    @POST("fitness/config")
+    Call<SFitnessResponse<Object>> saveFitnessConfig(@HeaderMap Map<String, String> headers,
+            @Body FitnessConfigRequest request);
 
     // activity and heart rate sync (CoveActivityTracker, HearRateApiManager)
 
