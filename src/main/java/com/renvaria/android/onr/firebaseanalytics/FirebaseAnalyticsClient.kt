@@ -22,10 +22,10 @@ class FirebaseAnalyticsClient private constructor() {
         }
         // The user id is set before the user properties so they attach to the current user; a null
         // id clears it.
-        val userId: String? = preference.getUserId()
+        val userId: String? = preference.userId
         setFirebaseUserId(userId)
-        val userPhoneNumber: String = preference.getUserPhoneNumber()
-        val sessionId: String = preference.getSessionId()
+        val userPhoneNumber: String = preference.userPhoneNumber
+        val sessionId: String = preference.sessionId
 
         putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_PHONE_NUMBER, userPhoneNumber)
         putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_SESSION_ID, sessionId)

@@ -60,7 +60,7 @@ class OnBoardingActivity : AppCompatActivity() {
     // The completion flag is set before finish(), so the caller can read both the stored flag and
     // RESULT_OK once this activity closes.
     fun skipClicked(view: View) {
-        preference.onboardingDone = true
+        preference.isOnboardingDone = true
         setResult(RESULT_OK)
         finish()
     }

@@ -107,7 +107,7 @@ class SplashActivity : Activity() {
                 mMobileNumber = data.getStringExtra("phone-number-key")
 
                 if (mIsExistingUser) {
-                    preference.setSignUpDone(true)
+                    preference.isSignUpDone = true
                 }
                 navigateToNextScreens()
             } else {
@@ -126,7 +126,7 @@ class SplashActivity : Activity() {
         } else if (requestCode == BLUETOOTH_PAIR_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
-                preference.setBluetoothPairingDone(true)
+                preference.isBluetoothPairingDone = true
                 navigateToNextScreens()
             } else {
                 finish()
@@ -145,7 +145,7 @@ class SplashActivity : Activity() {
         } else if (requestCode == SIGN_UP_REQUEST) {
 
             if (resultCode == Activity.RESULT_OK) {
-                preference.setSignUpDone(true)
+                preference.isSignUpDone = true
                 navigateToNextScreens()
             } else {
                 finish()

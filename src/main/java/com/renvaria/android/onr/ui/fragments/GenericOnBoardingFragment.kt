@@ -58,12 +58,12 @@ class GenericOnBoardingFragment : Fragment() {
          * Builds the page with its values stored in arguments rather than in constructor
          * parameters, so the framework can recreate it.
          */
-        fun newInstance(title: String, desc: String, drawable: Int) =
+        fun newInstance(title: String, desc: String, resourceId: Int) =
             GenericOnBoardingFragment().apply {
                 arguments = Bundle().apply {
                     putString(TITLE, title)
                     putString(CONTENT, desc)
-                    putInt(IMAGE, drawable)
+                    putInt(IMAGE, resourceId)
                 }
             }
     }
