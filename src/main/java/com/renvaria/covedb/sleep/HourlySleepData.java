@@ -16,20 +16,20 @@ public class HourlySleepData {
 
     @NonNull
     @PrimaryKey
-    String id = "";
-    String date;
-    String mac_address;
+    private String id = "";
+    private String date;
+    private String mac_address;
     @ColumnInfo(name = "start_time")
-    String startTime;
+    private String startTime;
     @ColumnInfo(name = "end_time")
-    String endTime;
-    int intervalValue;
+    private String endTime;
+    private int intervalValue;
     @ColumnInfo(name = "deep_sleep")
-    int deepSleep;
+    private int deepSleep;
     @ColumnInfo(name = "ligth_sleep")
-    int ligthSleep;
-    int awake;
-    ArrayList<Integer> codevalue;
+    private int ligthSleep;
+    private int awake;
+    private ArrayList<Integer> codevalue;
 
     private void updateId() {
         id = date + " " + startTime;

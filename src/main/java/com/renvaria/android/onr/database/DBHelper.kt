@@ -57,7 +57,7 @@ class DBHelper(private val mContext: Context) :
     fun getLastAlertedHeartRateOn(): LastAlertModel? {
         var lastAlertModel: LastAlertModel? = null
         val s = SimpleDateFormat("dd-MM-yyyy")
-        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HEART_RATE + " > " + preference.getHeartRateThreshold()
+        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
         val rawQuery1 = this.readableDatabase.rawQuery(rawQuery, null)
         while (rawQuery1.moveToNext()) {
             // The time is built from raw integers, so 9:05 shows as "9:5".
@@ -95,7 +95,7 @@ class DBHelper(private val mContext: Context) :
         try {
             val writableDatabase = this.writableDatabase
             val contentValues = ContentValues()
-            contentValues.put(KEY_HEART_RATE, model.getHeartRateValue())
+            contentValues.put(KEY_HEART_RATE, model.heartRateValue)
             val date = Date(model.timeStamp)
             val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy")
             val simpleDateFormat2 = SimpleDateFormat("HH:mm:ss")
@@ -122,7 +122,7 @@ class DBHelper(private val mContext: Context) :
         try {
             val writableDatabase = this.writableDatabase
             val contentValues = ContentValues()
-            val data = model.getData()
+            val data = model.data
             contentValues.put(KEY_ECG_1, data[0])
             contentValues.put(KEY_ECG_2, data[1])
             contentValues.put(KEY_ECG_3, data[2])
@@ -228,7 +228,7 @@ class DBHelper(private val mContext: Context) :
      */
     fun getLastAlertedHeartRateOn(dt: Date): LastAlertModel? {
         var lastAlertModel: LastAlertModel? = null
-        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_DATE + " = '" + SimpleDateFormat("dd-MM-yyyy").format(dt) + "' AND " + KEY_HEART_RATE + " > " + preference.getHeartRateThreshold()
+        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_DATE + " = '" + SimpleDateFormat("dd-MM-yyyy").format(dt) + "' AND " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
         val rawQuery1 = this.readableDatabase.rawQuery(rawQuery, null)
         while (rawQuery1.moveToNext()) {
             lastAlertModel = LastAlertModel(

@@ -115,7 +115,7 @@ class ReminderInfoService : LifecycleService() {
             // and is saved without waiting for session data.
             if (plan!!.activities == null || plan.activities.isEmpty()) {
                 val runRemainder = RunRemainder()
-                runRemainder.restingDay = true
+                runRemainder.isRestingDay = true
                 runRemainder.reminderTitle = "Even great athletes need rest"
                 runRemainder.reminderDescription =
                     "Today is your resting day, \ntap now and check out the \nprogress on your past activity"
@@ -131,7 +131,7 @@ class ReminderInfoService : LifecycleService() {
                     .observe(this, Observer {
                         if (it != null) {
                             val runRemainder = RunRemainder()
-                            runRemainder.restingDay = false
+                            runRemainder.isRestingDay = false
                             runRemainder.run_calories = it.calories
                             runRemainder.run_duration = it.duration
                             runRemainder.run_distance = it.distance

@@ -33,7 +33,7 @@ internal class RemainderCardObserver(
     override fun onChanged(totalSessionData: TotalSessionData?) {
         if (totalSessionData != null) {
             val runRemainder = RunRemainder()
-            runRemainder.restingDay = false
+            runRemainder.isRestingDay = false
             runRemainder.run_calories = totalSessionData.calories
             runRemainder.run_duration = totalSessionData.duration
             runRemainder.run_distance = totalSessionData.distance
