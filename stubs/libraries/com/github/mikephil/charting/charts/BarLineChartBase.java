@@ -306,6 +306,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         canvas.restore();
         drawValueLabels(canvas);
         drawAxes(canvas);
+        if (mMarker != null && mHighlighted != null) {
+            mMarker.draw(canvas, px(mHighlighted.getX()), py(mHighlighted.getY()));
+        }
         if (drawBorders) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(dp(1));

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
@@ -36,6 +37,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected int mMaxVisibleCount = 100;
     protected Highlight mHighlighted;
     protected OnChartValueSelectedListener mSelectionListener;
+    /** Drawn over the selected value, when set. */
+    protected MarkerView mMarker;
     /** How much of each value is drawn, 0..1, while animateY runs. */
     protected float mPhaseY = 1f;
     private String noDataText = "No chart data available.";
@@ -88,6 +91,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setHardwareAccelerationEnabled(boolean enabled) {
         setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null);
+    }
+
+    public void setMarker(MarkerView marker) {
+        mMarker = marker;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -146,6 +153,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** Selects a value (or nothing, for null) and tells the listener. */
     protected void select(Highlight highlight, Entry entry) {
         mHighlighted = highlight;
+        if (mMarker != null && highlight != null) {
+            mMarker.refreshContent(entry, highlight);
+        }
         invalidate();
         if (mSelectionListener != null) {
             if (highlight == null) {

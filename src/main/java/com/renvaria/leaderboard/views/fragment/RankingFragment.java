@@ -455,6 +455,7 @@ public class RankingFragment extends Fragment {
         //add marker View
         MyMarkerView markerView = new MyMarkerView(getActivity(), R.layout.custom_marker_view);
         markerView.setChartView(lineChart);
+        lineChart.setMarker(markerView);
 
         // disable pinch - zoom x axis
         lineChart.setVisibleXRange(0, 6);
