@@ -18,7 +18,7 @@ import com.renvaria.android.onr.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

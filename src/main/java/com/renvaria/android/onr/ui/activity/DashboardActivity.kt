@@ -27,9 +27,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.renvaria.android.fitnessbuddies.fragments.FitnessBuddiesFragment
-import com.renvaria.android.onr.getCoveLogs
-import com.renvaria.android.onr.getEventBus
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.coveLogs
+import com.renvaria.android.onr.eventBus
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.bluetooth.BleCommand
 import com.renvaria.android.onr.bluetooth.BleCommandType
@@ -214,9 +214,10 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         override fun doInBackground(vararg voids: Void): String? {
             var newVersion: String? = null
             try {
+                // The page is at the setting store.details.url (the stand-in server in runs).
                 // Jsoup get() is a blocking HTTP GET with a 30 second timeout, which is why it
                 // runs in doInBackground.
-                val document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=it")
+                val document = Jsoup.connect(System.getProperty("store.details.url", "https://play.google.com/store/apps/details") + "?id=" + packageName + "&hl=it")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -296,9 +297,9 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         // Copies the API key, client id and app name from string resources into the run-tracking
         // PreferenceManager.
         val obj: PreferenceManager = PreferenceManager(this)
-        obj.setApiKey(resources.getString(R.string.cove_api_key))
-        obj.setClientId(resources.getString(R.string.cove_client_id))
-        obj.setAppName(resources.getString(R.string.cove_app_name))
+        obj.apiKey = resources.getString(R.string.cove_api_key)
+        obj.clientId = resources.getString(R.string.cove_client_id)
+        obj.appName = resources.getString(R.string.cove_app_name)
 
     }
 
@@ -307,7 +308,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         // Paired with unregister in onStop, so the @Subscribe methods only receive events between
         // onStart and onStop.
-        getEventBus().register(this)
+        eventBus.register(this)
         val leaderboardIntent = Intent(this, LeaderBoardApiIntentService::class.java)
         // Started on every onStart, not just the first.
         startService(leaderboardIntent)
@@ -319,7 +320,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             override fun onSuccess(getEventResponse: GetEventResponse?) {
                 // A response without data leaves the stored eventData untouched.
                 if (getEventResponse?.data != null)
-                    getPreference().eventData = getEventResponse.data
+                    preference.eventData = getEventResponse.data
             }
 
             override fun onError(coveApiErrorModel: CoveApiErrorModel?) {
@@ -337,7 +338,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
 
         //Check if goalID is 0, then call get fitness goal.
-        if (getPreference().goalId == 0)
+        if (preference.goalId == 0)
             CoveFitness.getFitnessGoal(object : CoveApiListener<GetFitnessGoalResponse, CoveApiErrorModel> {
                 override fun onSuccess(getFitnessGoalResponse: GetFitnessGoalResponse?) {
 
@@ -353,8 +354,8 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
                             if (item.activityType.equals(ActivityType.WALK.getActivityType(), true)) {
 
-                                getPreference().goalId = item.goalId
-                                getPreference().walkingStepsTarget = item.target
+                                preference.goalId = item.goalId
+                                preference.walkingStepsTarget = item.target
                                 goalCreated = true
                             }
                         }
@@ -376,13 +377,13 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
                                 if (createFitnessGoalResponse != null && createFitnessGoalResponse.fitnessGoal != null) {
                                     //Goal created successfully , so update the preference here
-                                    getPreference().goalId = createFitnessGoalResponse.fitnessGoal.goalId
-                                    getPreference().walkingStepsTarget = createFitnessGoalResponse.fitnessGoal.target
+                                    preference.goalId = createFitnessGoalResponse.fitnessGoal.goalId
+                                    preference.walkingStepsTarget = createFitnessGoalResponse.fitnessGoal.target
                                 }
                             }
 
                             override fun onError(coveApiErrorModel: CoveApiErrorModel?) {
-                                getCoveLogs().e(TAG, coveApiErrorModel!!.msg)
+                                coveLogs.e(TAG, coveApiErrorModel!!.msg)
                             }
                         })
 
@@ -391,7 +392,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
                 }
 
                 override fun onError(coveApiErrorModel: CoveApiErrorModel?) {
-                    getCoveLogs().e(TAG, coveApiErrorModel!!.msg)
+                    coveLogs.e(TAG, coveApiErrorModel!!.msg)
                 }
 
             })
@@ -400,13 +401,13 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         // comes to the front.
         processAndCreateRemaindercard()
 
-        if (!getPreference().isHomeHelperShown)
+        if (!preference.isHomeHelperShown)
             // Shown on each resume for as long as isHomeHelperShown is false.
             GenericDoublePageHelplerDialogFragment.newInstance(1).show(supportFragmentManager, "home_helper_dialog")
 
         // One-time session download: the flag is set right after the service is started, whatever
         // the download's outcome.
-        if (!getPreference().isSessionsDownloaded) {
+        if (!preference.isSessionsDownloaded) {
 
             val intent = Intent(this, SessionDataSyncService::class.java)
             intent.action = SessionDataSyncService.ACTION_SESSION_DATA_DOWNLOAD
@@ -418,7 +419,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
                 startService(intent)
             }
 
-            getPreference().isSessionsDownloaded = true
+            preference.isSessionsDownloaded = true
         }
     }
 
@@ -431,7 +432,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
     override fun onStop() {
         super.onStop()
         // Unregistering here stops step and connection events from reaching a stopped activity.
-        getEventBus().unregister(this)
+        eventBus.unregister(this)
 
     }
 
@@ -459,7 +460,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             // The local session_id is sent as the client reference and reused on success to store
             // the server's fitness session id on the same row.
             request.clientRefId = data.session_id
-            request.sessionType = SessionActivityType.RUN.sessionType
+            request.sessionType = SessionActivityType.RUN.getSessionType()
             request.sessionStartDate = data.sessionStartDate
             request.sessionEndDate = data.sessionEndDate
             val target = Target()
@@ -480,11 +481,11 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             val otherParams = OtherParams()
             // Height, weight and stride are stored as strings and must parse as floats here; a
             // non-numeric value throws NumberFormatException inside the observer.
-            otherParams.height = java.lang.Float.parseFloat(getPreference().userHeight)
-            otherParams.weight = java.lang.Float.parseFloat(getPreference().userWeight)
-            otherParams.runningStrideLength = java.lang.Float.parseFloat(getPreference().userStrideLenght)
+            otherParams.height = java.lang.Float.parseFloat(preference.userHeight)
+            otherParams.weight = java.lang.Float.parseFloat(preference.userWeight)
+            otherParams.runningStrideLength = java.lang.Float.parseFloat(preference.userStrideLenght)
             // The single stored stride length is sent as both running and walking stride.
-            otherParams.walkingStrideLength = java.lang.Float.parseFloat(getPreference().userStrideLenght)
+            otherParams.walkingStrideLength = java.lang.Float.parseFloat(preference.userStrideLenght)
             request.otherParams = otherParams
 
             CoveRunTracking.sendSessionDataToServer(request, object : CoveApiListener<PostSessionDataResponse, CoveApiErrorModel> {
@@ -515,26 +516,26 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         var mFcmRegistrationId: String? = ""
         try {
             mFcmRegistrationId = FirebaseInstanceId.getInstance().token
-            getCoveLogs().d(TAG, "Current token:" + mFcmRegistrationId!!)
+            coveLogs.d(TAG, "Current token:" + mFcmRegistrationId!!)
         } catch (e: Exception) {
             //Exception Occured here
-            getCoveLogs().d(TAG, "Exception:" + e.toString())
+            coveLogs.d(TAG, "Exception:" + e.toString())
         }
 
 
         var needToUploadFcmRegToServer: Boolean
 
-        val lastStoredFcmRegistrationId = getPreference().fcmRegistartionId
+        val lastStoredFcmRegistrationId = preference.fcmRegistartionId
 
         // Upload is skipped only when a stored id exists, equals the current token and the last
         // upload was confirmed; any other case uploads. Example: stored and current token equal
         // but fcmregistrationToServerOk false gives an upload.
-        needToUploadFcmRegToServer = !(!ONRUtils.isEmpty(lastStoredFcmRegistrationId) && lastStoredFcmRegistrationId == mFcmRegistrationId && getPreference().fcmregistrationToServerOk)
+        needToUploadFcmRegToServer = !(!ONRUtils.isEmpty(lastStoredFcmRegistrationId) && lastStoredFcmRegistrationId == mFcmRegistrationId && preference.fcmregistrationToServerOk)
 
         if (needToUploadFcmRegToServer) {
             // The user id and current token travel to the upload service as intent extras.
             val fcmIntent = Intent(this, UploadFcmRegIdToServer::class.java)
-            fcmIntent.putExtra("userid", getPreference().userId)
+            fcmIntent.putExtra("userid", preference.userId)
             fcmIntent.putExtra("fcm-reg-key", mFcmRegistrationId)
             startService(fcmIntent)
         } else {
@@ -561,7 +562,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         // Asks the device for activity data 500 ms later; the resulting PedometerData reaches
         // onStepsReceived only while the activity is registered on the bus.
-        mCommandHandler.postDelayed({ getEventBus().post(BleCommand(BleCommandType.READ_ACTIVITY_DATA)) }, 500)
+        mCommandHandler.postDelayed({ eventBus.post(BleCommand(BleCommandType.READ_ACTIVITY_DATA)) }, 500)
 
         // Replaces whatever fragment is showing with a new HomeFragment; no tab change is added to
         // the back stack, so back press never steps between tabs.
@@ -592,7 +593,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         // instance.
         supportFragmentManager.beginTransaction().replace(container.id, FitnessBuddiesFragment()).commit()
 
-        if (!getPreference().isBuddiesHelperShown)
+        if (!preference.isBuddiesHelperShown)
             // Shown on each visit to the tab until isBuddiesHelperShown becomes true.
             GenericSinglePageHelperDialogFragment.newInstance(1).show(supportFragmentManager, "buddies_helper_dialog")
 
@@ -608,11 +609,11 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         // eventData is filled by the event fetch in onStart; when it is absent the run tab always
         // opens a distance session.
-        if (getPreference().eventData != null) {
+        if (preference.eventData != null) {
 
             // Only the first cached event is checked; inside its start and end dates the run tab
             // opens a marathon, otherwise a distance session, both with value 5.
-            if (ONRUtils.isRaceDay(getPreference().eventData!!.events[0].eventStartDate, getPreference().eventData!!.events[0].eventEndDate)) {
+            if (ONRUtils.isRaceDay(preference.eventData!!.events[0].eventStartDate, preference.eventData!!.events[0].eventEndDate)) {
 
                 moveToRunFragment(SessionType.MARATHON, 5)
                 return
@@ -639,7 +640,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         (findViewById<View>(R.id.text_rank) as TextView).setTextColor(ContextCompat.getColor(this, R.color.text_color_unselected))
         (findViewById<View>(R.id.text_more) as TextView).setTextColor(ContextCompat.getColor(this, R.color.text_color_unselected))
 
-        if (!getPreference().isRunHelperShown)
+        if (!preference.isRunHelperShown)
             GenericSinglePageHelperDialogFragment.newInstance(2).show(supportFragmentManager, "run_helper_dialog")
 
         // Session types are compared by enum name, so only MARATHON takes the network-checked
@@ -690,7 +691,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
     fun onStepsReceived(pedometerData: PedometerData) {
         // Step counts arrive as strings and are parsed with Integer.parseInt below, so a
         // non-numeric value throws.
-        Log.d("Steps", "Dashboard Steps = " + pedometerData.getSteps())
+        Log.d("Steps", "Dashboard Steps = " + pedometerData.steps)
 
         val fm = supportFragmentManager
         // The fragment currently in the container decides which listener, if any, gets the
@@ -701,7 +702,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         /**
          * Below call is done to sync activity data.
          */
-        if (!getPreference().isExistingUserFirstTime) {
+        if (!preference.isExistingUserFirstTime) {
 
             val intent = Intent(this, FitnessSyncService::class.java)
             intent.action = FitnessSyncService.ACTION_FITNESS_SYNC
@@ -715,7 +716,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         /**
          * Below call is done to update the database
          */
-        if (getPreference().isExistingUserFirstTime) {
+        if (preference.isExistingUserFirstTime) {
 
             val intent = Intent(this, FitnessSyncService::class.java)
             intent.action = FitnessSyncService.ACTION_FITNESS_RETRIVE
@@ -726,11 +727,11 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             }
 
             // Cleared after the first retrieve so later readings take the sync branch above.
-            getPreference().isExistingUserFirstTime = false
+            preference.isExistingUserFirstTime = false
         }
 
         // One-time retrieve guarded by its own flag, independent of the first-time flag.
-        if (!getPreference().isDatabaseUpdated) {
+        if (!preference.isDatabaseUpdated) {
             val intent = Intent(this, FitnessSyncService::class.java)
             intent.action = FitnessSyncService.ACTION_FITNESS_RETRIVE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -738,8 +739,8 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             } else {
                 startService(intent)
             }
-            getCoveLogs().d(TAG, "database updated")
-            getPreference().isDatabaseUpdated = true
+            coveLogs.d(TAG, "database updated")
+            preference.isDatabaseUpdated = true
         }
 
         if (currentFragment is RunFragment) {
@@ -751,17 +752,17 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             // Baseline steps and body data are written to the run-tracking preferences before the
             // fragment is told about the reading.
             val preferenceManager: PreferenceManager = PreferenceManager(this)
-            preferenceManager.initialSteps = Integer.parseInt(pedometerData.getSteps())
+            preferenceManager.initialSteps = Integer.parseInt(pedometerData.steps)
             // Here height and weight must parse as whole numbers: "170" works, while "170.5"
             // throws NumberFormatException.
-            preferenceManager.height = Integer.parseInt(getPreference().userHeight).toDouble().toInt()
-            preferenceManager.weight = Integer.parseInt(getPreference().userWeight).toDouble().toInt()
-            preferenceManager.stride = java.lang.Float.parseFloat(getPreference().userStrideLenght)
+            preferenceManager.height = Integer.parseInt(preference.userHeight).toDouble().toInt()
+            preferenceManager.weight = Integer.parseInt(preference.userWeight).toDouble().toInt()
+            preferenceManager.stride = java.lang.Float.parseFloat(preference.userStrideLenght)
             // getAge throws IllegalArgumentException when the stored birth date lies in the
             // future.
-            preferenceManager.age = getAge(getPreference().userDob)
+            preferenceManager.age = getAge(preference.userDob)
 
-            onStepsReceivedListener!!.onStepsReceived(Integer.parseInt(pedometerData.getSteps()))
+            onStepsReceivedListener!!.onStepsReceived(Integer.parseInt(pedometerData.steps))
 
 
         }
@@ -772,13 +773,13 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             onMarathonStepsReceivedListener = currentFragment
 
             val preferenceManager: PreferenceManager = PreferenceManager(this)
-            preferenceManager.initialSteps = Integer.parseInt(pedometerData.getSteps())
-            preferenceManager.height = Integer.parseInt(getPreference().userHeight).toDouble().toInt()
-            preferenceManager.weight = Integer.parseInt(getPreference().userWeight).toDouble().toInt()
-            preferenceManager.stride = java.lang.Float.parseFloat(getPreference().userStrideLenght)
-            preferenceManager.age = getAge(getPreference().userDob)
+            preferenceManager.initialSteps = Integer.parseInt(pedometerData.steps)
+            preferenceManager.height = Integer.parseInt(preference.userHeight).toDouble().toInt()
+            preferenceManager.weight = Integer.parseInt(preference.userWeight).toDouble().toInt()
+            preferenceManager.stride = java.lang.Float.parseFloat(preference.userStrideLenght)
+            preferenceManager.age = getAge(preference.userDob)
 
-            onMarathonStepsReceivedListener!!.onMarathonStepsReceived(Integer.parseInt(pedometerData.getSteps()))
+            onMarathonStepsReceivedListener!!.onMarathonStepsReceived(Integer.parseInt(pedometerData.steps))
         }
 
     }
@@ -879,7 +880,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
                 supportFragmentManager.beginTransaction().replace(container.id, BadgesHomeFragment()).commit()
         }
 
-        if (!getPreference().isRankHelperShown)
+        if (!preference.isRankHelperShown)
             // Shown on each visit until isRankHelperShown becomes true.
             GenericSinglePageHelperDialogFragment.newInstance(3).show(supportFragmentManager, "rank_helper_dialog")
 
@@ -902,7 +903,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         // New MoreFragment each time, again without a back stack entry.
         supportFragmentManager.beginTransaction().replace(container.id, MoreFragment()).commit()
 
-        if (!getPreference().isMoreHelperShown)
+        if (!preference.isMoreHelperShown)
             // Page 2 of the double-page helper, shown on each visit until isMoreHelperShown
             // becomes true.
             GenericDoublePageHelplerDialogFragment.newInstance(2).show(supportFragmentManager, "more_helper_dialog")
@@ -911,14 +912,14 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
     override fun onStartButtonClicked() {
         // Starting a run asks the device for activity data at once, with no delay.
-        getEventBus().post(BleCommand(BleCommandType.READ_ACTIVITY_DATA))
+        eventBus.post(BleCommand(BleCommandType.READ_ACTIVITY_DATA))
 
     }
 
     override fun onMarathonStartButtonClicked() {
 
         // Same immediate device read as for a regular run.
-        getEventBus().post(BleCommand(BleCommandType.READ_ACTIVITY_DATA))
+        eventBus.post(BleCommand(BleCommandType.READ_ACTIVITY_DATA))
     }
 
 
@@ -931,7 +932,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             Companion.isConnected = true
             // After a connection, the activity data read is posted 750 ms later instead of being
             // sent immediately.
-            mCommandHandler.postDelayed({ getEventBus().post(BleCommand(BleCommandType.READ_ACTIVITY_DATA)) }, 750)
+            mCommandHandler.postDelayed({ eventBus.post(BleCommand(BleCommandType.READ_ACTIVITY_DATA)) }, 750)
         } else {
             Companion.connectionstate = Companion.connectionstate
             // Any status other than CONNECTED clears the shared flag.

@@ -45,7 +45,7 @@ class MoreAdapter(context: Context, val onMoreItemClick: OnMoreItemClick) :
         override fun onBindView(context: Context, data: MoreListModel, position: Int) {
             // Every model needs an icon resource id, and a null icon throws.
             icon.setImageResource(data.icon!!)
-            title.text = data.title
+            title.text = data.getTitle()
             // Reports the bound position, not the model.
             baseLayout.setOnClickListener {
                 onMoreItemClick.onItemClick(position)

@@ -95,7 +95,7 @@ class FragmentGoalSteps : Dialog {
         // closes the dialog.
         saveButton!!.setOnClickListener {
             var returnString = steps!![pickerView!!.selectedItemPosition]
-            EventBusManager.getInstance()
+            EventBusManager.instance
                 .eventBus.post(InfoUpdateEvent(InfoUpdateEvent.UpdateType.STEP_GOAL, returnString))
             dismiss()
         }
@@ -116,11 +116,11 @@ class FragmentGoalSteps : Dialog {
     }
 
     private fun populateWeightDataInView() {
-        // The preselected entry is the step string that equals the stored userWeight value, found
-        // with indexOf.
-        val userWeight = preference.userWeight
+        // The preselected entry is the step string that equals the stored step goal, found with
+        // indexOf.
+        val stepGoal = preference.walkingStepsTarget.toString()
 
-        val defaultIdx: Int = steps!!.indexOf(userWeight)
+        val defaultIdx: Int = steps!!.indexOf(stepGoal)
 
         pickerView!!.let {
             it.data = steps!!
@@ -138,16 +138,14 @@ class FragmentGoalSteps : Dialog {
                 )
             )
 
-            // Each settled selection stores the picked step string in preference.userWeight and
-            // logs it. That stored value then decides the default position the next time the
-            // dialog is shown.
+            // Each settled selection is logged; the goal itself is stored once the server has
+            // saved it (GoalSettingActivity).
             it.onItemSelectedListener =
                 WheelPicker.OnItemSelectedListener { picker, data, position ->
                     pickerView!!.selectedItemPosition = position
 
                     val returnString = steps!![pickerView!!.selectedItemPosition]
 
-                    preference.userWeight = returnString
                     coveLogs.d(TAG, "Position Onclick : $position Data: $data")
                 }
 

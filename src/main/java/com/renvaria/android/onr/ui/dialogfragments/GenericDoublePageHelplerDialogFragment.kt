@@ -86,7 +86,7 @@ class GenericDoublePageHelplerDialogFragment : DialogFragment() {
                     // The shown flag is stored only after the last image is passed, so closing
                     // early lets the helper appear again.
                     if (n == homeSequence.size) {
-                        preference.setHomeHelperShown(true)
+                        preference.isHomeHelperShown = true
                         dismiss()
                     } else {
                         view!!.findViewById<ImageView>(R.id.image).setImageResource(homeSequence[n])
@@ -99,7 +99,7 @@ class GenericDoublePageHelplerDialogFragment : DialogFragment() {
                     }
                 } else if (screen == MORE) {
                     if (n == moreSequence.size) {
-                        preference.setMoreHelperShown(true)
+                        preference.isMoreHelperShown = true
                         dismiss()
                     } else {
                         view!!.findViewById<ImageView>(R.id.image).setImageResource(moreSequence[n])

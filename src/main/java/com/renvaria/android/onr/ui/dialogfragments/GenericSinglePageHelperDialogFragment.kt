@@ -56,16 +56,16 @@ class GenericSinglePageHelperDialogFragment : DialogFragment() {
                 this.view!!.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.helper_screen_5)
                 // Marked as shown as soon as the image is displayed, not on close, so the helper
                 // counts as seen even if the user never taps close.
-                preference.setBuddiesHelperShown(true)
+                preference.isBuddiesHelperShown = true
             }
             screen == RUN -> {
                 this.view!!.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.helper_screen_7)
-                preference.setRunHelperShown(true)
+                preference.isRunHelperShown = true
             }
 
             screen == RANK -> {
                 this.view!!.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.helper_screen_6)
-                preference.setRankHelperShown(true)
+                preference.isRankHelperShown = true
             }
             else -> {
                 dismiss()

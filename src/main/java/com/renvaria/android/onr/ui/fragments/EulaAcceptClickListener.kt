@@ -16,7 +16,7 @@ internal class EulaAcceptClickListener(
      * fails.
      */
     override fun onClick(view: View) {
-        preference.setEULADialogShown(true)
+        preference.isEULADialogShown = true
         dialog.dismiss()
     }
 }

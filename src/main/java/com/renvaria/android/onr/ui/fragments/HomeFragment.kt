@@ -84,6 +84,8 @@ import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Home dashboard fragment. The host activity must implement both listener interfaces below,
  * because onAttach casts the context to each one.
@@ -94,9 +96,15 @@ class HomeFragment : Fragment() {
     var mDailyWalkData: LiveData<DailyWalkData>? = null
     lateinit var lastCardLiveData: LiveData<TimeLineData>
     lateinit var timeLineData: TimeLineData
-    var sessionListOberver: Observer<List<EntitySession>> = SessionListOberverObserver(this)
-    private var preparationPlanCardClickedListener: PreparationPlanCardClickedListener? = null
+    var sessionListOberver: Observer<List<EntitySession?>?> = SessionListObserver(this)
+    internal var preparationPlanCardClickedListener: PreparationPlanCardClickedListener? = null
     private lateinit var sessionRepository: SessionRepository
+
+    /**
+     * The fragment's view, for the helpers (SessionListObserver, RemainderCardObserver) that fill
+     * the cards; they run only while the view exists.
+     */
+    internal fun requireView(): View = view!!
 
     interface LastActivityCardClickedListener {
         fun onRunCardClicked()
@@ -368,14 +376,14 @@ class HomeFragment : Fragment() {
     }
 
         /**
-         * Created on the main thread's looper, so OnResumeRunnable runs on the UI thread.
+         * Created on the main thread's looper, so ReadActivityDataRunnable runs on the UI thread.
          */
         private val mCommandHandler = Handler()
 
     override fun onResume() {
         registerIntents()
-        // OnResumeRunnable runs 750 ms after resume, not right away.
-        mCommandHandler.postDelayed(OnResumeRunnable, 750)
+        // ReadActivityDataRunnable runs 750 ms after resume, not right away.
+        mCommandHandler.postDelayed(ReadActivityDataRunnable, 750)
         // Paired with removeObserver in onPause, so session updates are only received while the
         // fragment is resumed.
         sessionRepository.getAllSessionDataList().observe(this, sessionListOberver)
@@ -472,12 +480,12 @@ class HomeFragment : Fragment() {
                 mSessionRepository.getTotalSessionDAtaFor(formatter.format(Date()))
                     .observe(
                         this,
-                        ProcessAndCreateRemaindercardObserver(
+                        RemainderCardObserver(
                             this,
-                            scheduleInfo,
-                            weekCount,
-                            dayCount,
-                            mTlmPlanRemainderTimeLineData
+                            Ref.ObjectRef<SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean?>().apply { element = scheduleInfo },
+                            Ref.IntRef().apply { element = weekCount },
+                            Ref.IntRef().apply { element = dayCount },
+                            Ref.ObjectRef<TimeLineData?>().apply { element = mTlmPlanRemainderTimeLineData }
                         )
                     )
             } else {
@@ -901,8 +909,8 @@ class HomeFragment : Fragment() {
         lastCardLiveData.removeObservers(this)
     }
 
-    private var lastActivityCardClickedListener: HomeFragment.LastActivityCardClickedListener? = null
-    private val mHRMDataReceiver = HRMDataReceiver()
+    internal var lastActivityCardClickedListener: HomeFragment.LastActivityCardClickedListener? = null
+    private val mHRMDataReceiver = HrmDataReceiver()
 
 
     /**
@@ -931,7 +939,7 @@ class HomeFragment : Fragment() {
         iAcceptBtn.alpha = .4f
 
         val termsAndConditions = SpannableString(getString(R.string.terms_and_conditions_new))
-        var clickableSpan = object : ClickableSpan() {
+        var clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 val intent = Intent(
                     context, AboutUsURLActivity::class.java

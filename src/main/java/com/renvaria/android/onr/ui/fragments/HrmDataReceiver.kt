@@ -23,7 +23,7 @@ class HrmDataReceiver : BroadcastReceiver() {
                 val ts = intent.getLongExtra("TS", 0L)
                 // The model is built and stamped here and no reference to it is kept in this
                 // receiver.
-                HeartRateModel(hr).setTimeStamp(ts)
+                HeartRateModel(hr).timeStamp = ts
             }
         }
     }

@@ -56,7 +56,7 @@ class MoreFragment : Fragment(), OnMoreItemClick {
         for (i in titleArray!!.indices){
             val moreListModel = MoreListModel()
             moreListModel.icon=iconArray!![i]
-            moreListModel.title = titleArray!![i]
+            moreListModel.setTitle(titleArray!![i])
             moreListModelArrayList.add(moreListModel); }
 
         // The list is set up in onViewCreated, after inflation, so getView() is non-null here;

@@ -22,11 +22,11 @@ internal class PreparationPlanClickListener(
             try {
                 // Only the first event is checked, so an empty events list throws and is caught
                 // below.
-                if (preference.getEventData() != null) {
+                if (preference.eventData != null) {
                     // The same start date is passed for both arguments.
                     val isRaceDay = ONRUtils.isRaceDay(
-                        preference.getEventData()!!.events[0].eventStartDate,
-                        preference.getEventData()!!.events[0].eventStartDate
+                        preference.eventData!!.events[0].eventStartDate,
+                        preference.eventData!!.events[0].eventStartDate
                     )
                     if (isRaceDay) {
                         observer.fragment.preparationPlanCardClickedListener!!
