@@ -134,6 +134,7 @@ public final class StandInServer {
         MODULES.add(new LeaderboardModule());
 
         // timeline and media
+        MODULES.add(new TimelineModule());
 
         // social and push tokens
     }

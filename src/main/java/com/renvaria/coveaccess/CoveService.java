@@ -28,11 +28,18 @@ import com.renvaria.coveaccess.onboarding.model.UserByPhoneNumberReq;
 import com.renvaria.coveaccess.runsession.PostSessionDataRequest;
 import com.renvaria.coveaccess.runsession.SGetAllSessionResponse;
 import com.renvaria.coveaccess.runsession.SSessionDataResponse;
+import com.renvaria.coveaccess.timeline.model.STimeLineResponse;
+import com.renvaria.coveaccess.timeline.model.TimeLineCheckInData;
+import com.renvaria.coveaccess.timeline.model.TimeLineData;
+import com.renvaria.coveaccess.timeline.model.TimeLineSleepData;
+import com.renvaria.coveaccess.timeline.model.TimeLineStepsData;
+import com.renvaria.covedb.timeline.model.MediaListBean;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
@@ -150,6 +157,43 @@ public interface CoveService {
             @Body RankHistoryModel.DataBean.RanksBean.UserLocationBean location);
 
     // timeline and media (TimeLineManager, MediaUpload)
+    @GET("timeline")
+    Call<STimeLineResponse<List<TimeLineData>>> getTimeLine(@HeaderMap Map<String, String> headers,
+            @Query("page") int page, @Query("size") int size);
+
+    @POST("timeline/checkins")
+    Call<STimeLineResponse<TimeLineCheckInData>> logCheckIn(@HeaderMap Map<String, String> headers,
+            @Body TimeLineCheckInData checkIn);
+
+    @PUT("timeline/checkins/{logId}")
+    Call<STimeLineResponse<TimeLineCheckInData>> updateCheckIn(@HeaderMap Map<String, String> headers,
+            @Path("logId") String logId, @Body TimeLineCheckInData checkIn);
+
+    @POST("timeline/sleep")
+    Call<STimeLineResponse<TimeLineSleepData>> logSleep(@HeaderMap Map<String, String> headers,
+            @Body TimeLineSleepData sleep);
+
+    @POST("timeline/steps")
+    Call<STimeLineResponse<TimeLineStepsData>> logSteps(@HeaderMap Map<String, String> headers,
+            @Body TimeLineStepsData steps);
+
+    @DELETE("timeline/{logId}")
+    Call<STimeLineResponse<Object>> deleteTimeLineEntry(@HeaderMap Map<String, String> headers,
+            @Path("logId") String logId);
+
+    @GET("places/{placeId}/media")
+    Call<STimeLineResponse<List<MediaListBean>>> getMediaListForPlace(@HeaderMap Map<String, String> headers,
+            @Path("placeId") String placeId);
+
+    @Multipart
+    @POST("media")
+    Call<STimeLineResponse<MediaListBean>> uploadMedia(@HeaderMap Map<String, String> headers,
+            @Part("mediaClass") RequestBody mediaClass, @Part MultipartBody.Part file);
+
+    @Multipart
+    @POST("places/{placeId}/media")
+    Call<STimeLineResponse<MediaListBean>> uploadPlaceMedia(@HeaderMap Map<String, String> headers,
+            @Path("placeId") String placeId, @Part("mediaClass") RequestBody mediaClass, @Part MultipartBody.Part file);
 
     // social (CoveSocial)
 }

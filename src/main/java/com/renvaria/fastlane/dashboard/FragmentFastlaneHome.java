@@ -26,11 +26,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.renvaria.android.runtracking.EventBusManager;
 import com.renvaria.covedb.timeline.TimeLineData;
 import com.renvaria.fastlane.R;
 import com.renvaria.fastlane.model.UserCheckIn;
 import com.renvaria.fastlane.placeselection.ActivityTimeLinePlaceSelection;
-import com.renvaria.utils.CoveEventBusManager;
 import com.renvaria.utils.utility.AppUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -187,7 +187,7 @@ public class FragmentFastlaneHome extends Fragment implements ContractFastlaneHo
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CoveEventBusManager.getInstance().getEventBus().post(userCheckIn);
+                                        EventBusManager.Companion.getInstance().getEventBus().post(userCheckIn);
                                         animation.cancel();
                                     }
                                 }, 1000);

@@ -16,7 +16,6 @@ import android.util.Log;
 import com.renvaria.coveaccess.CoveApiListener;
 import com.renvaria.coveaccess.mediauplaod.MediaUpload;
 import com.renvaria.coveaccess.mediauplaod.model.MediaClassType;
-import com.renvaria.coveaccess.mediauplaod.model.MediaListBean;
 import com.renvaria.coveaccess.mediauplaod.model.MediaUploadReq;
 import com.renvaria.coveaccess.mediauplaod.model.MediaUploadRes;
 import com.renvaria.coveaccess.model.CoveApiErrorModel;
@@ -30,6 +29,7 @@ import com.renvaria.coveaccess.timeline.model.TimeLineCheckInRes;
 import com.renvaria.coveaccess.timeline.model.UpdateTimeLineCheckInRes;
 import com.renvaria.covedb.timeline.TimeLineData;
 import com.renvaria.covedb.timeline.TimeLineRepository;
+import com.renvaria.covedb.timeline.model.MediaListBean;
 import com.renvaria.fastlane.FastLaneUtils;
 import com.renvaria.utils.utility.AppUtils;
 
@@ -220,7 +220,7 @@ class PresenterFastlaneHomeFragment {
                                 public void onSuccess(MediaUploadRes response) {
                                     if (response != null) {
 
-                                        com.renvaria.coveaccess.mediauplaod.model.MediaListBean mediaListBean = response.getMediaListBean();
+                                        com.renvaria.covedb.timeline.model.MediaListBean mediaListBean = response.getMediaListBean();
                                         if (mediaListBean != null) {
                                             com.renvaria.covedb.timeline.model.MediaListBean mediaListBeanTemp=new com.renvaria.covedb.timeline.model.MediaListBean();
 
@@ -298,7 +298,7 @@ class PresenterFastlaneHomeFragment {
                                 public void onSuccess(MediaUploadRes response) {
                                     if (response != null) {
 
-                                        com.renvaria.coveaccess.mediauplaod.model.MediaListBean mediaListBean = response.getMediaListBean();
+                                        com.renvaria.covedb.timeline.model.MediaListBean mediaListBean = response.getMediaListBean();
                                         if (mediaListBean != null) {
                                             com.renvaria.covedb.timeline.model.MediaListBean mediaListBeanTemp=new com.renvaria.covedb.timeline.model.MediaListBean();
 

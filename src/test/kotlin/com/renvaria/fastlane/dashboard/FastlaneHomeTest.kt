@@ -1,0 +1,265 @@
+package com.renvaria.fastlane.dashboard
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.helper.ItemTouchHelper
+import android.view.ViewGroup
+import com.renvaria.fastlane.sharetimeline.ActivityShareTimeLine
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import com.google.gson.JsonObject
+import com.renvaria.fastlane.placeselection.ActivityTimeLinePlaceSelection
+import com.renvaria.fastlane.service.TimeLineService
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.example.covepreferences.SessionManager
+import com.example.covepreferences.data.ProfileData
+import com.renvaria.coveaccess.CoveApi
+import com.renvaria.coveaccess.CoveApiListener
+import com.renvaria.coveaccess.model.CoveApiErrorModel
+import com.renvaria.coveaccess.prefs.PreferenceManager
+import com.renvaria.coveaccess.timeline.TimeLineManager
+import com.renvaria.coveaccess.timeline.model.TimeLineStepsData
+import com.renvaria.coveaccess.timeline.model.TimeLineStepsReq
+import com.renvaria.coveaccess.timeline.model.TimeLineStepsRes
+import com.renvaria.covedb.CoveAppDatabase
+import com.renvaria.covedb.timeline.TimeLineData
+import com.renvaria.covedb.timeline.TimeLineDataType
+import com.renvaria.covedb.timeline.TimeLineRepository
+import com.renvaria.covedb.timeline.model.Fitness
+import com.renvaria.covedb.timeline.model.Sleep
+import com.renvaria.fastlane.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import testsupport.StandIn
+import java.time.Duration
+import java.util.Locale
+import java.util.UUID
+
+/** The timeline screen as the more menu opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FastlaneHomeTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val user = "timeline-" + UUID.randomUUID()
+    private lateinit var session: String
+
+    @Before fun signIn() {
+        System.setProperty("cove.api.url", StandIn.server.baseUrl())
+        CoveApi.initCoveApi(app)
+        session = StandIn.server.openSession(user)
+        PreferenceManager.getInstance().saveSessionId(session)
+        CoveAppDatabase.getAppDatabase(app).clearAllTables()
+        SessionManager.getInstance(app).createLoginSession(ProfileData().apply { name = "Asha"; dpUrl = "" })
+    }
+
+    private fun openTimeline() = Robolectric.buildActivity(ActivityFastlaneHome::class.java).setup().get()
+
+    private fun ActivityFastlaneHome.cards(): RecyclerView = findViewById<RecyclerView>(R.id.recyclerview_timeline).also {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.text(position: Int, id: Int) =
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+
+    private fun walk() = TimeLineData(1_700_000_000_000, "2023-11-14", TimeLineDataType.FITNESS.toString()).apply {
+        fitnessData = Fitness().apply { stepsValue = 7500; stepstarget = 10000; distance = 5200; calories = 310.5 }
+    }
+
+    @Test fun storedWalkAndSleepAreShownAsCardsNewestFirst() {
+        TimeLineRepository.getInstance(app).insertTimeLineData(listOf(
+            walk(),
+            TimeLineData(1_700_100_000_000, "2023-11-16", TimeLineDataType.SLEEP.toString()).apply {
+                sleepData = Sleep().apply { sleepValue = 430; deepSleep = 200; lightSleep = 200; awake = 30; sleeptarget = 510 }
+            }))
+
+        val home = openTimeline()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 2 }
+        val cards = home.cards()
+        assertEquals(TimeLineDataType.SLEEP.ordinal, cards.adapter!!.getItemViewType(0))
+        assertEquals("Sleep Quality 78%", cards.text(0, R.id.sleep_quality))
+        assertEquals("3h 20m", cards.text(0, R.id.deep_sleep_time))
+        assertEquals(TimeLineDataType.FITNESS.ordinal, cards.adapter!!.getItemViewType(1))
+        assertEquals("7500", cards.text(1, R.id.timeline_steps))
+        assertEquals("You have completed 75% of goal", cards.text(1, R.id.fitness_title_text))
+    }
+
+    @Test fun theNextPageComesFromTheServerWhenTheListReachesItsBottom() {
+        var logged = 0
+        for (i in 0 until 21) {
+            val steps = TimeLineStepsData().apply { timeStamp = (1_600_000_000_000 + i * 60_000L).toString(); date = "2020-09-13"; this.steps = 1000 + i }
+            TimeLineManager.logStepsTimeLineEntry(TimeLineStepsReq(steps), object : CoveApiListener<TimeLineStepsRes, CoveApiErrorModel> {
+                override fun onSuccess(response: TimeLineStepsRes) { logged++ }
+                override fun onError(error: CoveApiErrorModel) = throw AssertionError(error.toString())
+            })
+        }
+        StandIn.awaitMain { logged == 21 }
+
+        val home = openTimeline()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 20 }
+        val cards = home.cards()
+        assertEquals("1020", cards.text(0, R.id.timeline_steps))
+        cards.scrollToPosition(19)
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 21 }
+        home.cards().scrollToPosition(20)
+        assertEquals("1000", home.cards().text(20, R.id.timeline_steps))
+    }
+
+    @Test @Config(shadows = [PlacesGeocoder::class])
+    fun aCheckInHereWithAChosenPlaceAndItsPhotoReachesTheServer() {
+        Robolectric.buildService(TimeLineService::class.java).create()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.5080; longitude = -0.0975; accuracy = 12f; time = System.currentTimeMillis()
+        })
+        val home = openTimeline()
+
+        home.findViewById<View>(R.id.animated_image).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
+        assertEquals(TimeLineDataType.CHECKIN.ordinal, home.cards().adapter!!.getItemViewType(0))
+
+        home.cards().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_checkin_loc).performClick()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ActivityTimeLinePlaceSelection::class.java, pick.intent).setup().get()
+        picker.findViewById<EditText>(R.id.edit_text_place_search).setText("globe")
+        picker.findViewById<View>(R.id.search_btn).performClick()
+        val places = picker.findViewById<RecyclerView>(R.id.places_recycler_view)
+        StandIn.awaitMain { places.adapter?.itemCount == 1 }
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        places.layout(0, 0, 1080, 1200)
+        places.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        StandIn.awaitMain { picker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+
+        fun kept() = StandIn.server.collection("timeline").map { it as JsonObject }
+            .firstOrNull { it.get("userId").asString == user && it.has("checkInData") }?.getAsJsonObject("checkInData")
+        StandIn.awaitMain { kept() != null }
+        val checkIn = kept()!!
+        assertEquals("place-globe", checkIn.get("placeId").asString)
+        assertEquals("Shakespeare's Globe", checkIn.get("placeName").asString)
+        val media = checkIn.getAsJsonArray("mediaList")[0].asJsonObject
+        assertEquals("MAP_GEOPLACE_PHOTO", media.get("mediaClass").asString)
+        StandIn.awaitMain { TimeLineRepository.getInstance(app).lastCheckIn?.logId == checkIn.get("logId").asString }
+        assertNotNull(TimeLineRepository.getInstance(app).lastCheckIn.checkInData.photoes)
+    }
+    @Test fun swipingACardAwayDeletesItHereAndOnTheServer() {
+        val steps = TimeLineStepsData().apply { timeStamp = "1600000000000"; date = "2020-09-13"; this.steps = 4200 }
+        TimeLineManager.logStepsTimeLineEntry(TimeLineStepsReq(steps), object : CoveApiListener<TimeLineStepsRes, CoveApiErrorModel> {
+            override fun onSuccess(response: TimeLineStepsRes) {}
+            override fun onError(error: CoveApiErrorModel) = throw AssertionError(error.toString())
+        })
+        fun onServer() = StandIn.server.collection("timeline").count { (it as JsonObject).get("userId").asString == user }
+        StandIn.awaitMain { onServer() == 1 }
+        val home = openTimeline()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
+
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(home.cards().getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        swipe.onSwiped(home.cards().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+
+        StandIn.awaitMain { onServer() == 0 && home.cards().adapter!!.itemCount == 0 }
+        assertEquals(null, TimeLineRepository.getInstance(app).getLastWalkTimeLineDataFor("2020-09-13"))
+    }
+
+    @Test fun aCardsShareShowsTheCardAndSendsItsPictureToTheChosenApp() {
+        val chat = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.chat"; name = "com.example.chat.Share" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/jpeg"), chat)
+        TimeLineRepository.getInstance(app).insertTimeLineData(walk())
+        val home = openTimeline()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
+
+        home.cards().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.post_share).performClick()
+        val share = Robolectric.buildActivity(ActivityShareTimeLine::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val card = share.findViewById<ViewGroup>(R.id.share_card_container).getChildAt(0)
+        assertEquals("7500", card.findViewById<TextView>(R.id.timeline_steps).text.toString())
+        assertEquals("Asha has completed 75% of goal", card.findViewById<TextView>(R.id.fitness_title_text).text.toString())
+
+        val apps = share.findViewById<RecyclerView>(R.id.share_apps_list)
+        StandIn.awaitMain { apps.adapter?.itemCount == 2 }
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        apps.layout(0, 0, 1080, 200)
+        apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val sent = shadowOf(share).nextStartedActivity
+        assertEquals("com.example.chat.Share", sent.component!!.className)
+        val picture = BitmapFactory.decodeStream(app.contentResolver.openInputStream(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!))
+        assertTrue(picture.width > 1 && picture.height > 1)
+    }
+
+    @Test fun anExpiredSessionClearsTheStoresAndGoesBackToTheStart() {
+        for (store in listOf("FHSCore", "USERDATA_MANAGER", "HELP_SCREEN")) {
+            app.getSharedPreferences(store, 0).edit().putString("kept", "yes").commit()
+        }
+        app.openOrCreateDatabase("covedatabase", 0, null).close()
+        StandIn.server.closeSession(session)
+
+        val home = openTimeline()
+        StandIn.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for (store in listOf("FHSCore", "USERDATA_MANAGER", "HELP_SCREEN")) {
+            assertTrue(app.getSharedPreferences(store, 0).all.isEmpty())
+        }
+        assertFalse(app.getDatabasePath("covedatabase").exists())
+        val start = shadowOf(home).nextStartedActivity
+        assertEquals("com.renvaria.android.onr.ui.activity.SplashActivity",
+            app.packageManager.resolveActivity(start, 0)!!.activityInfo.targetActivity)
+    }
+}
+
+/**
+ * The device's geocoder in a test: it knows the stand-in server's places, by the name their
+ * address begins with, and no address at a point.
+ */
+@Implements(Geocoder::class)
+class PlacesGeocoder {
+
+    @Implementation
+    fun getFromLocationName(locationName: String, maxResults: Int): List<Address> =
+        StandIn.server.data("places.json").asJsonObject.getAsJsonArray("places").map { it.asJsonObject }
+            .filter { locationName.startsWith(it.get("name").asString) }.take(maxResults)
+            .map { Address(Locale.UK).apply { latitude = it.get("lat").asDouble; longitude = it.get("lng").asDouble } }
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = emptyList()
+}
