@@ -124,6 +124,7 @@ public final class StandInServer {
         MODULES.add(new FitnessModule());
 
         // activity and heart rate sync
+        MODULES.add(new ActivityModule());
 
         // run sessions and live race
         MODULES.add(new RunSessionModule());

@@ -25,7 +25,7 @@ public class CoveRunTracking {
         CoveApi.getService().postSessionData(CoveApi.getCustomHeaders(), request)
                 .enqueue(new Answer<SSessionDataResponse, PostSessionDataResponse>(listener) {
                     @Override
-                    PostSessionDataResponse model(int code, SSessionDataResponse body) {
+                    protected PostSessionDataResponse model(int code, SSessionDataResponse body) {
                         return new PostSessionDataResponse(code, body.data);
                     }
                 });
@@ -35,7 +35,7 @@ public class CoveRunTracking {
         CoveApi.getService().getAllSessions(CoveApi.getCustomHeaders())
                 .enqueue(new Answer<SGetAllSessionResponse, GetAllSessionResponse>(listener) {
                     @Override
-                    GetAllSessionResponse model(int code, SGetAllSessionResponse body) {
+                    protected GetAllSessionResponse model(int code, SGetAllSessionResponse body) {
                         return new GetAllSessionResponse(code, body.data);
                     }
                 });
@@ -45,22 +45,25 @@ public class CoveRunTracking {
         CoveApi.getService().getSessionData(CoveApi.getCustomHeaders(), request.fitnessSessionId)
                 .enqueue(new Answer<SSessionDataResponse, GetSessionDataResponse>(listener) {
                     @Override
-                    GetSessionDataResponse model(int code, SSessionDataResponse body) {
+                    protected GetSessionDataResponse model(int code, SSessionDataResponse body) {
                         return new GetSessionDataResponse(code, body.data);
                     }
                 });
     }
 
-    /** Turns the server's answer (body S) into the listener's model T or an error model. */
-    private abstract static class Answer<S, T> implements Callback<S> {
+    /**
+     * Turns the server's answer (body S) into the listener's model T or an error model; the other
+     * facades whose answer is the body itself use it too.
+     */
+    public abstract static class Answer<S, T> implements Callback<S> {
 
         private final CoveApiListener<T, CoveApiErrorModel> listener;
 
-        Answer(CoveApiListener<T, CoveApiErrorModel> listener) {
+        public Answer(CoveApiListener<T, CoveApiErrorModel> listener) {
             this.listener = listener;
         }
 
-        abstract T model(int code, S body);
+        protected abstract T model(int code, S body);
 
         @Override
         public void onResponse(Call<S> call, Response<S> response) {

@@ -4,10 +4,13 @@ import com.renvaria.coveaccess.events.SGetEventResponse;
 import com.renvaria.coveaccess.events.SSubmitEventFormDataResponse;
 import com.renvaria.coveaccess.events.common.SubmitEventFormDataRequest;
 import com.renvaria.coveaccess.fitness.config.models.requestmodel.FitnessConfigRequest;
+import com.renvaria.coveaccess.fitness.model.ActivityData;
 import com.renvaria.coveaccess.fitness.model.CreateFitnessGoalRequest;
 import com.renvaria.coveaccess.fitness.model.FitnessGoal;
 import com.renvaria.coveaccess.fitness.model.SFitnessResponse;
 import com.renvaria.coveaccess.fitness.model.UpdateFitnessGoalRequest;
+import com.renvaria.coveaccess.heartrate.GetHeartRateDataRes;
+import com.renvaria.coveaccess.heartrate.SaveHeartRateReq;
 import com.renvaria.coveaccess.leaderboard.model.AllBadgesModel;
 import com.renvaria.coveaccess.leaderboard.model.FilterType;
 import com.renvaria.coveaccess.leaderboard.model.MyBadgesModel;
@@ -121,6 +124,19 @@ public interface CoveService {
             @Body FitnessConfigRequest request);
 
     // activity and heart rate sync (CoveActivityTracker, HearRateApiManager)
+    @POST("activities")
+    Call<ActivityData> saveActivityData(@HeaderMap Map<String, String> headers, @Body ActivityData request);
+
+    @GET("activities/{activityType}")
+    Call<ActivityData> getActivityData(@HeaderMap Map<String, String> headers, @Path("activityType") String activityType,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("withTimeLog") boolean withTimeLog);
+
+    @POST("heartrate")
+    Call<GetHeartRateDataRes> saveHeartRateData(@HeaderMap Map<String, String> headers, @Body SaveHeartRateReq request);
+
+    @GET("heartrate")
+    Call<GetHeartRateDataRes> getHeartRateData(@HeaderMap Map<String, String> headers, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("withTimeLog") boolean withTimeLog);
 
     // run sessions (CoveRunTracking)
     @POST("sessions")
