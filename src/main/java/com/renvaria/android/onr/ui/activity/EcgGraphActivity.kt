@@ -196,11 +196,11 @@ class EcgGraphActivity : AppCompatActivity() {
     @Subscribe
     fun onStepsReceived(pedometerData: PedometerData) {
         PreferenceManager(this).apply {
-            setInitialSteps(pedometerData.steps.toInt())
-            setHeight(preference.userHeight.toInt())
-            setWeight(preference.userWeight.toInt())
-            setStride(preference.userStrideLenght.toFloat())
-            setAge(ONRUtils.getAge(preference.userDob))
+            initialSteps = pedometerData.steps.toInt()
+            height = preference.userHeight.toInt()
+            weight = preference.userWeight.toInt()
+            stride = preference.userStrideLenght.toFloat()
+            age = ONRUtils.getAge(preference.userDob)
         }
         onStepsReceived(pedometerData.steps.toInt())
     }
@@ -220,7 +220,7 @@ class EcgGraphActivity : AppCompatActivity() {
             val settingsMng = PreferenceManager(this)
             // The run session is marked active before RunTrackingActivity starts, and this
             // activity finishes so it is not left behind it.
-            settingsMng.setRunSessionActive(true)
+            settingsMng.isRunSessionActive = true
 
             val intent = Intent(this@EcgGraphActivity, RunTrackingActivity::class.java)
             startActivity(intent)

@@ -19,8 +19,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.base.BaseActivity
-import com.renvaria.android.onr.getNavigator
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.navigator
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.walk.DailyWalkData
 import com.renvaria.covedb.walk.repository.WalkRepository
@@ -91,7 +91,7 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
 
         val daysWalkRepository = WalkRepository(this)
         mAllDailyWalkData =
-            daysWalkRepository.getAllDailyWalkDataFor(getPreference().bleMacAddress)
+            daysWalkRepository.getAllDailyWalkDataFor(preference.bleMacAddress)
         // The observer is bound to this activity's lifecycle and is also removed explicitly in
         // onStop.
         mAllDailyWalkData!!.observe(this, mAllDailyWalkDataObserver)
@@ -109,7 +109,7 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
         val daysWalkRepository = WalkRepository(this)
         mDailyWalkData = daysWalkRepository.getDailyWalkDataForDate(
             mDate,
-            getPreference().bleMacAddress
+            preference.bleMacAddress
         )
         mDailyWalkData!!.observe(this, mDailyWalkDataObserver)
         // If the LiveData has no value yet, zeros are shown until the observer delivers data or
@@ -272,7 +272,7 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
                 datePickerDialog!!.datePicker.maxDate = System.currentTimeMillis()
                 datePickerDialog!!.show()
             }
-            R.id.history -> getNavigator().navigateToFitnessHistoryActivity(this)
+            R.id.history -> navigator.navigateToFitnessHistoryActivity(this)
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.base.BaseActivity
-import com.renvaria.android.onr.getPreference
+import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.walk.DailyWalkData
 import com.renvaria.covedb.walk.model.StepsDataModelMonthWiseCommon
@@ -145,7 +145,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         // The query is keyed by the Bluetooth MAC address stored in preferences, so the history
         // shown belongs to that paired device only.
         mAllDailyWalkData = WalkRepository(this).getAllDailyWalkDataFor(
-            getPreference().bleMacAddress
+            preference.bleMacAddress
         )
         // The activity is the lifecycle owner, so updates arrive only while it is started, and the
         // observer is removed when it is destroyed.
@@ -197,7 +197,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         // Each tap asks the repository for a new LiveData and observes it with the same observer
         // object. The chart and summary then follow whichever query emits.
         mAllDailyWalkData = WalkRepository(this).getAllDailyWalkDataFor(
-            getPreference().bleMacAddress
+            preference.bleMacAddress
         )
         mAllDailyWalkData!!.observe(this, mAllDailyWalkDataObserver)
         if (mAllDailyWalkData != null) {
@@ -227,7 +227,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         // mAllWeeklyWalkDataObserver and, if a value is already present, straight into
         // setWeeklyBarChatValue.
         mAllWeeklyWalkData = WalkRepository(this).getStepsDataWeekWiseCommon(
-            getPreference().bleMacAddress
+            preference.bleMacAddress
         )
         mAllWeeklyWalkData!!.observe(this, mAllWeeklyWalkDataObserver)
         if (mAllWeeklyWalkData != null) {
@@ -255,7 +255,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         // Month-wise totals for the stored MAC address. They are drawn at once if a value is
         // already cached, and again whenever the observer fires.
         mAllMonthlyWalkData = WalkRepository(this).getStepsDataMonthWiseCommon(
-            getPreference().bleMacAddress
+            preference.bleMacAddress
         )
         mAllMonthlyWalkData!!.observe(this, mAllMonthlyWalkDataObserver)
         if (mAllMonthlyWalkData != null) {

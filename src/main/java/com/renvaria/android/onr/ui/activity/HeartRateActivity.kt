@@ -166,9 +166,9 @@ class HeartRateActivity : BaseActivity() {
         // Shows the last stored values at once; they are replaced when the first non-zero reading
         // arrives.
         findViewById<TextView>(R.id.liveHeartRateTv).text =
-            "${preference.getLastKnownHrVal()}bpm"
-        findViewById<TextView>(R.id.minHeartRateTv).text = "${preference.getLastKnownMinHr()}bpm"
-        findViewById<TextView>(R.id.maxHeartRateTv).text = "${preference.getLastKnownMaxHr()}bpm"
+            "${preference.lastKnownHrVal}bpm"
+        findViewById<TextView>(R.id.minHeartRateTv).text = "${preference.lastKnownMinHr}bpm"
+        findViewById<TextView>(R.id.maxHeartRateTv).text = "${preference.lastKnownMaxHr}bpm"
 
         findViewById<ImageView>(R.id.share_iv).setOnClickListener {
             startActivity(Intent(this,HeartRateZoneInfoActivity::class.java))
@@ -326,9 +326,9 @@ class HeartRateActivity : BaseActivity() {
         // Saves today's record from the stored daily extremes, tagged with the connected device
         // address and the current day string.
         var insertBPDailyModel =  EntityDailyHeartRateData()
-        insertBPDailyModel.mac_address = preference.getBleMacAddress()
-        insertBPDailyModel.min_heart_rate= preference.getDailyMinHr()
-        insertBPDailyModel.max_heart_rate= preference.getDailyMaxHr()
+        insertBPDailyModel.mac_address = preference.bleMacAddress
+        insertBPDailyModel.min_heart_rate= preference.dailyMinHr
+        insertBPDailyModel.max_heart_rate= preference.dailyMaxHr
         insertBPDailyModel.date =   ONRUtils.currentDayString()
         HeartRateRepository.getInstance(this).insertDailyHeartRate(insertBPDailyModel)
         // Unregistered after the save. From this point Otto readings no longer reach this
@@ -397,7 +397,7 @@ class HeartRateActivity : BaseActivity() {
     @Subscribe
     internal fun onHeartRateValueRecieved(heartRateModel: HeartRateModel) {
         // A zero reading is treated as no data and changes neither the UI nor the stored values.
-        if (heartRateModel.getHeartRateValue() == 0)
+        if (heartRateModel.heartRateValue == 0)
             return
 
 
@@ -405,14 +405,14 @@ class HeartRateActivity : BaseActivity() {
         if (findViewById<TextView>(R.id.liveHeartRateTv) != null) {
             // The TextView holds text such as "72 BPM", and the bare number is compared against
             // it.
-            if (findViewById<TextView>(R.id.liveHeartRateTv).text.toString() != heartRateModel.getHeartRateValue().toString()) {
+            if (findViewById<TextView>(R.id.liveHeartRateTv).text.toString() != heartRateModel.heartRateValue.toString()) {
                 findViewById<TextView>(R.id.liveHeartRateTv).text =
-                    "${heartRateModel.getHeartRateValue()} BPM"
-                preference.setLastKnownHrVal("${heartRateModel.getHeartRateValue()}")
-                preference.setHeartRateShown(true)
+                    "${heartRateModel.heartRateValue} BPM"
+                preference.lastKnownHrVal = "${heartRateModel.heartRateValue}"
+                preference.isHeartRateShown = true
 
                 // Heart rate as a percentage of the maximum, mapped onto a zone of the seek bar
-                var progress = ((heartRateModel.getHeartRateValue().toDouble() / maxProgress) * 100).toInt()
+                var progress = ((heartRateModel.heartRateValue.toDouble() / maxProgress) * 100).toInt()
 
                 // Zones are chosen from the percentage computed above. Age 30 gives maxProgress
                 // 190, so 150 bpm → 78.9 → 78 → the 71–80 zone → progress 50, and 80 bpm → 42 →
@@ -426,31 +426,31 @@ class HeartRateActivity : BaseActivity() {
                     // 10 = 56 px added to the bar's x; the label is then centred on that point by
                     // subtracting half its width.
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 10 / seekBar!!.max + seekBar!!.thumbOffset / 2
-                    textView!!.text = "${heartRateModel.getHeartRateValue()} BPM"
+                    textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
                 } else if (progress >= 50 && progress <= 70) {
                     seekBar!!.setProgress(30)
                     val sw = seekBar!!.width
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 30 / seekBar!!.max + seekBar!!.thumbOffset / 2
-                    textView!!.text = "${heartRateModel.getHeartRateValue()} BPM"
+                    textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
                 } else if (progress >= 71 && progress <= 80) {
                     seekBar!!.setProgress(50)
                     val sw = seekBar!!.width
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 50 / seekBar!!.max + seekBar!!.thumbOffset / 2
-                    textView!!.text = "${heartRateModel.getHeartRateValue()} BPM"
+                    textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
                 } else if (progress >= 81 && progress <= 90) {
                     seekBar!!.setProgress(70)
                     val sw = seekBar!!.width
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 70 / seekBar!!.max + seekBar!!.thumbOffset / 2
-                    textView!!.text = "${heartRateModel.getHeartRateValue()} BPM"
+                    textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
                 } else if (progress >= 91 && progress <= 100) {
                     seekBar!!.setProgress(90)
                     val sw = seekBar!!.width
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 90 / seekBar!!.max + seekBar!!.thumbOffset / 2
-                    textView!!.text = "${heartRateModel.getHeartRateValue()} BPM"
+                    textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
                 }
             }
@@ -461,23 +461,23 @@ class HeartRateActivity : BaseActivity() {
         // Both extremes come from the database for the current hour of day, not from this reading.
         // Each value is then saved as the last-known value for the next onCreate.
         currentHr = mDBHelper!!.getMaxHeartRateInHour(Calendar.getInstance().get(Calendar.HOUR_OF_DAY))
-        var maxHr = currentHr.getHeartRateValue()
-        preference.setLastKnownMaxHr("$maxHr")
+        var maxHr = currentHr.heartRateValue
+        preference.lastKnownMaxHr = "$maxHr"
 
         currentHr = mDBHelper!!.getMinHeartRateInHour(Calendar.getInstance().get(Calendar.HOUR_OF_DAY))
-        var minHr = currentHr.getHeartRateValue()
-        preference.setLastKnownMinHr("$minHr")
+        var minHr = currentHr.heartRateValue
+        preference.lastKnownMinHr = "$minHr"
         
         // The daily maximum only rises and the daily minimum only falls, so these values always
         // hold the extremes seen across all calls today.
-        if (maxHr > preference.getDailyMaxHr()) {
-            preference.setDailyMaxHr(maxHr)
+        if (maxHr > preference.dailyMaxHr) {
+            preference.dailyMaxHr = maxHr
         }
-        if (minHr < preference.getDailyMinHr()) {
-            preference.setDailyMinHr(minHr)
+        if (minHr < preference.dailyMinHr) {
+            preference.dailyMinHr = minHr
         }
 
-        preference.setDailyHrValue(heartRateModel.getHeartRateValue())
+        preference.dailyHrValue = heartRateModel.heartRateValue
 
         // The labels show the hourly values read above, not the daily extremes.
         if (findViewById<TextView>(R.id.minHeartRateTv) != null && findViewById<TextView>(R.id.maxHeartRateTv) != null) {
