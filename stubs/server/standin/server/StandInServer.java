@@ -130,6 +130,7 @@ public final class StandInServer {
         MODULES.add(new RunSessionModule());
 
         // preparation plans
+        MODULES.add(new PlansModule());
 
         // leaderboard
         MODULES.add(new LeaderboardModule());
@@ -138,6 +139,7 @@ public final class StandInServer {
         MODULES.add(new TimelineModule());
 
         // social and push tokens
+        MODULES.add(new SocialModule());
     }
 
     /** The header of the client (CoveApi.getCustomHeaders) that names the user's session. */

@@ -9,6 +9,7 @@ import com.renvaria.coveaccess.fitness.model.CreateFitnessGoalRequest;
 import com.renvaria.coveaccess.fitness.model.FitnessGoal;
 import com.renvaria.coveaccess.fitness.model.SFitnessResponse;
 import com.renvaria.coveaccess.fitness.model.UpdateFitnessGoalRequest;
+import com.renvaria.coveaccess.fitnessbuddies.model.GetFitnessBuddiesMessagesResponse;
 import com.renvaria.coveaccess.heartrate.GetHeartRateDataRes;
 import com.renvaria.coveaccess.heartrate.SaveHeartRateReq;
 import com.renvaria.coveaccess.leaderboard.model.AllBadgesModel;
@@ -18,6 +19,11 @@ import com.renvaria.coveaccess.leaderboard.model.MyRankModel;
 import com.renvaria.coveaccess.leaderboard.model.RankHistoryModel;
 import com.renvaria.coveaccess.leaderboard.model.RankType;
 import com.renvaria.coveaccess.leaderboard.model.TopRankModel;
+import com.renvaria.coveaccess.model.server.SActivatePlanResponse;
+import com.renvaria.coveaccess.model.server.SCurrentFitnessPlanResponse;
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes;
+import com.renvaria.coveaccess.model.server.SDeactivatePlanResponse;
+import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse;
 import com.renvaria.coveaccess.model.server.SIOTUserDeviceResponseModel;
 import com.renvaria.coveaccess.model.server.SIOTUserDevicesRequestModel;
 import com.renvaria.coveaccess.onboarding.model.FCMRegistrationReq;
@@ -28,6 +34,8 @@ import com.renvaria.coveaccess.onboarding.model.SOnboardingResponse;
 import com.renvaria.coveaccess.onboarding.model.SUserData;
 import com.renvaria.coveaccess.onboarding.model.UpdateUserReq;
 import com.renvaria.coveaccess.onboarding.model.UserByPhoneNumberReq;
+import com.renvaria.coveaccess.preparationplan.requestmodel.ActivateFitnessPlanReq;
+import com.renvaria.coveaccess.preparationplan.requestmodel.DeactivateFitnessPlanReq;
 import com.renvaria.coveaccess.runsession.PostSessionDataRequest;
 import com.renvaria.coveaccess.runsession.SGetAllSessionResponse;
 import com.renvaria.coveaccess.runsession.SSessionDataResponse;
@@ -150,6 +158,22 @@ public interface CoveService {
             @Path("fitnessSessionId") String fitnessSessionId);
 
     // preparation plans (CovePreparationPlanApi)
+    @GET("plans")
+    Call<SGetFitnessPlanResponse> getFitnessPlan(@HeaderMap Map<String, String> headers);
+
+    @POST("plans/activate")
+    Call<SActivatePlanResponse> activateFitnessPlan(@HeaderMap Map<String, String> headers,
+            @Body ActivateFitnessPlanReq request);
+
+    @GET("plans/current")
+    Call<SCurrentPreparationPlanRes> getCurrentPreparationPlan(@HeaderMap Map<String, String> headers);
+
+    @GET("plans/current/fitness")
+    Call<SCurrentFitnessPlanResponse> getCurrentFitnessPlan(@HeaderMap Map<String, String> headers);
+
+    @POST("plans/deactivate")
+    Call<SDeactivatePlanResponse> deActivateFitnessPlan(@HeaderMap Map<String, String> headers,
+            @Body DeactivateFitnessPlanReq request);
 
     // leaderboard (CoveLeaderboardApi)
     @GET("leaderboard/badges")
@@ -212,4 +236,6 @@ public interface CoveService {
             @Path("placeId") String placeId, @Part("mediaClass") RequestBody mediaClass, @Part MultipartBody.Part file);
 
     // social (CoveSocial)
+    @GET("social/messages")
+    Call<GetFitnessBuddiesMessagesResponse> getBuddyMessages(@HeaderMap Map<String, String> headers);
 }

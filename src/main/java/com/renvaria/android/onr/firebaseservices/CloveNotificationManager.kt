@@ -175,8 +175,8 @@ class CloveNotificationManager private constructor() {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
         builder.setContentTitle(title)
         builder.color = ContextCompat.getColor(context, R.color.mtrl_btn_transparent_bg_color)
-        builder.setContentText(full_message).sound =
-            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        builder.setContentText(full_message).setSound(
+            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         builder.setStyle(
             NotificationCompat.BigTextStyle()
                 .bigText(full_message)
@@ -231,8 +231,8 @@ class CloveNotificationManager private constructor() {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
         builder.setContentTitle(title)
         builder.color = ContextCompat.getColor(context, R.color.mtrl_btn_transparent_bg_color)
-        builder.setContentText(full_message).sound =
-            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        builder.setContentText(full_message).setSound(
+            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         builder.setStyle(
             NotificationCompat.BigTextStyle()
                 .bigText(full_message)
@@ -301,7 +301,7 @@ class CloveNotificationManager private constructor() {
 
         // The event is posted before the notification is built, so listeners on the bus see the
         // cheer even if building the notification fails later.
-        EventBusManager.getInstance().eventBus.post(fitnessCheerEvent)
+        EventBusManager.instance.eventBus.post(fitnessCheerEvent)
 
         val targetIntent = Intent()
         targetIntent.action = "com.renvaria.android.onr.dashboard"

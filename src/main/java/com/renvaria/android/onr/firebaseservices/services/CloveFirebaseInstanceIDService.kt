@@ -18,7 +18,7 @@ class CloveFirebaseInstanceIDService : FirebaseInstanceIdService() {
     }
 
 
-    private fun sendRegistrationToServer(token: String?) {
+    private fun sendRegistrationToServer(token: String) {
         // The new token is stored and the upload flag cleared before any upload starts, so a
         // missing user id still leaves the token saved and marked as not yet sent.
         preference.fcmRegistartionId = token

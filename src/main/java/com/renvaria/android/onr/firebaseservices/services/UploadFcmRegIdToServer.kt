@@ -89,7 +89,7 @@ class UploadFcmRegIdToServer : Service() {
 
     private fun uploadRegIdToServer() {
         val fcmRegistrationReq = FCMRegistrationReq(mRegId, mUserId)
-        CoveOnboarding.sendUserRegistrationTokenToServer(fcmRegistrationReq, object : CoveApiListener<FCMRegistrationRes, CoveApiErrorModel>() {
+        CoveOnboarding.sendUserRegistrationTokenToServer(fcmRegistrationReq, object : CoveApiListener<FCMRegistrationRes, CoveApiErrorModel> {
             override fun onError(response: CoveApiErrorModel?) {
                 handleGcmUploadError("Server Returned Error")
             }
