@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.covepreferences.data.GoalSettingsData;
-import com.example.covepreferences.data.SCurrentPreparationPlanRes;
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes;
 import com.google.gson.Gson;
 
 /**

@@ -24,7 +24,7 @@ import com.renvaria.covedb.timeline.TimeLineRepository
 import com.renvaria.covedb.timeline.model.RunRemainder
 import com.renvaria.utils.utility.AppUtils
 import com.example.covepreferences.UserDataManager
-import com.example.covepreferences.data.SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean
 
 import java.text.SimpleDateFormat
 import java.util.Date

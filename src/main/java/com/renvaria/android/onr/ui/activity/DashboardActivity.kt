@@ -85,7 +85,7 @@ import com.renvaria.leaderboard.views.fragment.LeaderboardOnboardFragment
 import com.renvaria.leaderboard.views.fragment.NoBadgesFragment
 import com.renvaria.utils.utility.AppUtils
 import com.example.covepreferences.UserDataManager
-import com.example.covepreferences.data.SCurrentPreparationPlanRes
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.squareup.otto.Subscribe

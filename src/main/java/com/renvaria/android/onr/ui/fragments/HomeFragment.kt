@@ -77,7 +77,7 @@ import com.renvaria.fastlane.sharetimeline.ShareViewHolderRunSession
 import com.renvaria.fastlane.sharetimeline.ShareViewHolderSleep
 import com.renvaria.utils.utility.AppUtils
 import com.example.covepreferences.UserDataManager
-import com.example.covepreferences.data.SCurrentPreparationPlanRes
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes
 import com.squareup.otto.Subscribe
 
 import java.sql.Timestamp

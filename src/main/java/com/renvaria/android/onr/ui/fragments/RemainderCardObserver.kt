@@ -12,7 +12,7 @@ import com.renvaria.covedb.timeline.TimeLineData
 import com.renvaria.covedb.timeline.TimeLineRepository
 import com.renvaria.covedb.timeline.model.RunRemainder
 import com.renvaria.fastlane.dashboard.ViewHolderRemainderCard
-import com.example.covepreferences.data.SCurrentPreparationPlanRes
+import com.renvaria.coveaccess.model.server.SCurrentPreparationPlanRes
 
 import kotlin.jvm.internal.Ref
 
