@@ -98,7 +98,7 @@ public class BadgesHomeFragment extends Fragment implements IRankItemClick {
                 LeaderBoardNavigator.navigateToBadgesScreen(getActivity());
             }
         });
-        view.findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.changeLocation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((OnLocationClick) getActivity()).onLocationClick();
