@@ -95,7 +95,7 @@ object ONRUtils {
 
     fun logFirebaseAnalyticEvent(firebaseLog: FirebaseLog) {
         try {
-            FirebaseAnalyticsClient.getInstance().logFirebaseEvent(firebaseLog)
+            FirebaseAnalyticsClient.instance.logFirebaseEvent(firebaseLog)
         } catch (exception: Exception) {
             Log.d("Firebase", "Firebase analytics failed")
         }
