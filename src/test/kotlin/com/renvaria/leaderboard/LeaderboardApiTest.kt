@@ -4,9 +4,14 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.renvaria.coveaccess.CoveApi
+import com.renvaria.coveaccess.CoveActivityTracker
 import com.renvaria.coveaccess.CoveApiListener
+import com.renvaria.coveaccess.CoveRunTracking
+import com.renvaria.coveaccess.fitness.ActivityBaseUnit
+import com.renvaria.coveaccess.fitness.ActivityType
+import com.renvaria.coveaccess.fitness.model.ActivityData
+import com.renvaria.coveaccess.fitness.model.ActivityDataModel
 import com.renvaria.coveaccess.leaderboard.CoveLeaderboardApi
 import com.renvaria.coveaccess.leaderboard.model.FilterType
 import com.renvaria.coveaccess.leaderboard.model.MyBadgesModel
@@ -17,6 +22,7 @@ import com.renvaria.coveaccess.leaderboard.model.RankType
 import com.renvaria.coveaccess.leaderboard.model.TopRankModel
 import com.renvaria.coveaccess.model.CoveApiErrorModel
 import com.renvaria.coveaccess.prefs.PreferenceManager
+import com.renvaria.coveaccess.runsession.PostSessionDataRequest
 import com.renvaria.leaderboard.services.LeaderBoardApiIntentService
 import com.renvaria.leaderboard.utils.LeaderBoardDataUtiils
 import org.junit.Assert.assertEquals
@@ -41,18 +47,26 @@ class LeaderboardApiTest {
             StandIn.server
         }
 
-        /** Uploaded walk steps for a day, as the activity sync keeps them. */
-        fun walk(user: String, date: String, steps: Int) {
-            StandIn.server.collection("activity").add(JsonObject().apply {
-                addProperty("userId", user); addProperty("activityType", "WALK")
-                addProperty("date", date); addProperty("value", steps.toString())
-            })
+        /** A day's steps uploaded by the fitness sync, as the user. */
+        fun walk(user: String, date: String, steps: Int) = upload(user) { listener ->
+            CoveActivityTracker.saveActivityDataToServer(ActivityData(listOf(ActivityDataModel().apply {
+                activityType = ActivityType.WALK; activityBaseUnit = ActivityBaseUnit.STEPS
+                this.date = date; createdDate = date; value = steps.toString()
+            })), listener)
         }
 
-        /** An uploaded run, as the run-session sync keeps it. */
-        fun run(user: String, date: String, steps: Int) {
-            StandIn.server.collection("sessions").add(mapOf("user" to user,
-                "session" to JsonObject().apply { addProperty("sessionStartDate", "${date}T07:00:00"); addProperty("totalSteps", steps) }))
+        /** A run uploaded by the run-session sync, as the user. */
+        fun run(user: String, date: String, steps: Int) = upload(user) { listener ->
+            CoveRunTracking.sendSessionDataToServer(PostSessionDataRequest().apply {
+                clientRefId = "$user-$date"; sessionType = "RUN"; sessionStartDate = "${date}T07:00:00"; totalSteps = steps
+            }, listener)
+        }
+
+        private fun <T> upload(user: String, call: (CoveApiListener<T, CoveApiErrorModel>) -> Unit) {
+            val session = PreferenceManager.getInstance().sessionId
+            PreferenceManager.getInstance().saveSessionId(StandIn.server.openSession(user))
+            Answer<T>().also(call).await().success!!
+            PreferenceManager.getInstance().saveSessionId(session)
         }
     }
 
@@ -63,7 +77,7 @@ class LeaderboardApiTest {
         CoveApi.initCoveApi(context)
     }
 
-    private class Answer<T> : CoveApiListener<T, CoveApiErrorModel> {
+    class Answer<T> : CoveApiListener<T, CoveApiErrorModel> {
         var success: T? = null
         var error: CoveApiErrorModel? = null
         override fun onSuccess(response: T) { success = response }
@@ -85,8 +99,8 @@ class LeaderboardApiTest {
 
     @Test fun twoUsersRankInOrderByDayWeekAndMonth() {
         walk("501", "2024-03-04", 8000); walk("502", "2024-03-04", 6000)
-        walk("501", "2024-03-05", 3000); walk("502", "2024-03-05", 9000)
-        walk("501", "2024-03-05", 2500) // an earlier sync of the same day
+        walk("501", "2024-03-05", 2500); walk("501", "2024-03-05", 3000) // the day synced again later
+        walk("502", "2024-03-05", 9000)
         saveLocation("502", "Indiranagar", "Bengaluru")
         saveLocation("501", "Indiranagar", "Bengaluru")
 
