@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.renvaria.android.fitnessbuddies.R
 import com.renvaria.android.fitnessbuddies.adapters.ShowMessagesAdapter
-import com.renvaria.android.fitnessbuddies.dialogs.LoadingDialog
+import com.renvaria.android.runtracking.dialogs.LoadingDialog
 import com.renvaria.coveaccess.CoveApiListener
 import com.renvaria.coveaccess.CoveSocial
 import com.renvaria.coveaccess.fitnessbuddies.model.GetFitnessBuddiesMessagesResponse

@@ -17,13 +17,14 @@ public class ReminderCardJob extends Job {
 
 
     public ReminderCardJob() {
-        mContext = getContext();
     }
 
     @NonNull
 
     @Override
     protected Result onRunJob(@NonNull Params params) {
+        // The job has its context only once it runs, not while it is constructed.
+        mContext = getContext();
         // Each run only starts ReminderInfoService and reports success, without waiting for the
         // service to finish.
         Intent intent = new Intent(mContext, ReminderInfoService.class);

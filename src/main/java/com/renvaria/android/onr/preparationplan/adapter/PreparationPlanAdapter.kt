@@ -25,8 +25,8 @@ class PreparationPlanAdapter(
     context
 ) {
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): PreparationPlanViewHolder {
         // Inflation needs a LayoutInflater, so a null one ends binding setup with an exception
@@ -47,7 +47,7 @@ class PreparationPlanAdapter(
         var detailsButton: TextView = itemView.findViewById(R.id.detailsButton)
         var bgImg: ImageView = itemView.findViewById(R.id.bg)
         var checkMark: ImageView = itemView.findViewById(R.id.checkMark)
-        override fun onBindView(context: Context?, data: PlanTemplatesBean?, position: Int) {
+        override fun onBindView(context: Context, data: PlanTemplatesBean?, position: Int) {
             // Every item is expected to be non-null; a null entry throws here.
             planLevel.text = data!!.shortTitle
             planDescription.text = data.shortDesc

@@ -19,8 +19,8 @@ import com.renvaria.android.onr.base.BaseViewHolder
 class ViewPlanAdapter(context: Context, val shouldClick: Boolean, val onWeekClick:OnWeekClick) : BaseAdapter<WeeksBean?, ViewPlanAdapter.ViewPlanViewHolder>(
     context){
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): ViewPlanViewHolder {
         // A null LayoutInflater cannot inflate the row, so it throws instead of returning a
@@ -40,7 +40,7 @@ class ViewPlanAdapter(context: Context, val shouldClick: Boolean, val onWeekClic
         var distance: TextView = itemView.findViewById(R.id.weekDistance)
         var message: TextView = itemView.findViewById(com.renvaria.utils.R.id.message)
         var baseLayout: RelativeLayout = itemView.findViewById(R.id.baseLayout)
-        override fun onBindView(context: Context?, data: WeeksBean?, position: Int) {
+        override fun onBindView(context: Context, data: WeeksBean?, position: Int) {
             weekNumber.text = data!!.name
             // Progress always starts at zero for each bound week.
             progress.progress = 0

@@ -15,12 +15,12 @@ import com.renvaria.android.onr.base.BaseViewHolder
 import java.util.Locale
 
 class ViewWeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumberClick) :
-    BaseAdapter<SGetFitnessPlanResponse.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean, ViewWeekPlanDetailsAdapter.ViewPlanViewHolder>(
+    BaseAdapter<SGetFitnessPlanResponse.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean?, ViewWeekPlanDetailsAdapter.ViewPlanViewHolder>(
         context!!
     ) {
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): ViewPlanViewHolder {
         val v: View = inflater!!.inflate(R.layout.week_plan_details_list_item, parent, false)
@@ -37,7 +37,7 @@ class ViewWeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNu
         var baseLayout: LinearLayout = itemView.findViewById(R.id.root_layout)
 
         override fun onBindView(
-            context: Context?,
+            context: Context,
             data: SGetFitnessPlanResponse.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean?,
             position: Int
         ) {

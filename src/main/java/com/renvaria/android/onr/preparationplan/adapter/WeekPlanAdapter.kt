@@ -28,8 +28,8 @@ class WeekPlanAdapter(
     ) {
 
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): ViewPlanViewHolder {
         val view: View =
@@ -50,8 +50,8 @@ class WeekPlanAdapter(
         var baseLayout: RelativeLayout = itemView.findViewById(R.id.baseLayout)
 
         override fun onBindView(
-            context: Context?,
-            data: PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean?,
+            context: Context,
+            data: PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean,
             position: Int
         ) {
             weekNumber.text = data!!.name

@@ -19,8 +19,8 @@ class WeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumber
 
 
     override fun getViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?,
+        inflater: LayoutInflater,
+        parent: ViewGroup,
         viewType: Int
     ): ViewPlanViewHolder {
         val view: View =
@@ -38,8 +38,8 @@ class WeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumber
 
 
         override fun onBindView(
-            context: Context?,
-            data: DaysBean?,
+            context: Context,
+            data: DaysBean,
             position: Int
         ) {
             // The day number follows a leading space, as in " D3".

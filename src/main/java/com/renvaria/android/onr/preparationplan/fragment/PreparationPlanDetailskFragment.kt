@@ -28,6 +28,11 @@ import com.example.covepreferences.UserDataManager
 import com.google.gson.Gson
 
 /**
+ * Bundle key for the fragment's serialized payload.
+ */
+private const val DATA = "data"
+
+/**
  * A simple [Fragment] subclass.
  */
 class PreparationPlanDetailskFragment : Fragment() {
@@ -35,12 +40,15 @@ class PreparationPlanDetailskFragment : Fragment() {
     private var data: SGetFitnessPlanResponse? = null
     private var position = 0
 
+    /** The support library's Fragment has no requireView; the view is there from onViewCreated on. */
+    private fun requireView(): View = view!!
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val bundle = arguments
         if (null != bundle) {
             // A bundle without "data" leaves data null and position 0.
-            data = bundle.getSerializable("data") as SGetFitnessPlanResponse?
+            data = bundle.getSerializable(DATA) as SGetFitnessPlanResponse?
             position = bundle.getInt("position")
         }
 

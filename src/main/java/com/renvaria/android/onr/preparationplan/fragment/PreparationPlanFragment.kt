@@ -95,7 +95,7 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                 UserDataManager.getInstance(activity!!).saveAllPreparationPlan(Gson().toJson(sGetFitnessPlanResponse))
 
                 val str = Gson().toJson(sGetFitnessPlanResponse)
-                preference.setAllPreparationPlan(str)
+                preference.allPreparationPlan = str
             }
 
             override fun onError(error: CoveApiErrorModel?) {
@@ -130,7 +130,7 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                     PreparationPlanAdapter(activity!!, this@PreparationPlanFragment, "")
                 }
                 val str = Gson().toJson(sGetFitnessPlanResponse)
-                preference.setAllPreparationPlan(str)
+                preference.allPreparationPlan = str
                 // setData runs after the adapter is built so it gets the templates from this
                 // response.
                 preparationPlanAdapter.setData(sGetFitnessPlanResponse.data.planTemplates)

@@ -15,6 +15,11 @@ import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse
 import kotlinx.android.synthetic.main.fragment_view_plan.view.*
 
 /**
+ * Bundle key for the serialized plan response passed in fragment arguments.
+ */
+private const val DATA = "data"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [ViewPlanFragment.newInstance] factory method to
  * create an instance of this fragment.
@@ -30,7 +35,7 @@ class ViewPlanFragment : Fragment(), OnWeekClick {
         arguments?.let {
             // The payload comes from the "data" key; a missing key gives null, and onViewCreated
             // then throws on data!!.
-            data = it.getSerializable("data") as SGetFitnessPlanResponse?
+            data = it.getSerializable(DATA) as SGetFitnessPlanResponse?
             position = it.getInt("position")
         }
     }
@@ -92,7 +97,7 @@ class ViewPlanFragment : Fragment(), OnWeekClick {
                 arguments = Bundle().apply {
                     // Inside apply, data is this new fragment's own field, which is still null,
                     // and param1 and param2 are never used, so the arguments hold no plan.
-                    putSerializable("data", data)
+                    putSerializable(DATA, data)
                 }
             }
     }

@@ -30,6 +30,9 @@ class WeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
     private var position = 0
     private var weekPosition = 0
 
+    /** The support library's Fragment has no requireView; the view is there from onViewCreated on. */
+    private fun requireView(): View = view!!
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -89,7 +92,7 @@ class WeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
 
         // This runs even when the stored plan could not be read, so a null plan throws here rather
         // than leaving the list empty.
-        adapter.setData(data!!.data!!.planTemplates!!.get(position).schedule!!.weeks!!.get(weekPosition).days)
+        adapter.setData(data!!.data!!.planTemplates!!.get(position).schedule!!.weeks!!.get(weekPosition).days!!.toMutableList())
 
         requireView().findViewById<RecyclerView>(R.id.weekDetailsList).adapter = adapter
 

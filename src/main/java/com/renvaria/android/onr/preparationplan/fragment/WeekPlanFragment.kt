@@ -76,7 +76,7 @@ class WeekPlanFragment : Fragment(), OnWeekClick {
         // and crashes the screen.
         var model = Gson().fromJson(preference.preparedPlan, PreparationPlanModel::class.java)
         adapter.setData(
-            model!!.data!!.planTemplates!!.get(position).schedule!!.weeks
+            model!!.data!!.planTemplates!!.get(position).schedule!!.weeks!!.toMutableList()
         )
 
         val planList: RecyclerView = getView()!!.findViewById(R.id.viewPlanList)
