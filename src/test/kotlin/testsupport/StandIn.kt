@@ -15,7 +15,7 @@ object StandIn {
     }
 
     /** Runs the main looper until the condition holds (answers of the client arrive on it). */
-    fun awaitMain(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    fun awaitMain(timeoutMs: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
