@@ -173,7 +173,7 @@ class FastlaneHomeTest {
 
         fun kept() = StandIn.server.collection("timeline").map { it as JsonObject }
             .firstOrNull { it.get("userId").asString == user && it.has("checkInData") }?.getAsJsonObject("checkInData")
-        StandIn.awaitMain { kept() != null }
+        StandIn.awaitMain { kept()?.has("placeId") == true }
         val checkIn = kept()!!
         assertEquals("place-globe", checkIn.get("placeId").asString)
         assertEquals("Shakespeare's Globe", checkIn.get("placeName").asString)
