@@ -34,6 +34,7 @@ import com.renvaria.android.onr.ui.activity.SplashActivity
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.model.LiveSteps
 import com.renvaria.android.runtracking.model.OnDeviceConnected
+import com.renvaria.android.runtracking.model.StartSensorData
 import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.renvaria.covedb.ecg.EcgEntity
 import com.renvaria.covedb.ecg.EcgRepository
@@ -214,6 +215,18 @@ class BluetoothHandlerService : Service() {
             )
             BleCommandType.GET_USER_PERSONAL_DATA -> CommandController.getUserPersonalInfo(gatt, characteristic)
         }
+    }
+
+    /**
+     * A run starts (RunTrackingActivity): the T-shirt is told to read, to send the heart rate and
+     * to send real-time steps, which reach the run as LiveHeartRate and LiveSteps. One GATT write
+     * at a time, spaced as the screens space theirs.
+     */
+    @Subscribe
+    fun onStartSensorData(startSensorData: StartSensorData) {
+        mReconnectHandler!!.postDelayed({ onBleCommand(BleCommand(BleCommandType.ENABLE_READING)) }, 50)
+        mReconnectHandler!!.postDelayed({ onBleCommand(BleCommand(BleCommandType.START_HR_READING)) }, 250)
+        mReconnectHandler!!.postDelayed({ onBleCommand(BleCommand(BleCommandType.START_REAL_TIME_DATA)) }, 500)
     }
 
     @Subscribe

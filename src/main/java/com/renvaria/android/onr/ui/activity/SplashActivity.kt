@@ -15,6 +15,7 @@ import android.os.Handler
 import com.renvaria.android.onr.navigator
 import com.renvaria.android.onr.preference
 import com.renvaria.android.runtracking.activities.RunTrackingActivity
+import com.renvaria.android.runtracking.utils.PreferenceManager
 import com.renvaria.fastlane.FastlaneNavigator
 
 /**
@@ -61,7 +62,7 @@ class SplashActivity : Activity() {
 
     private fun navigateToNextScreens() {
 
-        if(preference.isRunSessionActive){
+        if(PreferenceManager(this).isRunSessionActive){
             val intent = Intent(this, RunTrackingActivity::class.java)
             startActivity(intent)
             finish()
