@@ -2,6 +2,9 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import com.example.covepreferences.SessionManager
+import com.example.covepreferences.data.ProfileData
+import com.renvaria.android.onr.ONRApplication
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -12,6 +15,20 @@ import org.robolectric.Shadows.shadowOf
  * activity finishes with is handed back to the activity that asked for it.
  */
 object AppDriver {
+
+    /**
+     * Starts the test as a new process would. Robolectric keeps one class loader for all the tests
+     * of a run, so the app's process-wide objects still hold an earlier test's application and
+     * what it stored: the top-level `preference` (a lazy that read ONRApplication.preference once),
+     * the SessionManager and the ProfileData. Call it first, before the test sets any state.
+     */
+    fun freshProcess() {
+        val lazy = Class.forName("com.renvaria.android.onr.ONRApplicationKtKt")
+            .getDeclaredField("preference\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, ONRApplication.preference)
+        SessionManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        ProfileData::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Starts the MAIN/LAUNCHER activity from the launch intent, as the launcher does. */
     fun launch(): Activity {

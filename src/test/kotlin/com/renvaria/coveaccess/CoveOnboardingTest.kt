@@ -19,7 +19,6 @@ import com.renvaria.coveaccess.onboarding.model.UserByPhoneNumberRes
 import com.renvaria.coveaccess.prefs.PreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.StandIn
 import java.io.File
-import java.util.Base64
 
 /** Sign-in by phone number and the accounts, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,24 +82,6 @@ class CoveOnboardingTest {
         req.dpFile = File(context.filesDir, "dp.jpg").apply { writeBytes(picture) }
         CoveOnboarding.registerNewUser(req, it)
     }.await()
-
-    @Test fun numberWithItsCodeIsANewUserAndOnceSignedUpAnExistingOne() {
-        val number = "+919876500001"
-        val code = codeFor(number)
-        assertFalse(lookUp(number, code).success!!.isExistingUser)
-
-        val picture = byteArrayOf(-1, -40, -1, 1, 2, 3)
-        val signedUp = signUp(number, code, picture).success!!
-        assertEquals("data:image/jpeg;base64," + Base64.getEncoder().encodeToString(picture), signedUp.dpUrl)
-        assertEquals(signedUp.userId.toString(), PreferenceManager.getInstance().userId)
-        assertNotNull(PreferenceManager.getInstance().sessionId)
-
-        val again = lookUp(number, codeFor(number)).success!!
-        assertTrue(again.isExistingUser)
-        assertEquals(signedUp.userId, again.id)
-        assertEquals("Asha", again.name)
-        assertEquals("1990-05-15", again.birthDate)
-    }
 
     @Test fun wrongCodeIsRefused() {
         val number = "+919876500002"

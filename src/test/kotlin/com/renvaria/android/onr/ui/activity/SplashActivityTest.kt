@@ -26,6 +26,7 @@ class SplashActivityTest {
 
     @Test
     fun freshInstallShowsTheCarouselThenAsksForThePhoneNumber() {
+        AppDriver.freshProcess()
         val splash = AppDriver.launch()
         val onboarding = AppDriver.startNext() as OnBoardingActivity
         assertEquals(5, onboarding.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
