@@ -14,8 +14,8 @@ import java.time.Duration
 /**
  * The T-shirt's link service as Android runs it: Robolectric records a start of the service
  * (startForegroundService) but does not start it, so a test takes the start and builds the service.
- * The app's bus and preferences outlive a test (they are held in statics), so a test ends with
- * [stop]: its activities stopped and its services destroyed leave nothing subscribed to the bus.
+ * The app's bus outlives a test (it is held in a static), so a test ends with [stop]: its activities
+ * stopped and its services destroyed leave nothing subscribed to the bus.
  */
 object LinkService {
 

@@ -16,11 +16,12 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The state the sign-up job leaves: a new user signed up on the stand-in server through
  * CoveOnboarding (which keeps the session), and the app's preferences, profile and login session as
- * SignUpActivity writes them, with no T-shirt paired yet (the app's preferences object outlives a test).
+ * SignUpActivity writes them. It starts the test as a new process (AppDriver.freshProcess).
  */
 object SignedUp {
 
     fun user(name: String = "Asha", gender: String = "FEMALE", dob: String = "1990-05-15") {
+        AppDriver.freshProcess()
         val users = StandIn.server.collection("users").map { (it as JsonObject).get("mobileNumber")?.asString }
         val number = generateSequence(users.size + 1) { it + 1 }.map { "+91987" + "%07d".format(it) }
             .first { it !in users }
@@ -46,8 +47,6 @@ object SignedUp {
         preference.userHeight = req.height
         preference.userWeight = req.weight
         preference.userStrideLenght = "70"
-        preference.isBluetoothPairingDone = false
-        preference.bleMacAddress = ""
         val profileData = ProfileData.getInstance()
         profileData.name = name
         profileData.email = req.emailId
