@@ -1,0 +1,88 @@
+package com.renvaria.android.onr.fitness
+
+import android.content.Intent
+import com.google.android.gms.gcm.GcmTaskService
+import com.google.gson.JsonObject
+import com.renvaria.android.onr.preference
+import com.renvaria.android.onr.utils.ONRUtils
+import com.renvaria.covedb.await
+import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
+import com.renvaria.covedb.heartrate.HeartRateRepository
+import com.renvaria.covedb.walk.DailyWalkData
+import com.renvaria.covedb.walk.repository.WalkRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.tshirt.TShirt
+import testsupport.PairedApp
+import testsupport.PairedApp.await
+import testsupport.StandIn
+import java.util.Calendar
+
+/** The fitness sync the dashboard starts on the T-shirt's steps, and its scheduled start. */
+@RunWith(RobolectricTestRunner::class)
+class FitnessSyncServiceTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() {
+            StandIn.server
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun daysAgo(days: Int) = Calendar.getInstance().apply { add(Calendar.DATE, -days) }.let {
+        String.format("%04d-%02d-%02d", it[Calendar.YEAR], it[Calendar.MONTH] + 1, it[Calendar.DAY_OF_MONTH])
+    }
+
+    @After fun close() = PairedApp.close()
+
+    private fun kept(collection: String, userId: String) =
+        StandIn.server.collection(collection).map { it as JsonObject }.filter { it.get("userId").asString == userId }
+
+    @Test fun aSyncUploadsTheDaysAndARetrieveOnAFreshInstallBringsThemBack() {
+        val userId = PairedApp.signUp("+919800000903")
+        val walk = WalkRepository.getInstance(app)
+        for ((date, steps) in listOf(daysAgo(3) to 5000, daysAgo(1) to 7000)) {
+            walk.insertDailyData(DailyWalkData().apply {
+                mac_address = TShirt.ADDRESS; setmDate(date); value = steps; calories = steps / 20.0; meters = steps * 7 / 10
+            })
+        }
+        HeartRateRepository.getInstance(app).insertDailyHeartRate(EntityDailyHeartRateData().apply {
+            mac_address = TShirt.ADDRESS; date = ONRUtils.currentDayString(); min_heart_rate = 62; max_heart_rate = 151
+        })
+
+        // The T-shirt's steps reach the dashboard, which starts the sync (and, on this first run, a retrieve).
+        PairedApp.dashboard(steps = 3000)
+        val sync = PairedApp.run(PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_SYNC))
+        val expected = mapOf(daysAgo(3) to 5000, daysAgo(1) to 7000, ONRUtils.currentDayString() to 3000)
+        await { kept("activity", userId).associate { it.get("date").asString to it.get("value").asInt } == expected }
+        assertTrue(kept("activity", userId).all { it.get("activityType").asString == "WALK" })
+        await { shadowOf(sync.get()).isStoppedBySelf }
+        val heartRate = kept("heartRate", userId).single()
+        assertEquals(listOf(62, 151), listOf(heartRate.get("min").asInt, heartRate.get("max").asInt))
+        // The retrieve the dashboard asked for, run on a fresh install (empty preferences and
+        // database) where the same account is signed in and the same T-shirt paired.
+        val retrieveStart = PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_RETRIVE)
+        PairedApp.close()
+        preference.bleMacAddress = TShirt.ADDRESS
+        val retrieve = PairedApp.run(retrieveStart)
+        val days = walk.getAllDailyWalkDataFor(TShirt.ADDRESS).await { it?.size == 3 }!!
+        assertEquals(expected, days.associate { it.getmDate() to it.value })
+        assertEquals(7000 * 7 / 10, days.single { it.getmDate() == daysAgo(1) }.meters)
+        assertEquals(350.0, days.single { it.getmDate() == daysAgo(1) }.calories, 0.001)
+        await { shadowOf(retrieve.get()).isStoppedBySelf }
+    }
+
+    @Test fun theScheduledTaskStartsTheSync() {
+        PairedApp.run(Intent(app, FitnessSyncScheduler::class.java).setAction(GcmTaskService.SERVICE_ACTION_EXECUTE_TASK)
+            .putExtra(GcmTaskService.EXTRA_TAG, "fitness_sync"))
+        PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_SYNC)
+    }
+}
