@@ -2,11 +2,12 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
-import com.example.covepreferences.SessionManager
-import com.example.covepreferences.data.ProfileData
 import com.renvaria.android.onr.ONRApplication
+import com.squareup.otto.Bus
+import java.lang.reflect.Modifier
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,16 +20,51 @@ object AppDriver {
     /**
      * Starts the test as a new process would. Robolectric keeps one class loader for all the tests
      * of a run, so the app's process-wide objects still hold an earlier test's application and
-     * what it stored: the top-level `preference` (a lazy that read ONRApplication.preference once),
-     * the SessionManager and the ProfileData. Call it first, before the test sets any state.
+     * what it stored: the top-level `preference`, `navigator`, `coveLogs` and `eventBus` (lazies
+     * that read ONRApplication's once), the bus's subscribers (earlier tests' activities, never
+     * stopped), and the singletons built on a context (the database and its repositories, the
+     * stored plan, the SessionManager and the ProfileData). Call it first, before the test sets
+     * any state.
      */
     fun freshProcess() {
-        val lazy = Class.forName("com.renvaria.android.onr.ONRApplicationKtKt")
-            .getDeclaredField("preference\$delegate").apply { isAccessible = true }.get(null)
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, ONRApplication.preference)
-        SessionManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        ProfileData::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val app = ONRApplication.Companion
+        val top = Class.forName("com.renvaria.android.onr.ONRApplicationKtKt")
+        mapOf("preference" to app.preference, "navigator" to app.navigator, "coveLogs" to app.log, "eventBus" to app.eventBus)
+            .forEach { (name, value) ->
+                val lazy = top.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(null)
+                lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, value)
+            }
+        listOf("handlersByType", "producersByType").forEach {
+            (Bus::class.java.getDeclaredField(it).apply { isAccessible = true }.get(app.eventBus) as MutableMap<*, *>).clear()
+        }
+        SINGLETONS.map { Class.forName(it) }.forEach { type ->
+            type.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == type }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
     }
+
+    private val SINGLETONS = listOf(
+        "com.renvaria.covedb.CoveAppDatabase", "com.renvaria.covedb.walk.repository.WalkRepository",
+        "com.renvaria.covedb.activitysession.repository.SessionRepository", "com.renvaria.covedb.timeline.TimeLineRepository",
+        "com.renvaria.covedb.sleep.repository.SleepRepository", "com.renvaria.covedb.heartrate.HeartRateRepository",
+        "com.renvaria.covedb.ecg.HeartRateVarianceRepository", "com.renvaria.covedb.ecg.EcgRepository",
+        "com.renvaria.android.onr.timeline.SyncTimeLine", "com.example.covepreferences.UserDataManager",
+        "com.example.covepreferences.SessionManager", "com.example.covepreferences.data.ProfileData"
+    )
+
+    /**
+     * Ends the activities this test started through the driver (paused, stopped, destroyed), then
+     * renews the process-wide objects as [freshProcess] does, as the process ending would: else
+     * their observers and bus subscriptions would still act on the next test's data. Call it in
+     * @After.
+     */
+    fun endProcess() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+        freshProcess()
+    }
+
+    private val started = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts the MAIN/LAUNCHER activity from the launch intent, as the launcher does. */
     fun launch(): Activity {
@@ -42,7 +78,9 @@ object AppDriver {
             .resolveActivity(intent, 0)!!.activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, Intent(intent).setComponent(component)).setup().get()
+        val controller = Robolectric.buildActivity(type, Intent(intent).setComponent(component))
+        started.add(controller)
+        val activity = controller.setup().get()
         StandIn.awaitMain { true }
         return activity
     }

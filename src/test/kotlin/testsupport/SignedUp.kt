@@ -20,7 +20,13 @@ import org.robolectric.RuntimeEnvironment
  */
 object SignedUp {
 
-    fun user(name: String = "Asha", gender: String = "FEMALE", dob: String = "1990-05-15") {
+    /** The sign-up job's state and a T-shirt paired, as the pairing screens leave it. */
+    fun paired(): RegisterNewUserRes = user().also {
+        preference.bleMacAddress = "00:11:22:33:44:55"
+        preference.isBluetoothPairingDone = true
+    }
+
+    fun user(name: String = "Asha", gender: String = "FEMALE", dob: String = "1990-05-15"): RegisterNewUserRes {
         AppDriver.freshProcess()
         val users = StandIn.server.collection("users").map { (it as JsonObject).get("mobileNumber")?.asString }
         val number = generateSequence(users.size + 1) { it + 1 }.map { "+91987" + "%07d".format(it) }
@@ -41,6 +47,8 @@ object SignedUp {
         preference.isSignUpDone = true
         preference.userId = res.userId.toString()
         preference.userName = name
+        preference.userEmail = req.emailId
+        preference.userDpUrl = res.dpUrl
         preference.userGender = gender
         preference.userDob = dob
         preference.userPhoneNumber = number
@@ -59,9 +67,11 @@ object SignedUp {
         profileData.weight = req.weight
         profileData.stride_length = preference.userStrideLenght
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).createLoginSession(profileData)
+        return res
     }
 
-    private fun <T> await(call: (CoveApiListener<T, CoveApiErrorModel>) -> Unit): T {
+    /** Makes one client call and waits for its answer; an error answer fails. */
+    fun <T> await(call: (CoveApiListener<T, CoveApiErrorModel>) -> Unit): T {
         var answer: T? = null
         var error: CoveApiErrorModel? = null
         call(object : CoveApiListener<T, CoveApiErrorModel> {
@@ -69,6 +79,6 @@ object SignedUp {
             override fun onError(e: CoveApiErrorModel) { error = e }
         })
         StandIn.awaitMain { answer != null || error != null }
-        return answer ?: throw AssertionError("sign-up failed: " + error!!.code)
+        return answer ?: throw AssertionError("call failed: " + error!!.code)
     }
 }
