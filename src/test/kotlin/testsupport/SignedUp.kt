@@ -12,6 +12,7 @@ import com.renvaria.coveaccess.onboarding.model.PhoneNumberVerificationRes
 import com.renvaria.coveaccess.onboarding.model.RegisterNewUserReq
 import com.renvaria.coveaccess.onboarding.model.RegisterNewUserRes
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /**
  * The state the sign-up job leaves: a new user signed up on the stand-in server through
@@ -40,6 +41,8 @@ object SignedUp {
         req.height = "165"
         req.weight = "60"
         req.mobileNumber = number
+        // the sign-up screen always sends a picture: the one chosen, or its default drawable
+        req.dpFile = File(RuntimeEnvironment.getApplication().filesDir, "dp.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32)) }
         req.verificationCode = StandIn.server.collection("phone_codes").map { it as JsonObject }
             .single { it.get("phoneNumber").asString == number }.get("code").asString
         val res = await<RegisterNewUserRes> { CoveOnboarding.registerNewUser(req, it) }
