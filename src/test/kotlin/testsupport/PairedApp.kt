@@ -4,22 +4,11 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Looper
-import com.example.covepreferences.SessionManager
-import com.example.covepreferences.data.ProfileData
-import com.google.gson.JsonObject
+import android.widget.TextView
 import com.renvaria.android.onr.Preference
-import com.renvaria.android.onr.bluetooth.BluetoothHandlerService
 import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.timeline.SyncTimeLine
 import com.renvaria.android.runtracking.utils.PreferenceManager
-import com.renvaria.coveaccess.CoveApiListener
-import com.renvaria.coveaccess.CoveOnboarding
-import com.renvaria.coveaccess.model.CoveApiErrorModel
-import com.renvaria.coveaccess.onboarding.model.PhoneNumberVerificationReq
-import com.renvaria.coveaccess.onboarding.model.PhoneNumberVerificationRes
-import com.renvaria.coveaccess.onboarding.model.RegisterNewUserReq
-import com.renvaria.coveaccess.onboarding.model.RegisterNewUserRes
 import com.renvaria.covedb.CoveAppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,14 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import standin.tshirt.TShirt
-import java.time.Duration
 
 /**
  * The app as a user leaves it after onboarding, sign-up and pairing: signed up on the stand-in
- * backend, the stand-in T-shirt paired and linked, the app launched to the dashboard.
+ * backend, the stand-in T-shirt paired and linked (LinkService), the app launched to the dashboard.
  *
  * The app keeps its database, event bus and timeline sync in statics that outlive a test's
- * Application under Robolectric; [signUp] starts as a new process on an empty install and [close]
+ * Application under Robolectric; [signUp] starts as a new process on an empty database and [close]
  * (call it after each test) ends the screens and services started here and empties the install
  * again, so no test hears or sees another's.
  */
@@ -45,46 +33,18 @@ object PairedApp {
 
     /** Runs the main looper on (its clock moving) until the condition holds. */
     fun await(condition: () -> Boolean) = StandIn.awaitMain {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        LinkService.idle(50)
         condition()
     }
 
-    /**
-     * On an empty install, signs a new user up through CoveOnboarding and keeps the profile, as
-     * the sign-up screen does; returns the user id.
-     */
-    fun signUp(number: String): String {
-        AppDriver.freshProcess()
-        emptyInstall()
-        var asked: PhoneNumberVerificationRes? = null
-        CoveOnboarding.verifyPhoneNumber(PhoneNumberVerificationReq(number), listener { asked = it })
-        StandIn.awaitMain { asked != null }
-        val code = StandIn.server.collection("phone_codes").map { it as JsonObject }
-            .last { it.get("phoneNumber").asString == number }.get("code").asString
-        var signedUp: RegisterNewUserRes? = null
-        CoveOnboarding.registerNewUser(RegisterNewUserReq().apply {
-            name = "Asha"; gender = "FEMALE"; birthDate = "1990-01-01"; height = "165"; weight = "60"
-            mobileNumber = number; verificationCode = code
-        }, listener { signedUp = it })
-        StandIn.awaitMain { signedUp != null }
-        val userId = signedUp!!.userId
-        preference.isOnboardingDone = true
-        preference.isSignUpDone = true
-        preference.userId = userId.toString()
-        preference.userName = "Asha"
-        preference.userDob = "1990-01-01"
-        preference.userHeight = "165"
-        preference.userWeight = "60"
-        preference.userStrideLenght = "68"
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).createLoginSession(ProfileData.getInstance().apply {
-            this.userId = userId; name = "Asha"; dob = "1990-01-01"; mobileNumber = number
-        })
-        return userId.toString()
-    }
+    /** The text the activity's text view shows. */
+    fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
-    private fun <T> listener(onSuccess: (T) -> Unit) = object : CoveApiListener<T, CoveApiErrorModel> {
-        override fun onSuccess(response: T) = onSuccess(response)
-        override fun onError(error: CoveApiErrorModel) = throw AssertionError("error " + error.code)
+    /** A user signed up as the sign-up job leaves it (SignedUp), on an empty database; returns the user id. */
+    fun signUp(): String {
+        SignedUp.user()
+        CoveAppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+        return preference.userId
     }
 
     /**
@@ -96,7 +56,7 @@ object PairedApp {
         preference.bleMacAddress = TShirt.ADDRESS
         val tShirt = TShirt.advertise()
         tShirt.steps(steps)
-        run(startedService(BluetoothHandlerService::class.java))
+        LinkService.start { true }
         await { tShirt.isLinked && PreferenceManager(RuntimeEnvironment.getApplication()).isDeviceConnected }
         AppDriver.launch()
         return tShirt to start<Activity>(AppDriver.nextIntent()!!).get()
@@ -136,6 +96,7 @@ object PairedApp {
     fun close() {
         open.reversed().forEach { it.close() }
         open.clear()
+        LinkService.stop()
         started.clear()
         SyncTimeLine::class.java.getDeclaredField("syncTimeLine").apply { isAccessible = true }.set(null, null)
         emptyInstall()

@@ -47,7 +47,7 @@ class FitnessSyncServiceTest {
         StandIn.server.collection(collection).map { it as JsonObject }.filter { it.get("userId").asString == userId }
 
     @Test fun aSyncUploadsTheDaysAndARetrieveOnAFreshInstallBringsThemBack() {
-        val userId = PairedApp.signUp("+919800000903")
+        val userId = PairedApp.signUp()
         val walk = WalkRepository.getInstance(app)
         for ((date, steps) in listOf(daysAgo(3) to 5000, daysAgo(1) to 7000)) {
             walk.insertDailyData(DailyWalkData().apply {

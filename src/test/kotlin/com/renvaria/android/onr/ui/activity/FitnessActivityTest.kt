@@ -3,7 +3,6 @@ package com.renvaria.android.onr.ui.activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.utils.ONRUtils
@@ -22,6 +21,7 @@ import standin.tshirt.TShirt
 import testsupport.AppDriver
 import testsupport.PairedApp
 import testsupport.PairedApp.await
+import testsupport.PairedApp.text
 import testsupport.StandIn
 import java.util.Calendar
 
@@ -37,8 +37,6 @@ class FitnessActivityTest {
 
     @After fun close() = PairedApp.close()
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     private fun daysAgo(days: Int) = Calendar.getInstance().apply { add(Calendar.DATE, -days) }.let {
         String.format("%04d-%02d-%02d", it[Calendar.YEAR], it[Calendar.MONTH] + 1, it[Calendar.DAY_OF_MONTH])
     }
@@ -51,7 +49,7 @@ class FitnessActivityTest {
     }
 
     @Test fun stepsTheTShirtReportsShowOnTheRingTheFitnessScreenAndTheHistory() {
-        PairedApp.signUp("+919800000901")
+        PairedApp.signUp()
         val (_, dashboard) = PairedApp.dashboard(steps = 4321)
         await { text(dashboard, R.id.caloriesTv) == ONRUtils.getCaloriesFromSteps("4321") }
         assertEquals(ONRUtils.getDistanceFromSteps("4321"), text(dashboard, R.id.distanceTv))
@@ -71,7 +69,7 @@ class FitnessActivityTest {
     }
 
     @Test fun storedDaysShowForThePickedDayAndSumByWeekAndMonthAndADayWithoutDataShowsNone() {
-        PairedApp.signUp("+919800000902")
+        PairedApp.signUp()
         val app = RuntimeEnvironment.getApplication()
         // Today's steps from the T-shirt; stored: Monday to Wednesday of a week in March 2025, a day
         // in April 2025 and the day before yesterday.

@@ -2,7 +2,6 @@ package com.renvaria.android.onr.ui.activity
 
 import android.support.v4.app.DialogFragment
 import android.view.View
-import android.widget.TextView
 import com.github.mikephil.charting.charts.LineChart
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.database.DBHelper
@@ -25,6 +24,7 @@ import standin.tshirt.TShirt
 import testsupport.AppDriver
 import testsupport.PairedApp
 import testsupport.PairedApp.await
+import testsupport.PairedApp.text
 import testsupport.StandIn
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,16 +46,14 @@ class HeartRateActivityTest {
             PairedApp.start<HeartRateActivity>(AppDriver.nextIntent()!!)
         }.also { await { tShirt.isReadingOn && tShirt.isHeartRateOn } }
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     @Test fun heartRatesMoveTheZoneBarAndTheHoursMinMaxAndLeavingStoresTheDay() {
-        PairedApp.signUp("+919800000801")
+        PairedApp.signUp()
         val (tShirt, dashboard) = PairedApp.dashboard()
         val controller = heartRateScreen(tShirt, dashboard)
         val screen = controller.get()
         val zoneBar = screen.findViewById<CustomSeekBar>(R.id.seekBar)
 
-        // Born 1990-01-01: the maximum heart rate is 220 - age; 150 bpm is in the 81-90 % zone.
+        // Born 1990-05-15: the maximum heart rate is 220 - age; 150 bpm is in the 81-90 % zone.
         assertTrue(tShirt.heartRate(150))
         await { text(screen, R.id.liveHeartRateTv) == "150 BPM" }
         assertEquals(70, zoneBar.progress)
@@ -80,7 +78,7 @@ class HeartRateActivityTest {
     }
 
     @Test fun theEcgScreenDrawsAndStoresTheSamplesAndRrForItsCountdownAndTheVarianceIsCharted() {
-        PairedApp.signUp("+919800000802")
+        PairedApp.signUp()
         val (tShirt, dashboard) = PairedApp.dashboard()
         val heartRate = heartRateScreen(tShirt, dashboard)
         assertEquals(View.VISIBLE, heartRate.get().findViewById<View>(R.id.noEcgLayout).visibility)
@@ -119,7 +117,7 @@ class HeartRateActivityTest {
     }
 
     @Test fun skippingTheEcgBeforeARunReadsTheStepsAndOpensRunTracking() {
-        PairedApp.signUp("+919800000803")
+        PairedApp.signUp()
         val (tShirt, dashboard) = PairedApp.dashboard(steps = 2400)
         (dashboard as DashboardActivity).runClicked(null)
         await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is RunFragment }
