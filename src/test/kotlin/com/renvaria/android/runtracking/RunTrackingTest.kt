@@ -1,0 +1,157 @@
+package com.renvaria.android.runtracking
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.support.v4.app.DialogFragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.github.mikephil.charting.charts.CandleStickChart
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
+import com.google.gson.JsonObject
+import com.renvaria.android.onr.R
+import com.renvaria.android.onr.ui.activity.DashboardActivity
+import com.renvaria.android.runtracking.activities.RunDetailsActivity
+import com.renvaria.android.runtracking.activities.RunHistoryActivity
+import com.renvaria.android.runtracking.activities.RunTrackingActivity
+import com.renvaria.android.runtracking.fragments.RunFragment
+import com.renvaria.android.runtracking.services.SessionDataSyncService
+import com.renvaria.android.runtracking.services.TrackRunSessionService
+import com.renvaria.covedb.activitysession.repository.SessionRepository
+import com.renvaria.covedb.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import standin.tshirt.TShirt
+import testsupport.AppDriver
+import testsupport.PairedApp
+import testsupport.PairedApp.await
+import testsupport.PairedApp.text
+import testsupport.StandIn
+
+/** A run from the dashboard's Run tab with the stand-in T-shirt and simulated locations, then its history and details. */
+@RunWith(RobolectricTestRunner::class)
+class RunTrackingTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun backend() {
+            StandIn.server
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var runService: ServiceController<TrackRunSessionService>? = null
+
+    @After fun close() {
+        runService?.let { runCatching { it.destroy() } }
+        PairedApp.close()
+    }
+
+    /** The run screen the app opened, with its service started and bound as Android does it. */
+    private fun runScreen(intent: Intent): RunTrackingActivity {
+        val service = Robolectric.buildService(TrackRunSessionService::class.java).also { runService = it }
+        val binding = Intent(app, TrackRunSessionService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(binding, ComponentName(app, TrackRunSessionService::class.java), service.get().onBind(binding))
+        val screen = PairedApp.start<RunTrackingActivity>(intent).get()
+        service.withIntent(PairedApp.startedService(TrackRunSessionService::class.java)).create().startCommand(0, 1)
+        return screen
+    }
+
+    private fun next(type: Class<out Activity>): Intent {
+        var found: Intent? = null
+        await { generateSequence { AppDriver.nextIntent() }.firstOrNull { it.component?.className == type.name }?.also { found = it } != null }
+        return found!!
+    }
+
+    /** Run tab -> start -> skip the ECG -> the steps are read -> the run screen, its countdown over. */
+    private fun startRun(dashboard: Activity): RunTrackingActivity {
+        (dashboard as DashboardActivity).runClicked(null)
+        await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is RunFragment }
+        val runTab = dashboard.supportFragmentManager.findFragmentById(R.id.container) as RunFragment
+        dashboard.findViewById<View>(R.id.startButton).performClick()
+        await { runTab.childFragmentManager.findFragmentByTag("dialog") != null }
+        (runTab.childFragmentManager.findFragmentByTag("dialog") as DialogFragment).view!!.findViewById<View>(R.id.skip).performClick()
+        val screen = runScreen(next(RunTrackingActivity::class.java))
+        await { screen.findViewById<View>(R.id.on_session_fragment).visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun at(latitude: Double, longitude: Double, second: Long) = Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis(); elapsedRealtimeNanos = second * 1_000_000_000
+    }
+
+    /** Waits for the run's clock to move on a second. */
+    private fun tick(screen: Activity) = text(screen, R.id.duration).let { before -> await { text(screen, R.id.duration) != before } }
+
+    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.proceed).performClick()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> drawn(map: GoogleMap, what: String) = GoogleMap::class.java.getDeclaredField(what).apply { isAccessible = true }.get(map) as List<T>
+
+    @Test fun aOneKilometreRunIsShownLiveStoredUploadedAndFoundInTheHistoryAndDetails() {
+        PairedApp.signUp()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val (tShirt, dashboard) = PairedApp.dashboard(steps = 2000)
+        val screen = startRun(dashboard)
+        await { tShirt.isHeartRateOn }
+        assertEquals("Location Tracking ON", text(screen, R.id.location_status))
+
+        // A route of three fixes, a second apart; 1429 steps of 70 cm are 1 km.
+        val route = listOf(LatLng(18.5204, 73.8567), LatLng(18.5240, 73.8590), LatLng(18.5280, 73.8610))
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        route.forEachIndexed { i, point ->
+            locations.simulateLocation(at(point.latitude, point.longitude, 3L * (i + 1)))
+            tShirt.heartRate(130 + 10 * i)
+            tick(screen)
+        }
+        tShirt.steps(2000 + 1429)
+        await { text(screen, R.id.distance) == "01.000" }
+        assertEquals("57.6", text(screen, R.id.calories))
+        assertEquals(listOf("150 bpm", "150 bpm", "130 bpm"), listOf(R.id.hr, R.id.max_hr, R.id.min_hr).map { text(screen, it) })
+
+        // Locked at the start: unlock, pause, stop; a kilometre is saved without asking.
+        screen.findViewById<View>(R.id.lock_press_button).performClick(); confirm()
+        screen.findViewById<View>(R.id.start_run).performClick()
+        screen.findViewById<View>(R.id.stop_run).performClick(); confirm()
+        assertTrue(screen.isFinishing)
+
+        val history = PairedApp.start<RunHistoryActivity>(next(RunHistoryActivity::class.java)).get()
+        await { text(history, R.id.total_runs) == "1" }
+        assertEquals("1.0", text(history, R.id.total_distance_run))
+        val session = SessionRepository.getInstance(app).allSessionDataList.await { it?.size == 1 }!!.single()
+        assertEquals(listOf(1429, 1000), listOf(session.totalSteps, session.totalDistance!!.toInt()))
+
+        // The history uploads the run to the server.
+        PairedApp.run(PairedApp.startedService(SessionDataSyncService::class.java, SessionDataSyncService.ACTION_SESSION_DATA_UPLOAD))
+        await { StandIn.server.collection("sessions").any { ((it as Map<*, *>)["session"] as JsonObject).get("clientRefId").asString == session.session_id } }
+        val uploaded = StandIn.server.collection("sessions").map { (it as Map<*, *>)["session"] as JsonObject }.single { it.get("clientRefId").asString == session.session_id }
+        assertEquals(listOf(1429, 1000, 150), listOf("totalSteps", "totalDistance", "maxHr").map { uploaded.get(it).asInt })
+
+        val list = history.findViewById<RecyclerView>(R.id.activity_list)
+        await { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.parent_layout).performClick()
+        val details = PairedApp.start<RunDetailsActivity>(next(RunDetailsActivity::class.java)).get()
+        await { text(details, R.id.distance) == "1.0Kms" && details.googleMap != null && drawn<Polyline>(details.googleMap!!, "polylines").isNotEmpty() }
+        assertEquals("130 - 150 BPM", text(details, R.id.heart_rate_value))
+        assertEquals("1429", text(details, R.id.steps_value))
+        val drawnRoute = drawn<Polyline>(details.googleMap!!, "polylines").single().points
+        assertEquals(route, drawnRoute.distinct())
+        assertEquals(listOf(route.first(), route.last()), drawn<Marker>(details.googleMap!!, "markers").map { it.position })
+        await { details.findViewById<CandleStickChart>(R.id.heart_rate_chart).data != null }
+    }
+}
