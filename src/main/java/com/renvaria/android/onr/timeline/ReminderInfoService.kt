@@ -5,7 +5,7 @@
  * fetches that day's entry through getScheduleInfoFrom. A day with no activities becomes a
  * resting-day card that is inserted at once. Otherwise the service observes today's session totals
  * and inserts a run card with progress when they arrive. stopSelf is called only after an insert,
- * or when the plan has no weeks.
+ * or when there is no plan or it has no weeks.
  */
 package com.renvaria.android.onr.timeline
 
@@ -74,13 +74,13 @@ class ReminderInfoService : LifecycleService() {
     }
 
     /**
-     * Reads the plan and its data with !!, so both must already be stored. An empty week list ends
-     * the service without writing any card.
+     * No stored plan (none started, or opted out) or an empty week list ends the service without
+     * writing any card; a stored plan is read with its data.
      */
     private fun processAndCreateRemaindercard() {
         var preparationPlan =
-            UserDataManager.getInstance(this).currentPreparationPlan!!
-        if (preparationPlan.data!!.schedule.weeks.isEmpty()) {
+            UserDataManager.getInstance(this).currentPreparationPlan
+        if (preparationPlan == null || preparationPlan.data!!.schedule.weeks.isEmpty()) {
             stopSelf()
         } else {
             var startActivationDate = preparationPlan.data!!.activationDate

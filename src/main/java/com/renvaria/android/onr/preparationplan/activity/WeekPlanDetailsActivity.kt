@@ -20,6 +20,7 @@ import com.renvaria.coveaccess.model.CoveApiErrorModel
 import com.renvaria.coveaccess.model.server.SDeactivatePlanResponse
 import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse
 import com.renvaria.coveaccess.preparationplan.requestmodel.DeactivateFitnessPlanReq
+import com.example.covepreferences.UserDataManager
 import kotlinx.android.synthetic.main.activity_week_plan_details_fragment.*
 
 class WeekPlanDetailsActivity : BaseActivity(){
@@ -71,6 +72,8 @@ class WeekPlanDetailsActivity : BaseActivity(){
                         .deActivateFitnessPlan(DeactivateFitnessPlanReq(userPlanId),
                             object : CoveApiListener<SDeactivatePlanResponse, CoveApiErrorModel>{
                                 override fun onSuccess(response: SDeactivatePlanResponse?) {
+                                    // The reminders read the stored plan, so it goes with the plan.
+                                    UserDataManager.getInstance(this@WeekPlanDetailsActivity).saveCurrentPreparationPlan(null)
                                     finish()
                                 }
                                 // On failure the screen simply stays open.
