@@ -3,6 +3,8 @@ package testsupport
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The stand-in backend for the tests: one server per test JVM, with the client's setting
@@ -23,5 +25,15 @@ object StandIn {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(20)
         }
+    }
+
+    /** Posts the JSON to the stand-in server as the user [from] would (with a session of theirs); returns the HTTP status. */
+    fun post(from: String, path: String, json: String): Int {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty(StandInServer.SESSION_HEADER, server.openSession(from))
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        return connection.responseCode
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fabric, which is not served: with(context, kits) keeps the kits it is given, once
- * per process. The kits do nothing further (see Crashlytics).
+ * per process, and getKit gives one back. The kits do nothing further (see Crashlytics).
  */
 package io.fabric.sdk.android;
 
@@ -24,5 +24,15 @@ public final class Fabric {
             singleton = new Fabric(Arrays.asList(kits));
         }
         return singleton;
+    }
+
+    /** The kit of the type given to with(), or null. */
+    public static synchronized <T extends Kit> T getKit(Class<T> type) {
+        if (singleton != null) {
+            for (Kit kit : singleton.kits) {
+                if (type.isInstance(kit)) return type.cast(kit);
+            }
+        }
+        return null;
     }
 }
