@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import testsupport.AppDriver
 import testsupport.PairedApp
 import testsupport.PairedApp.await
@@ -52,6 +53,7 @@ class PushNotificationTest {
 
     /** Starts the service the app declares for the action with the extras, as the push service does. */
     private fun deliver(action: String, data: Map<String, String> = emptyMap()) {
+        app.getSystemService(NotificationManager::class.java).cancelAll()
         val intent = Intent(action).setPackage(app.packageName)
         data.forEach { (key, value) -> intent.putExtra(key, value) }
         PairedApp.run(intent.setClassName(app, app.packageManager.resolveService(intent, 0)!!.serviceInfo.name))
@@ -61,9 +63,9 @@ class PushNotificationTest {
     private fun opened(intent: Intent): String = intent.component?.className
         ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.let { it.targetActivity ?: it.name }
 
-    /** The title and text of the notification shown last, and the screen its tap opens. */
-    private fun tapLast(): Triple<String, String, String> {
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+    /** The title and text of the notification shown, and the screen its tap opens. */
+    private fun tapped(): Triple<String, String, String> {
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         val tap = shadowOf(shown.contentIntent).savedIntent
         val screen = if (opened(tap) == com.renvaria.android.onr.ui.activity.NotificationActivity::class.java.name) {
             PairedApp.start<Activity>(tap)
@@ -71,6 +73,9 @@ class PushNotificationTest {
         } else opened(tap)
         return Triple(shadowOf(shown).contentTitle.toString(), shadowOf(shown).contentText.toString(), screen)
     }
+
+    /** The failed uploads the upload service has handled. */
+    private fun failures() = ShadowLog.getLogsForTag(UploadFcmRegIdToServer::class.java.name).count { it.msg.startsWith("GCM Upload error") }
 
     private fun uploads(user: String) = StandIn.server.log.count { it == "POST /users/$user/fcm-token" }
 
@@ -84,11 +89,11 @@ class PushNotificationTest {
         deliver("com.google.firebase.INSTANCE_ID_EVENT")
         assertEquals(FirebaseInstanceId.getInstance().token, preference.fcmRegistartionId)
         PairedApp.run(PairedApp.startedService(UploadFcmRegIdToServer::class.java))
-        StandIn.awaitMain { uploads(me) == 1 }
+        StandIn.awaitMain { failures() == 1 }
         // offline: the next try waits for the network
         network.setActiveNetworkInfo(online)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        StandIn.awaitMain { uploads(me) == 2 }
+        StandIn.awaitMain { failures() == 2 }
         // online: the next try is a minute later
         PreferenceManager.getInstance().saveSessionId(StandIn.server.openSession(me))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
@@ -108,21 +113,21 @@ class PushNotificationTest {
         await { preference.fcmregistrationToServerOk }
 
         deliver(FirebaseMessaging, mapOf("type" to "GENERIC_MESSAGE", "title" to "Hello", "message" to "Welcome aboard"))
-        assertEquals(Triple("Hello", "Welcome aboard", DashboardActivity::class.java.name), tapLast())
+        assertEquals(Triple("Hello", "Welcome aboard", DashboardActivity::class.java.name), tapped())
         deliver(FirebaseMessaging, mapOf("type" to "RUN_REMAINDER", "title" to "Run today", "message" to "5 km easy"))
-        assertEquals(Triple("Run today", "5 km easy", ActivityFastlaneHome::class.java.name), tapLast())
+        assertEquals(Triple("Run today", "5 km easy", ActivityFastlaneHome::class.java.name), tapped())
         deliver(FirebaseMessaging, mapOf("type" to "FITNESS_ACCEPT_REJECT_MESSAGE", "title" to "Buddy", "message" to "Ravi accepted"))
-        assertEquals(Triple("Buddy", "Ravi accepted", DashboardActivity::class.java.name), tapLast())
+        assertEquals(Triple("Buddy", "Ravi accepted", DashboardActivity::class.java.name), tapped())
         // a buddy's cheer, as the server keeps it for this device's token
         StandIn.post("buddy-1", "social/messages", """{"toUserId": "$me", "message": "Go go go"}""")
         val cheer = StandIn.server.collection("pushes").map { it as JsonObject }
             .last { it.get("registrationId").asString == FirebaseInstanceId.getInstance().token }.getAsJsonObject("data")
         deliver(FirebaseMessaging, cheer.keySet().associateWith { cheer.get(it).asString })
-        assertEquals(Triple("buddy-1", "Go go go", DashboardActivity::class.java.name), tapLast())
+        assertEquals(Triple("buddy-1", "Go go go", DashboardActivity::class.java.name), tapped())
 
         deliver(FirebaseMessaging, mapOf("targetScreen" to "0", "title" to "Steps", "message" to "See your week"))
         PairedApp.run(PairedApp.startedService(CustomNotificationService::class.java))
-        assertEquals(Triple("Steps", "See your week", FitnessActivity::class.java.name), tapLast())
+        assertEquals(Triple("Steps", "See your week", FitnessActivity::class.java.name), tapped())
         val event = FirebaseAnalytics.getInstance(app).events.last()
         assertEquals("kh_tap", event.name)
         assertEquals(mapOf("kh_screen_name" to "notification_menu_screen", "kh_description_key" to "open_0_Steps",
