@@ -62,11 +62,11 @@ object PairedApp {
         return tShirt to start<Activity>(AppDriver.nextIntent()!!).get()
     }
 
-    /** Starts the activity the intent names or resolves to (through resumed); [close] ends it. */
+    /** Starts the activity the intent names or resolves to (an alias: its target), through resumed; [close] ends it. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> start(intent: Intent): ActivityController<T> {
         val app = RuntimeEnvironment.getApplication()
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.let { it.targetActivity ?: it.name }
         val explicit = Intent(intent).setClassName(app, name)
         return Robolectric.buildActivity(Class.forName(name) as Class<T>, explicit).also { open.add(it) }.setup()
     }

@@ -25,22 +25,15 @@ import android.widget.EditText
 import com.google.gson.JsonObject
 import com.renvaria.fastlane.placeselection.ActivityTimeLinePlaceSelection
 import com.renvaria.fastlane.service.TimeLineService
-import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.example.covepreferences.SessionManager
-import com.example.covepreferences.data.ProfileData
-import com.renvaria.coveaccess.CoveApi
-import com.renvaria.coveaccess.CoveApiListener
-import com.renvaria.coveaccess.model.CoveApiErrorModel
 import com.renvaria.coveaccess.prefs.PreferenceManager
 import com.renvaria.coveaccess.timeline.TimeLineManager
 import com.renvaria.coveaccess.timeline.model.TimeLineStepsData
 import com.renvaria.coveaccess.timeline.model.TimeLineStepsReq
 import com.renvaria.coveaccess.timeline.model.TimeLineStepsRes
-import com.renvaria.covedb.CoveAppDatabase
 import com.renvaria.covedb.timeline.TimeLineData
 import com.renvaria.covedb.timeline.TimeLineDataType
 import com.renvaria.covedb.timeline.TimeLineRepository
@@ -48,24 +41,28 @@ import com.renvaria.covedb.timeline.model.Fitness
 import com.renvaria.covedb.timeline.model.Sleep
 import com.renvaria.fastlane.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import com.renvaria.android.onr.ui.activity.SplashActivity
+import org.junit.After
+import testsupport.AppDriver
+import testsupport.PairedApp
+import testsupport.SignedUp
 import testsupport.StandIn
 import java.time.Duration
 import java.util.Locale
-import java.util.UUID
 
-/** The timeline screen as the more menu opens it, against the stand-in server. */
+/**
+ * The timeline from the app's start: signed up, paired and at the dashboard, the home screen's
+ * timeline card opens it; the stand-in server holds the user's cards.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FastlaneHomeTest {
 
     companion object {
@@ -74,20 +71,16 @@ class FastlaneHomeTest {
         }
     }
 
+    @After fun close() = PairedApp.close()
+
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val user = "timeline-" + UUID.randomUUID()
-    private lateinit var session: String
 
-    @Before fun signIn() {
-        System.setProperty("cove.api.url", StandIn.server.baseUrl())
-        CoveApi.initCoveApi(app)
-        session = StandIn.server.openSession(user)
-        PreferenceManager.getInstance().saveSessionId(session)
-        CoveAppDatabase.getAppDatabase(app).clearAllTables()
-        SessionManager.getInstance(app).createLoginSession(ProfileData().apply { name = "Asha"; dpUrl = "" })
+    /** Reaches the dashboard and taps the home screen's timeline card. */
+    private fun openTimeline(): ActivityFastlaneHome {
+        val (_, dashboard) = PairedApp.dashboard()
+        dashboard.findViewById<View>(com.renvaria.android.onr.R.id.fastlane_card).performClick()
+        return PairedApp.start<ActivityFastlaneHome>(AppDriver.nextIntent()!!).get()
     }
-
-    private fun openTimeline() = Robolectric.buildActivity(ActivityFastlaneHome::class.java).setup().get()
 
     private fun ActivityFastlaneHome.cards(): RecyclerView = findViewById<RecyclerView>(R.id.recyclerview_timeline).also {
         it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,11 +91,25 @@ class FastlaneHomeTest {
     private fun RecyclerView.text(position: Int, id: Int) =
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
 
+    /** Swipes the card away as the list's swipe-to-delete helper hands it on. */
+    private fun swipe(home: ActivityFastlaneHome, position: Int) {
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(home.cards().getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        callback.onSwiped(home.cards().findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+    }
+
     private fun walk() = TimeLineData(1_700_000_000_000, "2023-11-14", TimeLineDataType.FITNESS.toString()).apply {
         fitnessData = Fitness().apply { stepsValue = 7500; stepstarget = 10000; distance = 5200; calories = 310.5 }
     }
 
+    private fun logSteps(timeStamp: Long, steps: Int) = SignedUp.await<TimeLineStepsRes> {
+        TimeLineManager.logStepsTimeLineEntry(TimeLineStepsReq(TimeLineStepsData().apply {
+            this.timeStamp = timeStamp.toString(); date = "2020-09-13"; this.steps = steps
+        }), it)
+    }
+
     @Test fun storedWalkAndSleepAreShownAsCardsNewestFirst() {
+        PairedApp.signUp()
         TimeLineRepository.getInstance(app).insertTimeLineData(listOf(
             walk(),
             TimeLineData(1_700_100_000_000, "2023-11-16", TimeLineDataType.SLEEP.toString()).apply {
@@ -121,15 +128,8 @@ class FastlaneHomeTest {
     }
 
     @Test fun theNextPageComesFromTheServerWhenTheListReachesItsBottom() {
-        var logged = 0
-        for (i in 0 until 21) {
-            val steps = TimeLineStepsData().apply { timeStamp = (1_600_000_000_000 + i * 60_000L).toString(); date = "2020-09-13"; this.steps = 1000 + i }
-            TimeLineManager.logStepsTimeLineEntry(TimeLineStepsReq(steps), object : CoveApiListener<TimeLineStepsRes, CoveApiErrorModel> {
-                override fun onSuccess(response: TimeLineStepsRes) { logged++ }
-                override fun onError(error: CoveApiErrorModel) = throw AssertionError(error.toString())
-            })
-        }
-        StandIn.awaitMain { logged == 21 }
+        PairedApp.signUp()
+        for (i in 0 until 21) logSteps(1_600_000_000_000 + i * 60_000L, 1000 + i)
 
         val home = openTimeline()
         StandIn.awaitMain { home.cards().adapter!!.itemCount == 20 }
@@ -142,8 +142,8 @@ class FastlaneHomeTest {
     }
 
     @Test @Config(shadows = [PlacesGeocoder::class])
-    fun aCheckInHereWithAChosenPlaceAndItsPhotoReachesTheServer() {
-        Robolectric.buildService(TimeLineService::class.java).create()
+    fun aCheckInHereWithAChosenPlaceAndItsPhotoReachesTheServerAndItsCard() {
+        val user = PairedApp.signUp()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val locationManager = app.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -151,6 +151,8 @@ class FastlaneHomeTest {
             latitude = 51.5080; longitude = -0.0975; accuracy = 12f; time = System.currentTimeMillis()
         })
         val home = openTimeline()
+        // the start of the app started the timeline service
+        PairedApp.run(PairedApp.startedService(TimeLineService::class.java))
 
         home.findViewById<View>(R.id.animated_image).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -158,8 +160,7 @@ class FastlaneHomeTest {
         assertEquals(TimeLineDataType.CHECKIN.ordinal, home.cards().adapter!!.getItemViewType(0))
 
         home.cards().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_checkin_loc).performClick()
-        val pick = shadowOf(home).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ActivityTimeLinePlaceSelection::class.java, pick.intent).setup().get()
+        val picker = PairedApp.start<ActivityTimeLinePlaceSelection>(shadowOf(home).peekNextStartedActivityForResult().intent).get()
         picker.findViewById<EditText>(R.id.edit_text_place_search).setText("globe")
         picker.findViewById<View>(R.id.search_btn).performClick()
         val places = picker.findViewById<RecyclerView>(R.id.places_recycler_view)
@@ -169,39 +170,37 @@ class FastlaneHomeTest {
         places.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         StandIn.awaitMain { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        AppDriver.returnResult(home, picker)
 
         fun kept() = StandIn.server.collection("timeline").map { it as JsonObject }
-            .firstOrNull { it.get("userId").asString == user && it.has("checkInData") }?.getAsJsonObject("checkInData")
-        StandIn.awaitMain { kept()?.has("placeId") == true }
+            .filter { it.get("userId").asString == user && it.has("checkInData") }.map { it.getAsJsonObject("checkInData") }
+            .firstOrNull { it.has("placeId") }
+        StandIn.awaitMain { kept() != null }
         val checkIn = kept()!!
         assertEquals("place-globe", checkIn.get("placeId").asString)
         assertEquals("Shakespeare's Globe", checkIn.get("placeName").asString)
         val media = checkIn.getAsJsonArray("mediaList")[0].asJsonObject
         assertEquals("MAP_GEOPLACE_PHOTO", media.get("mediaClass").asString)
-        StandIn.awaitMain { TimeLineRepository.getInstance(app).lastCheckIn?.logId == checkIn.get("logId").asString }
-        assertNotNull(TimeLineRepository.getInstance(app).lastCheckIn.checkInData.photoes)
+        // the card shows the chosen place with its photo
+        StandIn.awaitMain { home.cards().adapter!!.getItemViewType(0) == TimeLineDataType.CHECKIN.ordinal + 1 }
+        assertEquals("Shakespeare's Globe", home.cards().text(0, R.id.checkin_locality))
     }
+
     @Test fun swipingACardAwayDeletesItHereAndOnTheServer() {
-        val steps = TimeLineStepsData().apply { timeStamp = "1600000000000"; date = "2020-09-13"; this.steps = 4200 }
-        TimeLineManager.logStepsTimeLineEntry(TimeLineStepsReq(steps), object : CoveApiListener<TimeLineStepsRes, CoveApiErrorModel> {
-            override fun onSuccess(response: TimeLineStepsRes) {}
-            override fun onError(error: CoveApiErrorModel) = throw AssertionError(error.toString())
-        })
+        val user = PairedApp.signUp()
+        logSteps(1_600_000_000_000, 4200)
         fun onServer() = StandIn.server.collection("timeline").count { (it as JsonObject).get("userId").asString == user }
-        StandIn.awaitMain { onServer() == 1 }
         val home = openTimeline()
         StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
 
-        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
-            .get(home.cards().getItemDecorationAt(0)) as ItemTouchHelper.Callback
-        swipe.onSwiped(home.cards().findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        swipe(home, 0)
 
         StandIn.awaitMain { onServer() == 0 && home.cards().adapter!!.itemCount == 0 }
         assertEquals(null, TimeLineRepository.getInstance(app).getLastWalkTimeLineDataFor("2020-09-13"))
     }
 
     @Test fun aCardsShareShowsTheCardAndSendsItsPictureToTheChosenApp() {
+        PairedApp.signUp()
         val chat = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.chat"; name = "com.example.chat.Share" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/jpeg"), chat)
         TimeLineRepository.getInstance(app).insertTimeLineData(walk())
@@ -209,7 +208,7 @@ class FastlaneHomeTest {
         StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
 
         home.cards().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.post_share).performClick()
-        val share = Robolectric.buildActivity(ActivityShareTimeLine::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val share = PairedApp.start<ActivityShareTimeLine>(AppDriver.nextIntent()!!).get()
         val card = share.findViewById<ViewGroup>(R.id.share_card_container).getChildAt(0)
         assertEquals("7500", card.findViewById<TextView>(R.id.timeline_steps).text.toString())
         assertEquals("Asha has completed 75% of goal", card.findViewById<TextView>(R.id.fitness_title_text).text.toString())
@@ -226,24 +225,25 @@ class FastlaneHomeTest {
     }
 
     @Test fun anExpiredSessionClearsTheStoresAndGoesBackToTheStart() {
-        for (store in listOf("FHSCore", "USERDATA_MANAGER", "HELP_SCREEN")) {
-            app.getSharedPreferences(store, 0).edit().putString("kept", "yes").commit()
-        }
-        app.openOrCreateDatabase("covedatabase", 0, null).close()
-        StandIn.server.closeSession(session)
-
+        PairedApp.signUp()
+        app.getSharedPreferences("HELP_SCREEN", 0).edit().putString("kept", "yes").commit()
+        logSteps(1_600_000_000_000, 4200)
         val home = openTimeline()
-        StandIn.awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
+
+        // signed out on the server while the timeline is open: the next call is answered 401
+        StandIn.server.closeSession(PreferenceManager.getInstance().sessionId)
+        swipe(home, 0)
+        fun expiry() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing }
+        StandIn.awaitMain { expiry() != null }
+        expiry()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         for (store in listOf("FHSCore", "USERDATA_MANAGER", "HELP_SCREEN")) {
             assertTrue(app.getSharedPreferences(store, 0).all.isEmpty())
         }
         assertFalse(app.getDatabasePath("covedatabase").exists())
-        val start = shadowOf(home).nextStartedActivity
-        assertEquals("com.renvaria.android.onr.ui.activity.SplashActivity",
-            app.packageManager.resolveActivity(start, 0)!!.activityInfo.targetActivity)
+        assertTrue(PairedApp.start<Activity>(AppDriver.nextIntent()!!).get() is SplashActivity)
     }
 }
 
