@@ -16,6 +16,10 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.google.gson.JsonObject
 import com.renvaria.android.onr.R
+import com.renvaria.android.onr.preference
+import com.renvaria.android.onr.ui.activity.EventActivity
+import com.renvaria.android.onr.ui.fragments.MarathonFragment
+import com.renvaria.android.onr.ui.activity.AboutUsURLActivity
 import com.renvaria.android.onr.ui.activity.DashboardActivity
 import com.renvaria.android.runtracking.activities.RunDetailsActivity
 import com.renvaria.android.runtracking.activities.RunHistoryActivity
@@ -24,6 +28,7 @@ import com.renvaria.android.runtracking.fragments.RunFragment
 import com.renvaria.android.runtracking.services.SessionDataSyncService
 import com.renvaria.android.runtracking.services.TrackRunSessionService
 import com.renvaria.covedb.activitysession.repository.SessionRepository
+import com.renvaria.covedb.CoveAppDatabase
 import com.renvaria.covedb.await
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,7 +108,7 @@ class RunTrackingTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T> drawn(map: GoogleMap, what: String) = GoogleMap::class.java.getDeclaredField(what).apply { isAccessible = true }.get(map) as List<T>
 
-    @Test fun aOneKilometreRunIsShownLiveStoredUploadedAndFoundInTheHistoryAndDetails() {
+    @Test fun aOneKilometreRunIsShownLiveStoredUploadedDownloadedAgainAndFoundInTheHistoryAndDetails() {
         PairedApp.signUp()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val (tShirt, dashboard) = PairedApp.dashboard(steps = 2000)
@@ -142,6 +147,12 @@ class RunTrackingTest {
         val uploaded = StandIn.server.collection("sessions").map { (it as Map<*, *>)["session"] as JsonObject }.single { it.get("clientRefId").asString == session.session_id }
         assertEquals(listOf(1429, 1000, 150), listOf("totalSteps", "totalDistance", "maxHr").map { uploaded.get(it).asInt })
 
+        // On a fresh install the dashboard's download brings it back, route and all; the details show that.
+        CoveAppDatabase.getAppDatabase(app).clearAllTables()
+        PairedApp.run(PairedApp.startedService(SessionDataSyncService::class.java, SessionDataSyncService.ACTION_SESSION_DATA_DOWNLOAD))
+        val downloaded = SessionRepository.getInstance(app).getLocationBy(session.session_id).apply { observeForever {} }
+        await { !downloaded.value.isNullOrEmpty() }
+
         val list = history.findViewById<RecyclerView>(R.id.activity_list)
         await { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.parent_layout).performClick()
@@ -153,5 +164,79 @@ class RunTrackingTest {
         assertEquals(route, drawnRoute.distinct())
         assertEquals(listOf(route.first(), route.last()), drawn<Marker>(details.googleMap!!, "markers").map { it.position })
         await { details.findViewById<CandleStickChart>(R.id.heart_rate_chart).data != null }
+    }
+
+    /** Lets [ms] of real time pass (the run's clock is a timer thread), the main looper running. */
+    private fun pass(ms: Long) = (System.currentTimeMillis() + ms).let { end -> await { System.currentTimeMillis() > end } }
+
+    @Test fun anActiveRunReopensFromTheSplashPauseStopsItsClockAndUnder200mItAsksToSaveOrDiscard() {
+        PairedApp.signUp()
+        val (_, dashboard) = PairedApp.dashboard(steps = 2000)
+        val screen = startRun(dashboard)
+        AppDriver.launch()
+        next(RunTrackingActivity::class.java)
+
+        tick(screen)
+        screen.findViewById<View>(R.id.lock_press_button).performClick(); confirm()
+        screen.findViewById<View>(R.id.start_run).performClick()
+        val paused = text(screen, R.id.duration)
+        pass(2100)
+        assertEquals(paused, text(screen, R.id.duration))
+        screen.findViewById<View>(R.id.start_run).performClick()
+        tick(screen)
+        assertTrue(text(screen, R.id.duration) > paused)
+
+        // No steps, 0 m: stopping asks to save or discard; discard drops the stored session.
+        screen.findViewById<View>(R.id.start_run).performClick()
+        screen.findViewById<View>(R.id.stop_run).performClick(); confirm()
+        val question = ShadowDialog.getLatestDialog()
+        assertEquals("Discard", (question.findViewById<View>(R.id.cancel) as android.widget.TextView).text.toString())
+        question.findViewById<View>(R.id.cancel).performClick()
+        val history = PairedApp.start<RunHistoryActivity>(next(RunHistoryActivity::class.java)).get()
+        await { history.findViewById<View>(R.id.no_history_text).visibility == View.VISIBLE }
+        SessionRepository.getInstance(app).allSessionDataList.await { it != null && it.isEmpty() }
+    }
+
+    @Test fun onRaceDayTheRunTabJoinsTheRaceAndTheRunSendsItsLiveMessagesToTheServer() {
+        PairedApp.signUp()
+        val (_, dashboard) = PairedApp.dashboard(steps = 2000)
+        await { preference.eventData != null }
+        // The stand-in's race is held today.
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        preference.eventData = preference.eventData!!.apply { events[0].eventStartDate = "${today}T00:00:00"; events[0].eventEndDate = "${today}T23:59:59" }
+
+        (dashboard as DashboardActivity).runClicked(null)
+        await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is MarathonFragment }
+        val raceTab = dashboard.supportFragmentManager.findFragmentById(R.id.container) as MarathonFragment
+        dashboard.findViewById<View>(R.id.startButton).performClick()
+        await { raceTab.childFragmentManager.findFragmentByTag("marathon_dialog")?.view != null }
+        val form = raceTab.childFragmentManager.findFragmentByTag("marathon_dialog")!!.view!!
+        val options = form.findViewById<RecyclerView>(R.id.run_distance_recycler)
+        await { options.findViewHolderForAdapterPosition(2) != null }
+        options.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.option).performClick()
+        form.findViewById<View>(R.id.continue_button).performClick()
+
+        val screen = runScreen(next(RunTrackingActivity::class.java))
+        val joined = StandIn.server.collection("eventForms").map { it as JsonObject }.single { it.get("userId").asString == preference.userId }
+        assertEquals("10K", joined.get("raceCategory").asString)
+        val raceJoinId = joined.get("raceJoinId").asString
+        assertEquals(raceJoinId, com.renvaria.android.runtracking.utils.PreferenceManager(app).raceJoinId)
+        await { screen.findViewById<View>(R.id.on_session_fragment).visibility == View.VISIBLE }
+
+        // The pause and the stop's last flush send the live state, then the exit; the stand-in keeps what it receives.
+        screen.findViewById<View>(R.id.lock_press_button).performClick(); confirm()
+        screen.findViewById<View>(R.id.start_run).performClick()
+        screen.findViewById<View>(R.id.stop_run).performClick(); confirm(); confirm()
+        fun live() = StandIn.server.collection("live").map { it as JsonObject }
+            .filter { it.get("resType").asString == "#HEADERS" || it.getAsJsonObject("data").get("raceJoinId")?.asString == raceJoinId }
+        await { live().any { it.get("resType").asString == "MRA_USR_EXIT" } }
+        assertEquals(listOf("MRA_USR_EXIT", "MRA_USR_LIVE", "MRA_USR_LIVE"), live().map { it.get("resType").asString }.filter { it != "#HEADERS" }.sorted())
+        assertTrue(live().any { it.get("resType").asString == "#HEADERS" })
+        assertEquals(null, com.renvaria.android.runtracking.utils.PreferenceManager(app).raceJoinId)
+
+        // The event page's race guide.
+        val event = PairedApp.start<EventActivity>(Intent(app, EventActivity::class.java)).get()
+        event.findViewById<View>(R.id.race_guide).performClick()
+        assertEquals("Race Guide", next(AboutUsURLActivity::class.java).getStringExtra("titleString"))
     }
 }
