@@ -7,8 +7,11 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.support.v4.app.DialogFragment
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import com.aigestudio.wheelpicker.WheelPicker
 import android.view.View
+import android.widget.TextView
 import com.github.mikephil.charting.charts.CandleStickChart
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -84,10 +87,11 @@ class RunTrackingTest {
     }
 
     /** Run tab -> start -> skip the ECG -> the steps are read -> the run screen, its countdown over. */
-    private fun startRun(dashboard: Activity): RunTrackingActivity {
+    private fun startRun(dashboard: Activity, onTab: (RunFragment) -> Unit = {}): RunTrackingActivity {
         (dashboard as DashboardActivity).runClicked(null)
         await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is RunFragment }
         val runTab = dashboard.supportFragmentManager.findFragmentById(R.id.container) as RunFragment
+        onTab(runTab)
         dashboard.findViewById<View>(R.id.startButton).performClick()
         await { runTab.childFragmentManager.findFragmentByTag("dialog") != null }
         (runTab.childFragmentManager.findFragmentByTag("dialog") as DialogFragment).view!!.findViewById<View>(R.id.skip).performClick()
@@ -112,13 +116,18 @@ class RunTrackingTest {
         PairedApp.signUp()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val (tShirt, dashboard) = PairedApp.dashboard(steps = 2000)
-        val screen = startRun(dashboard)
-        await { tShirt.isHeartRateOn }
-        assertEquals("Location Tracking ON", text(screen, R.id.location_status))
-
-        // A route of three fixes, a second apart; 1429 steps of 70 cm are 1 km.
+        // A route of three fixes, a second apart; 1429 steps of 70 cm are 1 km. The Run tab's map marks the last location.
         val route = listOf(LatLng(18.5204, 73.8567), LatLng(18.5240, 73.8590), LatLng(18.5280, 73.8610))
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.simulateLocation(at(route[0].latitude, route[0].longitude, 0))
+        val screen = startRun(dashboard) { runTab ->
+            await { runTab.googleMap?.let { drawn<Marker>(it, "markers").isNotEmpty() } == true }
+            assertEquals(route[0], drawn<Marker>(runTab.googleMap!!, "markers").single().position)
+        }
+        await { tShirt.isHeartRateOn }
+        assertEquals("Location Tracking ON", text(screen, R.id.location_status))
+        assertEquals("METERS", com.renvaria.android.runtracking.utils.PreferenceManager(app).sessionBaseUnit)
+
         route.forEachIndexed { i, point ->
             locations.simulateLocation(at(point.latitude, point.longitude, 3L * (i + 1)))
             tShirt.heartRate(130 + 10 * i)
@@ -169,10 +178,18 @@ class RunTrackingTest {
     /** Lets [ms] of real time pass (the run's clock is a timer thread), the main looper running. */
     private fun pass(ms: Long) = (System.currentTimeMillis() + ms).let { end -> await { System.currentTimeMillis() > end } }
 
-    @Test fun anActiveRunReopensFromTheSplashPauseStopsItsClockAndUnder200mItAsksToSaveOrDiscard() {
+    @Test fun aDurationRunReopensFromTheSplashPauseStopsItsClockAndUnder200mItAsksToSaveOrDiscard() {
         PairedApp.signUp()
         val (_, dashboard) = PairedApp.dashboard(steps = 2000)
-        val screen = startRun(dashboard)
+        // The Duration tab, its picker set to 90 minutes.
+        val screen = startRun(dashboard) { runTab ->
+            runTab.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+            val durationPage = runTab.adapter.getItem(1).view!!
+            durationPage.findViewById<View>(R.id.edit).performClick()
+            ShadowDialog.getLatestDialog().apply { findViewById<WheelPicker>(R.id.pickerView).selectedItemPosition = 5 }.findViewById<View>(R.id.save_button).performClick()
+            assertEquals("01:30", durationPage.findViewById<TextView>(R.id.distance).text.toString())
+        }
+        assertEquals("SECONDS", com.renvaria.android.runtracking.utils.PreferenceManager(app).sessionBaseUnit)
         AppDriver.launch()
         next(RunTrackingActivity::class.java)
 
@@ -190,7 +207,7 @@ class RunTrackingTest {
         screen.findViewById<View>(R.id.start_run).performClick()
         screen.findViewById<View>(R.id.stop_run).performClick(); confirm()
         val question = ShadowDialog.getLatestDialog()
-        assertEquals("Discard", (question.findViewById<View>(R.id.cancel) as android.widget.TextView).text.toString())
+        assertEquals("Discard", question.findViewById<TextView>(R.id.cancel).text.toString())
         question.findViewById<View>(R.id.cancel).performClick()
         val history = PairedApp.start<RunHistoryActivity>(next(RunHistoryActivity::class.java)).get()
         await { history.findViewById<View>(R.id.no_history_text).visibility == View.VISIBLE }
