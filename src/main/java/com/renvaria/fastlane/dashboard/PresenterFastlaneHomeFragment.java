@@ -263,6 +263,8 @@ class PresenterFastlaneHomeFragment {
                                                             TimeLineCheckInData timeLineCheckInData = response.getTimeLineCheckInData();
                                                             if (timeLineCheckInData != null) {
 
+                                                                // The row's insert above may still be pending; it then writes the log id too.
+                                                                timeLineData.setLogId(timeLineCheckInData.getLogId());
                                                                 // Matched by timestamp, so the server must echo back
                                                                 // the timestamp that was sent.
                                                                 TimeLineRepository.getInstance(mContext).updateLogIdFor(timeLineCheckInData.getTimeStamp(), timeLineCheckInData.getLogId());
@@ -335,6 +337,8 @@ class PresenterFastlaneHomeFragment {
                                                             TimeLineCheckInData timeLineCheckInData = response.getTimeLineCheckInData();
                                                             if (timeLineCheckInData != null) {
 
+                                                                // The row's insert above may still be pending; it then writes the log id too.
+                                                                timeLineData.setLogId(timeLineCheckInData.getLogId());
                                                                 TimeLineRepository.getInstance(mContext).updateLogIdFor(timeLineCheckInData.getTimeStamp(), timeLineCheckInData.getLogId());
                                                             }
                                                         }

@@ -132,7 +132,8 @@ class FastlaneHomeTest {
         for (i in 0 until 21) logSteps(1_600_000_000_000 + i * 60_000L, 1000 + i)
 
         val home = openTimeline()
-        StandIn.awaitMain { home.cards().adapter!!.itemCount == 20 }
+        // the first page; laying it out binds its last card, which may already ask for the next
+        StandIn.awaitMain { home.cards().adapter!!.itemCount >= 20 }
         val cards = home.cards()
         assertEquals("1020", cards.text(0, R.id.timeline_steps))
         cards.scrollToPosition(19)
@@ -184,6 +185,8 @@ class FastlaneHomeTest {
         // the card shows the chosen place with its photo
         StandIn.awaitMain { home.cards().adapter!!.getItemViewType(0) == TimeLineDataType.CHECKIN.ordinal + 1 }
         assertEquals("Shakespeare's Globe", home.cards().text(0, R.id.checkin_locality))
+        // the stored card keeps the server's log id (its later delete or update names it)
+        StandIn.awaitMain { TimeLineRepository.getInstance(app).lastCheckIn?.logId == checkIn.get("logId").asString }
     }
 
     @Test fun swipingACardAwayDeletesItHereAndOnTheServer() {
