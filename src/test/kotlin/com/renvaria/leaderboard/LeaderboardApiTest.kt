@@ -62,6 +62,16 @@ class LeaderboardApiTest {
             }, listener)
         }
 
+        /** The user's address saved as the address step saves it, as the user. */
+        fun saveLocation(user: String, locality: String, city: String) {
+            val signedIn = PreferenceManager.getInstance().userId
+            PreferenceManager.getInstance().saveUserId(user)
+            Answer<MyRankModel>().also {
+                CoveLeaderboardApi.saveUserLocation(UserLocationBean(locality, city, "Karnataka", "India"), it)
+            }.await().success!!
+            PreferenceManager.getInstance().saveUserId(signedIn)
+        }
+
         private fun <T> upload(user: String, call: (CoveApiListener<T, CoveApiErrorModel>) -> Unit) {
             val session = PreferenceManager.getInstance().sessionId
             PreferenceManager.getInstance().saveSessionId(StandIn.server.openSession(user))
@@ -87,13 +97,6 @@ class LeaderboardApiTest {
 
     private fun signIn(user: String) = PreferenceManager.getInstance().saveUserId(user)
 
-    private fun saveLocation(user: String, locality: String, city: String) {
-        signIn(user)
-        Answer<MyRankModel>().also {
-            CoveLeaderboardApi.saveUserLocation(UserLocationBean(locality, city, "Karnataka", "India"), it)
-        }.await().success!!
-    }
-
     private fun history(rankType: RankType, filterType: FilterType = FilterType.LOCALITY) =
         Answer<RankHistoryModel>().also { CoveLeaderboardApi.getRankHistory(rankType, filterType, it) }.await().success!!.data.ranks
 
@@ -103,6 +106,7 @@ class LeaderboardApiTest {
         walk("502", "2024-03-05", 9000)
         saveLocation("502", "Indiranagar", "Bengaluru")
         saveLocation("501", "Indiranagar", "Bengaluru")
+        signIn("501")
 
         val days = history(RankType.DAY)
         assertEquals(listOf("2024-03-05", "2024-03-04"), days.map { it.rankDate })
@@ -128,6 +132,7 @@ class LeaderboardApiTest {
         saveLocation("512", "Kothrud", "Pune")
         saveLocation("513", "Aundh", "Pune")
         saveLocation("511", "Kothrud", "Pune")
+        signIn("511")
         assertEquals(listOf(2, 2), history(RankType.DAY, FilterType.LOCALITY).single().let { listOf(it.rank, it.totalUsers) })
         assertEquals(listOf(3, 3), history(RankType.DAY, FilterType.CITY).single().let { listOf(it.rank, it.totalUsers) })
     }
