@@ -74,8 +74,9 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
 
                 coveLogs.d(TAG, Gson().toJson(sGetFitnessPlanResponse))
                 Gson().toJson(sGetFitnessPlanResponse)
-                // The adapter is only rebuilt while attached and visible, yet the lines below
-                // still use it and activity!!, so a late response after detach can throw.
+                // The list is only updated while attached and visible (an answer before the first
+                // frame is left to onStart's); the store below uses activity!!, so a late response
+                // after detach can throw.
                 if (activity != null && isVisible) {
                     // With no current plan the adapter gets an empty template id, so no template
                     // matches it.
@@ -85,9 +86,9 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                     } else {
                         PreparationPlanAdapter(activity!!, this@PreparationPlanFragment, "")
                     }
+                    preparationPlanAdapter.setData(sGetFitnessPlanResponse!!.data.planTemplates)
+                    view!!.planList.adapter = preparationPlanAdapter
                 }
-                preparationPlanAdapter.setData(sGetFitnessPlanResponse!!.data.planTemplates)
-                view!!.planList.adapter = preparationPlanAdapter
 
 
                 // The same JSON is stored twice, in UserDataManager and in preference; readers of
