@@ -14,6 +14,9 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.user;
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,11 +61,6 @@ public final class ActivityModule implements StandInServer.Module {
         });
 
         server.route("GET", "/heartrate", req -> StandInServer.ok(daysOf(heartRate, user(req), req, null, null)));
-    }
-
-    private static String user(StandInServer.Request req) {
-        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("no session"));
-        return req.user;
     }
 
     private static JsonArray list(StandInServer.Request req, String name) {
@@ -125,8 +123,4 @@ public final class ActivityModule implements StandInServer.Module {
         return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
     }
 
-    private static String string(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

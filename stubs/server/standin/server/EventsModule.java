@@ -5,6 +5,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,9 +21,9 @@ public final class EventsModule implements StandInServer.Module {
             JsonObject data = server.data("events.json").getAsJsonObject();
             for (Object o : server.collection("eventForms")) {
                 JsonObject submitted = (JsonObject) o;
-                if (!Objects.equals(str(submitted, "userId"), req.user)) continue;
-                JsonObject option = option(data, str(submitted, "eventId"), str(submitted, "formName"),
-                        str(submitted, "raceCategory"));
+                if (!Objects.equals(string(submitted, "userId"), req.user)) continue;
+                JsonObject option = option(data, string(submitted, "eventId"), string(submitted, "formName"),
+                        string(submitted, "raceCategory"));
                 if (option != null) option.addProperty("isSelected", true);
             }
             return StandInServer.ok(data);
@@ -34,8 +36,8 @@ public final class EventsModule implements StandInServer.Module {
             }
             JsonObject form = body.getAsJsonObject();
             String formName = req.params.get("formName");
-            String eventId = str(form, "eventId");
-            String raceCategory = str(form, "raceCategory");
+            String eventId = string(form, "eventId");
+            String raceCategory = string(form, "raceCategory");
             if (option(server.data("events.json").getAsJsonObject(), eventId, formName, raceCategory) == null) {
                 throw new StandInServer.Answer(404, StandInServer.error(
                         "no event " + eventId + " with form " + formName + " and option " + raceCategory));
@@ -43,8 +45,8 @@ public final class EventsModule implements StandInServer.Module {
             JsonObject kept = null;
             for (Object o : server.collection("eventForms")) {
                 JsonObject submitted = (JsonObject) o;
-                if (Objects.equals(str(submitted, "userId"), req.user) && eventId.equals(str(submitted, "eventId"))
-                        && formName.equals(str(submitted, "formName"))) {
+                if (Objects.equals(string(submitted, "userId"), req.user) && eventId.equals(string(submitted, "eventId"))
+                        && formName.equals(string(submitted, "formName"))) {
                     kept = submitted;
                 }
             }
@@ -62,9 +64,9 @@ public final class EventsModule implements StandInServer.Module {
             kept.addProperty("formSubmitId", UUID.randomUUID().toString());
 
             JsonObject answer = new JsonObject();
-            answer.addProperty("raceJoinId", str(kept, "raceJoinId"));
+            answer.addProperty("raceJoinId", string(kept, "raceJoinId"));
             answer.addProperty("eventId", eventId);
-            answer.addProperty("formSubmitId", str(kept, "formSubmitId"));
+            answer.addProperty("formSubmitId", string(kept, "formSubmitId"));
             return StandInServer.ok(answer);
         });
     }
@@ -72,12 +74,12 @@ public final class EventsModule implements StandInServer.Module {
     /** The option of that value in a field of the event's form, or null. */
     private static JsonObject option(JsonObject data, String eventId, String formName, String value) {
         for (JsonElement event : data.getAsJsonArray("events")) {
-            if (!Objects.equals(str(event.getAsJsonObject(), "eventId"), eventId)) continue;
+            if (!Objects.equals(string(event.getAsJsonObject(), "eventId"), eventId)) continue;
             for (JsonElement form : event.getAsJsonObject().getAsJsonArray("forms")) {
-                if (!Objects.equals(str(form.getAsJsonObject(), "formName"), formName)) continue;
+                if (!Objects.equals(string(form.getAsJsonObject(), "formName"), formName)) continue;
                 for (JsonElement field : form.getAsJsonObject().getAsJsonArray("fields")) {
                     for (JsonElement option : field.getAsJsonObject().getAsJsonArray("options")) {
-                        if (Objects.equals(str(option.getAsJsonObject(), "value"), value)) return option.getAsJsonObject();
+                        if (Objects.equals(string(option.getAsJsonObject(), "value"), value)) return option.getAsJsonObject();
                     }
                 }
             }
@@ -85,8 +87,4 @@ public final class EventsModule implements StandInServer.Module {
         return null;
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

@@ -9,6 +9,9 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.user;
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,16 +38,16 @@ public final class FitnessModule implements StandInServer.Module {
         server.route("POST", "/fitness/goals", req -> {
             String user = user(req);
             JsonObject body = body(req);
-            if (text(body, "activityType") == null || text(body, "activityBaseUnit") == null) {
+            if (string(body, "activityType") == null || string(body, "activityBaseUnit") == null) {
                 throw new StandInServer.Answer(400, StandInServer.error("activityType and activityBaseUnit are required"));
             }
             JsonObject goal = new JsonObject();
             goal.addProperty("userId", user);
-            goal.addProperty("activityType", text(body, "activityType"));
-            goal.addProperty("activityBaseUnit", text(body, "activityBaseUnit"));
+            goal.addProperty("activityType", string(body, "activityType"));
+            goal.addProperty("activityBaseUnit", string(body, "activityBaseUnit"));
             goal.addProperty("frequency", positive(body, "frequency"));
             goal.addProperty("target", positive(body, "target"));
-            goal.addProperty("startDate", text(body, "startDate"));
+            goal.addProperty("startDate", string(body, "startDate"));
             synchronized (goals) {
                 goal.addProperty("goalId", goals.size() + 1);
                 goals.add(goal);
@@ -71,7 +74,7 @@ public final class FitnessModule implements StandInServer.Module {
             JsonObject config = new JsonObject();
             config.addProperty("userId", user);
             for (String measure : new String[]{"height", "weight", "strideLength"}) {
-                String value = text(body, measure);
+                String value = string(body, measure);
                 try {
                     if (value == null || Double.parseDouble(value) <= 0) throw new NumberFormatException();
                 } catch (NumberFormatException e) {
@@ -80,7 +83,7 @@ public final class FitnessModule implements StandInServer.Module {
                 config.addProperty(measure, value);
             }
             // A user has one set of measures: a save replaces the earlier one.
-            configs.removeIf(c -> Objects.equals(text((JsonObject) c, "userId"), user));
+            configs.removeIf(c -> Objects.equals(string((JsonObject) c, "userId"), user));
             configs.add(config);
             return StandInServer.ok(answer(config));
         });
@@ -88,25 +91,19 @@ public final class FitnessModule implements StandInServer.Module {
         System.setProperty(STORE_PAGE_PROPERTY, server.baseUrl() + "store/apps/details");
         server.route("GET", "/store/apps/details", req -> {
             for (JsonElement app : server.data("store.json").getAsJsonObject().getAsJsonArray("apps")) {
-                if (!Objects.equals(text(app.getAsJsonObject(), "id"), req.query.get("id"))) continue;
+                if (!Objects.equals(string(app.getAsJsonObject(), "id"), req.query.get("id"))) continue;
                 StringBuilder page = new StringBuilder("<html><body>");
                 for (JsonElement detail : app.getAsJsonObject().getAsJsonArray("details")) {
                     page.append("<div class=\"hAyfc\"><div class=\"htlgb\">")
-                            .append(text(detail.getAsJsonObject(), "label"))
+                            .append(string(detail.getAsJsonObject(), "label"))
                             .append("</div><span class=\"htlgb\">")
-                            .append(text(detail.getAsJsonObject(), "value"))
+                            .append(string(detail.getAsJsonObject(), "value"))
                             .append("</span></div>");
                 }
                 return new StandInServer.Page("text/html; charset=utf-8", page.append("</body></html>").toString());
             }
             throw new StandInServer.Answer(404, StandInServer.error("no app " + req.query.get("id")));
         });
-    }
-
-    /** The user of the request's session; a request without a session is answered 401. */
-    private static String user(StandInServer.Request req) {
-        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("no session"));
-        return req.user;
     }
 
     private static JsonObject body(StandInServer.Request req) {
@@ -118,7 +115,7 @@ public final class FitnessModule implements StandInServer.Module {
     private static List<JsonObject> goalsOf(List<Object> goals, String user) {
         List<JsonObject> mine = new ArrayList<>();
         for (Object o : goals) {
-            if (Objects.equals(text((JsonObject) o, "userId"), user)) mine.add((JsonObject) o);
+            if (Objects.equals(string((JsonObject) o, "userId"), user)) mine.add((JsonObject) o);
         }
         return mine;
     }
@@ -138,8 +135,4 @@ public final class FitnessModule implements StandInServer.Module {
         return e.getAsInt();
     }
 
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

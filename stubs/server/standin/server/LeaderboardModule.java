@@ -16,6 +16,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -324,8 +326,4 @@ public final class LeaderboardModule implements StandInServer.Module {
         return LocalDate.parse(s.substring(0, 10));
     }
 
-    private static String string(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }

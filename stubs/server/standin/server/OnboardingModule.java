@@ -11,6 +11,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,11 +20,8 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class OnboardingModule implements StandInServer.Module {
 
@@ -35,7 +34,7 @@ public class OnboardingModule implements StandInServer.Module {
     @Override
     public void register(StandInServer server) {
         server.route("POST", "/users/phone-verification", req -> {
-            String number = field(req.json(), "phoneNumber");
+            String number = string(req.json(), "phoneNumber");
             if (number == null || number.isEmpty()) throw answer(400, "phone number missing");
             String code = String.format("%06d", random.nextInt(1000000));
             synchronized (this) {
@@ -54,8 +53,8 @@ public class OnboardingModule implements StandInServer.Module {
 
         server.route("POST", "/users/by-phone", req -> {
             JsonElement body = req.json();
-            String number = field(body, "mobileNumber");
-            checkCode(server, number, field(body, "verificationCode")).addProperty("verified", true);
+            String number = string(body, "mobileNumber");
+            checkCode(server, number, string(body, "verificationCode")).addProperty("verified", true);
             JsonObject user = find(server, "users", "mobileNumber", number);
             JsonObject data = user == null ? new JsonObject() : user.deepCopy();
             data.addProperty("isExistingUser", user != null);
@@ -63,13 +62,13 @@ public class OnboardingModule implements StandInServer.Module {
         });
 
         server.route("POST", "/users", req -> {
-            Map<String, byte[]> parts = multipart(req);
+            Map<String, StandInServer.Part> parts = StandInServer.multipart(req);
             if (!parts.containsKey("user")) throw answer(400, "user part missing");
-            JsonObject sent = new JsonParser().parse(new String(parts.get("user"), StandardCharsets.UTF_8))
+            JsonObject sent = new JsonParser().parse(new String(parts.get("user").content, StandardCharsets.UTF_8))
                     .getAsJsonObject();
-            String number = field(sent, "mobileNumber");
+            String number = string(sent, "mobileNumber");
             synchronized (this) {
-                JsonObject issued = checkCode(server, number, field(sent, "verificationCode"));
+                JsonObject issued = checkCode(server, number, string(sent, "verificationCode"));
                 if (find(server, "users", "mobileNumber", number) != null) {
                     throw answer(409, "number already registered");
                 }
@@ -90,7 +89,7 @@ public class OnboardingModule implements StandInServer.Module {
             JsonObject user = user(server, req.params.get("userId"));
             JsonElement sent = req.json();
             synchronized (this) {
-                JsonObject issued = checkVerified(server, user, field(sent, "mobileNumber"));
+                JsonObject issued = checkVerified(server, user, string(sent, "mobileNumber"));
                 user.add("isCloveUser", sent.getAsJsonObject().get("isCloveUser"));
                 return signIn(server, issued, user);
             }
@@ -98,8 +97,8 @@ public class OnboardingModule implements StandInServer.Module {
 
         server.route("POST", "/users/remove", req -> {
             JsonElement sent = req.json();
-            JsonObject user = user(server, field(sent, "userId"));
-            checkVerified(server, user, field(sent, "mobileNumber"));
+            JsonObject user = user(server, string(sent, "userId"));
+            checkVerified(server, user, string(sent, "mobileNumber"));
             server.collection("users").remove(user);
             return StandInServer.ok(null);
         });
@@ -115,7 +114,7 @@ public class OnboardingModule implements StandInServer.Module {
 
         server.route("POST", "/users/{userId}/picture", req -> {
             JsonObject user = signedIn(server, req);
-            byte[] picture = multipart(req).get("picture");
+            StandInServer.Part picture = StandInServer.multipart(req).get("picture");
             if (picture == null) throw answer(400, "picture part missing");
             user.addProperty("dpUrl", pictureUrl(picture));
             return StandInServer.ok(user);
@@ -123,7 +122,7 @@ public class OnboardingModule implements StandInServer.Module {
 
         server.route("POST", "/users/{userId}/fcm-token", req -> {
             String userId = signedIn(server, req).get("id").getAsString();
-            String token = field(req.json(), "registrationId");
+            String token = string(req.json(), "registrationId");
             if (token == null || token.isEmpty()) throw answer(400, "registration id missing");
             synchronized (this) {
                 JsonObject record = find(server, "fcm_tokens", "userId", userId);
@@ -192,58 +191,13 @@ public class OnboardingModule implements StandInServer.Module {
         return null;
     }
 
-    private static String field(JsonElement body, String name) {
-        if (body == null || !body.isJsonObject()) return null;
-        JsonElement value = body.getAsJsonObject().get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    private static String pictureUrl(byte[] picture) {
-        return picture == null || picture.length == 0 ? null
-                : "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(picture);
+    private static String pictureUrl(StandInServer.Part picture) {
+        return picture == null || picture.content.length == 0 ? null
+                : "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(picture.content);
     }
 
     private static StandInServer.Answer answer(int status, String message) {
         return new StandInServer.Answer(status, StandInServer.error(message));
     }
 
-    /** The parts of a multipart/form-data body, by name. */
-    static Map<String, byte[]> multipart(StandInServer.Request req) {
-        String type = req.header("Content-Type");
-        Matcher m = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
-        if (m == null || !m.find()) throw answer(400, "multipart body expected");
-        byte[] body = req.body;
-        byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length + 2;
-            int next = indexOf(body, delimiter, headersStart);
-            if (next < 0) break;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            if (headersEnd < 0 || headersEnd > next) break;
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (name.find()) {
-                int contentStart = headersEnd + 4;
-                int contentEnd = next - 2; // the CRLF before the delimiter
-                byte[] content = new byte[Math.max(0, contentEnd - contentStart)];
-                System.arraycopy(body, contentStart, content, 0, content.length);
-                parts.put(name.group(1), content);
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
 }

@@ -10,6 +10,9 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.user;
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,7 +44,7 @@ public final class PlansModule implements StandInServer.Module {
 
         server.route("POST", "/plans/activate", req -> {
             String user = user(req);
-            String templateId = field(req.json(), "planTemplateId");
+            String templateId = string(req.json(), "planTemplateId");
             if (template(server, templateId) == null) {
                 throw new StandInServer.Answer(404, StandInServer.error("no plan template " + templateId));
             }
@@ -74,7 +77,7 @@ public final class PlansModule implements StandInServer.Module {
 
         server.route("POST", "/plans/deactivate", req -> {
             JsonObject plan = activePlan(server, user(req));
-            String userPlanId = field(req.json(), "userPlanId");
+            String userPlanId = string(req.json(), "userPlanId");
             if (plan == null || !plan.get("userPlanId").getAsString().equals(userPlanId)) {
                 throw new StandInServer.Answer(404, StandInServer.error("no active plan " + userPlanId));
             }
@@ -115,8 +118,8 @@ public final class PlansModule implements StandInServer.Module {
         for (Object o : server.collection("sessions")) {
             Map<String, Object> record = (Map<String, Object>) o;
             JsonObject session = (JsonObject) record.get("session");
-            if (user.equals(record.get("user")) && type.equalsIgnoreCase(field(session, "sessionType"))
-                    && String.valueOf(field(session, "sessionStartDate")).startsWith(day.toString())
+            if (user.equals(record.get("user")) && type.equalsIgnoreCase(string(session, "sessionType"))
+                    && String.valueOf(string(session, "sessionStartDate")).startsWith(day.toString())
                     && session.has("totalDistance")) {
                 total += session.get("totalDistance").getAsLong();
             }
@@ -140,15 +143,4 @@ public final class PlansModule implements StandInServer.Module {
         return null;
     }
 
-    /** The user of the request's session; a request with no session is answered 401. */
-    private static String user(StandInServer.Request req) {
-        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("not signed in"));
-        return req.user;
-    }
-
-    private static String field(JsonElement body, String name) {
-        if (body == null || !body.isJsonObject()) return null;
-        JsonElement value = body.getAsJsonObject().get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 }

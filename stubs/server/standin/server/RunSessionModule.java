@@ -14,6 +14,8 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.user;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,12 +97,6 @@ public final class RunSessionModule implements StandInServer.Module {
         });
 
         startLiveSocket(server.collection("live"));
-    }
-
-    /** The user of the request's session; a request with no session is answered 401. */
-    private static String user(StandInServer.Request req) {
-        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("not signed in"));
-        return req.user;
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,9 @@
  */
 package standin.server;
 
-import com.google.gson.JsonElement;
+import static standin.server.StandInServer.user;
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -24,8 +26,8 @@ public final class SocialModule implements StandInServer.Module {
     public void register(StandInServer server) {
         server.route("POST", "/social/messages", req -> {
             String user = user(req);
-            String to = field(req.json(), "toUserId");
-            String text = field(req.json(), "message");
+            String to = string(req.json(), "toUserId");
+            String text = string(req.json(), "message");
             if (to == null || text == null) {
                 throw new StandInServer.Answer(400, StandInServer.error("toUserId and message are needed"));
             }
@@ -58,7 +60,7 @@ public final class SocialModule implements StandInServer.Module {
             List<Object> mine = new ArrayList<>();
             for (Object o : server.collection("buddy_messages")) {
                 JsonObject message = (JsonObject) o;
-                if (user.equals(field(message, "fromUserId")) || user.equals(field(message, "toUserId"))) {
+                if (user.equals(string(message, "fromUserId")) || user.equals(string(message, "toUserId"))) {
                     mine.add(message);
                 }
             }
@@ -69,27 +71,16 @@ public final class SocialModule implements StandInServer.Module {
     /** The name of the user's account, or the id when the account is not known here. */
     private static String name(StandInServer server, String user) {
         JsonObject account = find(server.collection("users"), "id", user);
-        String name = account == null ? null : field(account, "name");
+        String name = account == null ? null : string(account, "name");
         return name != null ? name : user;
     }
 
     private static JsonObject find(List<Object> records, String key, String value) {
         for (Object o : records) {
             JsonObject record = (JsonObject) o;
-            if (value.equals(field(record, key))) return record;
+            if (value.equals(string(record, key))) return record;
         }
         return null;
     }
 
-    /** The user of the request's session; a request with no session is answered 401. */
-    private static String user(StandInServer.Request req) {
-        if (req.user == null) throw new StandInServer.Answer(401, StandInServer.error("not signed in"));
-        return req.user;
-    }
-
-    private static String field(JsonElement body, String name) {
-        if (body == null || !body.isJsonObject()) return null;
-        JsonElement value = body.getAsJsonObject().get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
 }

@@ -309,6 +309,75 @@ public final class StandInServer {
         return m;
     }
 
+    /** The user of the request's session; a request with no session is answered 401. */
+    public static String user(Request req) {
+        if (req.user == null) throw new Answer(401, error("not signed in"));
+        return req.user;
+    }
+
+    /** The named field of a JSON object as a string; null when the body is no object or lacks it. */
+    public static String string(JsonElement body, String name) {
+        if (body == null || !body.isJsonObject()) return null;
+        JsonElement value = body.getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** A part of a multipart/form-data body. */
+    public static final class Part {
+        public String contentType = "application/octet-stream";
+        public byte[] content;
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    public static Map<String, Part> multipart(Request req) {
+        String type = req.header("Content-Type");
+        Matcher boundary = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (boundary == null || !boundary.find()) throw new Answer(400, error("not a multipart body"));
+        byte[] delimiter = ("\r\n--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        // Put a line break before the first delimiter, so every part sits between two delimiters.
+        byte[] body = new byte[req.body.length + 2];
+        body[0] = '\r';
+        body[1] = '\n';
+        System.arraycopy(req.body, 0, body, 2, req.body.length);
+        Map<String, Part> parts = new LinkedHashMap<>();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headersStart);
+            if (next < 0) break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            Part part = new Part();
+            String name = null;
+            for (String line : headers.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:") && line.contains("name=\"")) {
+                    int from = line.indexOf("name=\"") + 6;
+                    name = line.substring(from, line.indexOf('"', from));
+                } else if (lower.startsWith("content-type:")) {
+                    part.contentType = line.substring(13).trim();
+                }
+            }
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            content.write(body, headersEnd + 4, next - headersEnd - 4);
+            part.content = content.toByteArray();
+            if (name != null) parts.put(name, part);
+            start = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];

@@ -7,17 +7,17 @@
  */
 package standin.server;
 
+import static standin.server.StandInServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -32,7 +32,7 @@ public final class TimelineModule implements StandInServer.Module {
             int size = Integer.parseInt(req.query.getOrDefault("size", "20"));
             List<JsonObject> cards = new ArrayList<>();
             for (Object o : server.collection("timeline")) {
-                if (Objects.equals(str((JsonObject) o, "userId"), req.user)) cards.add((JsonObject) o);
+                if (Objects.equals(string((JsonObject) o, "userId"), req.user)) cards.add((JsonObject) o);
             }
             cards.sort((a, b) -> Long.compare(timeStamp(b), timeStamp(a)));
             JsonArray answer = new JsonArray();
@@ -64,11 +64,11 @@ public final class TimelineModule implements StandInServer.Module {
             List<JsonObject> others = new ArrayList<>();
             for (JsonElement e : server.data("places.json").getAsJsonObject().getAsJsonArray("places")) {
                 JsonObject place = e.getAsJsonObject();
-                if (input.isEmpty() || !(str(place, "name") + " " + str(place, "address")).toLowerCase().contains(input)) continue;
+                if (input.isEmpty() || !(string(place, "name") + " " + string(place, "address")).toLowerCase().contains(input)) continue;
                 JsonObject prediction = new JsonObject();
-                prediction.addProperty("placeId", str(place, "placeId"));
-                prediction.addProperty("primaryText", str(place, "name"));
-                prediction.addProperty("fullText", str(place, "name") + ", " + str(place, "address"));
+                prediction.addProperty("placeId", string(place, "placeId"));
+                prediction.addProperty("primaryText", string(place, "name"));
+                prediction.addProperty("fullText", string(place, "name") + ", " + string(place, "address"));
                 (within(req, place) ? inBounds : others).add(prediction);
             }
             // The bounds bias the answer: the places inside them come first.
@@ -79,8 +79,8 @@ public final class TimelineModule implements StandInServer.Module {
             JsonArray photos = new JsonArray();
             for (JsonElement e : place(server, req.params.get("placeId")).getAsJsonArray("photos")) {
                 JsonObject photo = new JsonObject();
-                photo.addProperty("photoId", str(e.getAsJsonObject(), "photoId"));
-                photo.addProperty("attributions", str(e.getAsJsonObject(), "attributions"));
+                photo.addProperty("photoId", string(e.getAsJsonObject(), "photoId"));
+                photo.addProperty("attributions", string(e.getAsJsonObject(), "attributions"));
                 photos.add(photo);
             }
             return StandInServer.ok(photos);
@@ -88,8 +88,8 @@ public final class TimelineModule implements StandInServer.Module {
         server.route("GET", "/places/photos/{photoId}", req -> {
             for (JsonElement p : server.data("places.json").getAsJsonObject().getAsJsonArray("places")) {
                 for (JsonElement e : p.getAsJsonObject().getAsJsonArray("photos")) {
-                    if (!req.params.get("photoId").equals(str(e.getAsJsonObject(), "photoId"))) continue;
-                    byte[] bytes = Files.readAllBytes(new File(server.dataDir, str(e.getAsJsonObject(), "file")).toPath());
+                    if (!req.params.get("photoId").equals(string(e.getAsJsonObject(), "photoId"))) continue;
+                    byte[] bytes = Files.readAllBytes(new File(server.dataDir, string(e.getAsJsonObject(), "file")).toPath());
                     JsonObject photo = new JsonObject();
                     photo.addProperty("photoId", req.params.get("photoId"));
                     photo.addProperty("image", Base64.getEncoder().encodeToString(bytes));
@@ -101,7 +101,7 @@ public final class TimelineModule implements StandInServer.Module {
         server.route("GET", "/places/{placeId}/media", req -> {
             JsonArray media = new JsonArray();
             for (Object o : server.collection("media")) {
-                if (req.params.get("placeId").equals(str((JsonObject) o, "placeId"))) media.add(item((JsonObject) o));
+                if (req.params.get("placeId").equals(string((JsonObject) o, "placeId"))) media.add(item((JsonObject) o));
             }
             return StandInServer.ok(media);
         });
@@ -115,7 +115,7 @@ public final class TimelineModule implements StandInServer.Module {
     /** Keeps a new card of the user and answers its data with the server's log id. */
     private static Object log(StandInServer server, StandInServer.Request req, String type, String key) {
         JsonObject data = body(req);
-        if (str(data, "timeStamp") == null) {
+        if (string(data, "timeStamp") == null) {
             throw new StandInServer.Answer(400, StandInServer.error("a card needs its timeStamp"));
         }
         data.addProperty("logId", UUID.randomUUID().toString());
@@ -132,9 +132,9 @@ public final class TimelineModule implements StandInServer.Module {
         String logId = req.params.get("logId");
         for (Object o : server.collection("timeline")) {
             JsonObject card = (JsonObject) o;
-            if (!Objects.equals(str(card, "userId"), req.user)) continue;
+            if (!Objects.equals(string(card, "userId"), req.user)) continue;
             for (String key : new String[]{"checkInData", "sleepData", "stepsData"}) {
-                if (card.has(key) && logId.equals(str(card.getAsJsonObject(key), "logId"))) return card;
+                if (card.has(key) && logId.equals(string(card.getAsJsonObject(key), "logId"))) return card;
             }
         }
         throw new StandInServer.Answer(404, StandInServer.error("no card " + logId));
@@ -142,14 +142,14 @@ public final class TimelineModule implements StandInServer.Module {
 
     /** Keeps the file part of a multipart upload and answers its media item. */
     private static Object upload(StandInServer server, StandInServer.Request req, String placeId) {
-        Map<String, Part> parts = multipart(req);
-        Part file = parts.get("file");
+        Map<String, StandInServer.Part> parts = StandInServer.multipart(req);
+        StandInServer.Part file = parts.get("file");
         if (file == null || parts.get("mediaClass") == null) {
             throw new StandInServer.Answer(400, StandInServer.error("an upload needs a mediaClass and a file"));
         }
         int priority = 0;
         for (Object o : server.collection("media")) {
-            if (placeId != null && placeId.equals(str((JsonObject) o, "placeId"))) priority++;
+            if (placeId != null && placeId.equals(string((JsonObject) o, "placeId"))) priority++;
         }
         JsonObject media = new JsonObject();
         media.addProperty("mediaId", UUID.randomUUID().toString());
@@ -169,65 +169,9 @@ public final class TimelineModule implements StandInServer.Module {
         return item;
     }
 
-    private static final class Part {
-        String contentType = "application/octet-stream";
-        byte[] content;
-    }
-
-    /** The parts of a multipart/form-data body, by name. */
-    private static Map<String, Part> multipart(StandInServer.Request req) {
-        String type = req.header("Content-Type");
-        if (type == null || !type.contains("boundary=")) {
-            throw new StandInServer.Answer(400, StandInServer.error("not a multipart body"));
-        }
-        byte[] delimiter = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        // Put a line break before the first delimiter, so every part sits between two delimiters.
-        byte[] body = new byte[req.body.length + 2];
-        body[0] = '\r';
-        body[1] = '\n';
-        System.arraycopy(req.body, 0, body, 2, req.body.length);
-        Map<String, Part> parts = new LinkedHashMap<>();
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length + 2;
-            int next = indexOf(body, delimiter, headersStart);
-            if (next < 0) break;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            Part part = new Part();
-            String name = null;
-            for (String line : headers.split("\r\n")) {
-                String lower = line.toLowerCase();
-                if (lower.startsWith("content-disposition:") && line.contains("name=\"")) {
-                    int from = line.indexOf("name=\"") + 6;
-                    name = line.substring(from, line.indexOf('"', from));
-                } else if (lower.startsWith("content-type:")) {
-                    part.contentType = line.substring(13).trim();
-                }
-            }
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            content.write(body, headersEnd + 4, next - headersEnd - 4);
-            part.content = content.toByteArray();
-            if (name != null) parts.put(name, part);
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
-    }
-
     private static JsonObject place(StandInServer server, String placeId) throws java.io.IOException {
         for (JsonElement e : server.data("places.json").getAsJsonObject().getAsJsonArray("places")) {
-            if (placeId.equals(str(e.getAsJsonObject(), "placeId"))) return e.getAsJsonObject();
+            if (placeId.equals(string(e.getAsJsonObject(), "placeId"))) return e.getAsJsonObject();
         }
         throw new StandInServer.Answer(404, StandInServer.error("no place " + placeId));
     }
@@ -251,13 +195,9 @@ public final class TimelineModule implements StandInServer.Module {
 
     private static long timeStamp(JsonObject card) {
         for (String key : new String[]{"checkInData", "sleepData", "stepsData"}) {
-            if (card.has(key)) return Long.parseLong(str(card.getAsJsonObject(key), "timeStamp"));
+            if (card.has(key)) return Long.parseLong(string(card.getAsJsonObject(key), "timeStamp"));
         }
         return 0;
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }
