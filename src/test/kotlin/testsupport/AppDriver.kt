@@ -2,13 +2,18 @@ package testsupport
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.renvaria.android.onr.ONRApplication
+import com.renvaria.coveaccess.CoveApi
 import com.squareup.otto.Bus
+import java.lang.reflect.Proxy
+import okhttp3.OkHttpClient
 import java.lang.reflect.Modifier
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 
 /**
  * Drives the app as Android and the launcher would under Robolectric: the launcher starts the
@@ -59,9 +64,24 @@ object AppDriver {
      * @After.
      */
     fun endProcess() {
+        settle()
         started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         started.clear()
         freshProcess()
+    }
+
+    /**
+     * Lets the client's calls still in flight answer the screens that made them, as for a user who
+     * waits before leaving: an answer that came after the test would reach the next test's screens.
+     */
+    fun settle() {
+        val handler = Proxy.getInvocationHandler(CoveApi.getService())
+        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
+        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher()
+        do {
+            StandIn.awaitMain { dispatcher.runningCallsCount() == 0 }
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (dispatcher.runningCallsCount() != 0)
     }
 
     private val started = mutableListOf<ActivityController<out Activity>>()

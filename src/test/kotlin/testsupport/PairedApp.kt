@@ -4,23 +4,18 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Looper
 import android.widget.TextView
 import com.renvaria.android.onr.Preference
 import com.renvaria.android.onr.preference
 import com.renvaria.android.onr.timeline.SyncTimeLine
 import com.renvaria.android.runtracking.utils.PreferenceManager
-import com.renvaria.coveaccess.CoveApi
 import com.renvaria.covedb.CoveAppDatabase
-import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import retrofit2.Retrofit
 import standin.tshirt.TShirt
-import java.lang.reflect.Proxy
 
 /**
  * The app as a user leaves it after onboarding, sign-up and pairing: signed up on the stand-in
@@ -99,27 +94,13 @@ object PairedApp {
      * kept once per process, goes with the screen it was made for).
      */
     fun close() {
-        settle()
+        AppDriver.settle()
         open.reversed().forEach { it.close() }
         open.clear()
         LinkService.stop()
         started.clear()
         SyncTimeLine::class.java.getDeclaredField("syncTimeLine").apply { isAccessible = true }.set(null, null)
         emptyInstall()
-    }
-
-    /**
-     * Lets the client's calls still in flight answer the screens that made them, as for a user who
-     * waits before leaving: an answer that came after the test would reach the next test's screens.
-     */
-    private fun settle() {
-        val handler = Proxy.getInvocationHandler(CoveApi.getService())
-        val retrofit = handler.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(handler) as Retrofit
-        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher()
-        do {
-            await { dispatcher.runningCallsCount() == 0 }
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (dispatcher.runningCallsCount() != 0)
     }
 
     private fun emptyInstall() {
