@@ -317,12 +317,10 @@ class PairTShirtFragment : Fragment(),
                 // cached for this address. If none is cached it is null, and the serial number
                 // falls back to the name taken from the QR code.
                 if (mBluetoothDevice.getName() != null) {
-                    // Splitting on an empty delimiter yields a leading empty string, then one
-                    // entry per character, then a trailing empty string. For a name "T123" the
-                    // list is ["", "T", "1", "2", "3", ""], so index 1 holds only the first
-                    // character of the device name.
-                    val csTArray = mBluetoothDevice.getName().split("") as ArrayList<String>
-                    if (csTArray.size >= 1) {
+                    // As in the scan list, the serial number is the name's second word: "0427"
+                    // from "B031 0427".
+                    val csTArray = mBluetoothDevice.getName().split(" ") as ArrayList<String>
+                    if (csTArray.size >= 2) {
                         bleDeviceInfo.setSerialNumber(csTArray[1])
                         coveLogs.d("serial num: ", csTArray[1])
                     } else {

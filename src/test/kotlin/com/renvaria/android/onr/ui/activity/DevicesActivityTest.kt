@@ -77,6 +77,8 @@ class DevicesActivityTest {
         val registered = StandIn.server.collection("devices").map { it as JsonObject }
             .single { it.get("btMacAddress").asString == tShirt.address() }
         assertEquals(tShirt.name(), registered.get("deviceName").asString)
+        // the serial number is the name's second word, on either path
+        assertEquals(tShirt.name().substringAfter(' '), registered.get("serialNumber").asString)
 
         AppDriver.returnResult(splash, devices)
         assertTrue(preference.isBluetoothPairingDone)
