@@ -10,7 +10,6 @@ import com.renvaria.android.runtracking.model.LiveHeartRate
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
 import com.renvaria.covedb.heartrate.HeartRateRepository
-import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
@@ -33,18 +32,19 @@ internal class HeartRateBroadcastTask(private val callback: BluetoothGattCallbac
         callback.service.mDBHelper.addHeartRate(callback.service.address!!, heartRateModel)
 
         val time: Date = Date(heartRateModel.timeStamp)
-        val format = SimpleDateFormat("dd-MM-yyyy");
-        val hr = SimpleDateFormat("HH:mm:ss")
-        val s = hr.format(time)
-        // The HH:mm:ss string splits into three fields; 14:05:09 gives [14, 05, 9].
-        val input = s.split((":").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        // The reading joins the day's extremes (a minimum of 0 is none recorded, and readings of
+        // 0 don't count toward it), which the day's row holds with its resting rate.
+        if (heartRate > preference.dailyMaxHr) {
+            preference.dailyMaxHr = heartRate
+        }
+        if (heartRate > 0 && (preference.dailyMinHr == 0 || heartRate < preference.dailyMinHr)) {
+            preference.dailyMinHr = heartRate
+        }
         val dailyHeartRate = EntityDailyHeartRateData()
         dailyHeartRate.date = ONRUtils.currentDayString()
-        // The hour, minute and second of the reading fill max, min and rest, so at 14:05:09 these
-        // are 14, 5 and 9.
-        dailyHeartRate.max_heart_rate = Integer.parseInt(input[0])
-        dailyHeartRate.min_heart_rate = Integer.parseInt(input[1])
-        dailyHeartRate.rest_heart_rate = Integer.parseInt(input[2])
+        dailyHeartRate.max_heart_rate = preference.dailyMaxHr
+        dailyHeartRate.min_heart_rate = preference.dailyMinHr
+        dailyHeartRate.rest_heart_rate = callback.service.mDBHelper.getRestingHeartRateInDay(time).heartRateValue
 
         // The daily row takes the MAC from preferences, while addHeartRate above uses
         // service.address.

@@ -469,11 +469,12 @@ class HeartRateActivity : BaseActivity() {
         preference.lastKnownMinHr = "$minHr"
         
         // The daily maximum only rises and the daily minimum only falls, so these values always
-        // hold the extremes seen across all calls today.
+        // hold the extremes seen across all calls today. A minimum of 0 is none recorded, for the
+        // day as for an hour with no reading yet.
         if (maxHr > preference.dailyMaxHr) {
             preference.dailyMaxHr = maxHr
         }
-        if (minHr < preference.dailyMinHr) {
+        if (minHr > 0 && (preference.dailyMinHr == 0 || minHr < preference.dailyMinHr)) {
             preference.dailyMinHr = minHr
         }
 

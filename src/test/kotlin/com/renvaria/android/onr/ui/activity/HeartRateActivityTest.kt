@@ -46,7 +46,7 @@ class HeartRateActivityTest {
             PairedApp.start<HeartRateActivity>(AppDriver.nextIntent()!!)
         }.also { await { tShirt.isReadingOn && tShirt.isHeartRateOn } }
 
-    @Test fun heartRatesMoveTheZoneBarAndTheHoursMinMaxAndLeavingStoresTheDay() {
+    @Test fun heartRatesMoveTheZoneBarAndTheHoursMinMaxAndKeepTheDaysRow() {
         PairedApp.signUp()
         val (tShirt, dashboard) = PairedApp.dashboard()
         val controller = heartRateScreen(tShirt, dashboard)
@@ -65,6 +65,9 @@ class HeartRateActivityTest {
         assertEquals(30, zoneBar.progress)
         assertEquals("100 bpm", text(screen, R.id.minHeartRateTv))
         assertEquals("150 bpm", text(screen, R.id.maxHeartRateTv))
+        // Each reading keeps the day's row: its maximum, minimum and resting heart rate.
+        fun today() = HeartRateRepository.getInstance(screen).getAllDailyHeartRateDataFor(TShirt.ADDRESS, ONRUtils.currentDayString())
+        today().await { it?.singleOrNull()?.let { day -> listOf(day.max_heart_rate, day.min_heart_rate, day.rest_heart_rate) } == listOf(150, 100, 100) }
 
         screen.findViewById<View>(R.id.share_iv).performClick()
         assertTrue(AppDriver.startNext() is HeartRateZoneInfoActivity)
@@ -73,8 +76,7 @@ class HeartRateActivityTest {
 
         controller.pause().stop()
         await { !tShirt.isReadingOn && !tShirt.isHeartRateOn }
-        HeartRateRepository.getInstance(screen).getAllDailyHeartRateDataFor(TShirt.ADDRESS, ONRUtils.currentDayString())
-            .await { it?.singleOrNull()?.max_heart_rate == 150 }
+        today().await { it?.singleOrNull()?.let { day -> day.max_heart_rate to day.min_heart_rate } == (150 to 100) }
     }
 
     @Test fun theEcgScreenDrawsAndStoresTheSamplesAndRrForItsCountdownAndTheVarianceIsCharted() {
