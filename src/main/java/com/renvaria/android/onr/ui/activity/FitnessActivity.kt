@@ -278,19 +278,20 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Draws the chart from the full list and shows the figures of element 0; a null or empty list
-     * shows the no-data text and hides the chart.
+     * Draws the chart from the full list and shows the figures of the newest day; a null or empty
+     * list shows the no-data text and hides the chart.
      */
     var mAllDailyWalkDataObserver: Observer<List<DailyWalkData>> = object : Observer<List<DailyWalkData>> {
         override fun onChanged(dailyWalkData: List<DailyWalkData>?) {
             if (dailyWalkData != null) {
                 if(!dailyWalkData.isEmpty()){
                     setBarChatValue(dailyWalkData)
-                    // setBarChatValue has just reversed this same list in place, so index 0 is
-                    // what was the last element on arrival.
-                    stepsTv!!.text = dailyWalkData[0].value.toString()
-                    walkingSteps!!.text = ONRUtils.getCaloriesFromSteps(dailyWalkData[0].value.toString())
-                    runningSteps!!.text = ONRUtils.getDistanceFromSteps(dailyWalkData[0].value.toString())
+                    // setBarChatValue has just reversed this same list (newest day first) in
+                    // place, so the newest day, today's heading, is now the last element.
+                    val newest = dailyWalkData[dailyWalkData.size - 1]
+                    stepsTv!!.text = newest.value.toString()
+                    walkingSteps!!.text = ONRUtils.getCaloriesFromSteps(newest.value.toString())
+                    runningSteps!!.text = ONRUtils.getDistanceFromSteps(newest.value.toString())
 
                 }else{
                     no_data_tv.visibility= View.VISIBLE

@@ -56,15 +56,15 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
             if (t != null) {
                 setDailyBarChatValue(t)
             }
-            // setDailyBarChatValue has already reversed t in place when it got that far, so t[0]
-            // here is the element that arrived last, not first. The calorie and distance strings
-            // come from ONRUtils, worked out from that step count.
+            // setDailyBarChatValue has already reversed t (newest day first) in place when it got
+            // that far, so the newest day, the chart's accent bar, is t's last element. The calorie
+            // and distance strings come from ONRUtils, worked out from that step count.
             if (t != null && t.isNotEmpty()) {
-                findViewById<TextView>(R.id.steps_no).text = t[0].value.toString()
+                findViewById<TextView>(R.id.steps_no).text = t[t.size - 1].value.toString()
                 findViewById<TextView>(R.id.calories_no).text =
-                    ONRUtils.getCaloriesFromSteps(t[0].value.toString())
+                    ONRUtils.getCaloriesFromSteps(t[t.size - 1].value.toString())
                 findViewById<TextView>(R.id.distance_no).text =
-                    ONRUtils.getDistanceFromSteps(t[0].value.toString())
+                    ONRUtils.getDistanceFromSteps(t[t.size - 1].value.toString())
             } else {
                 // The three summary fields fall back to "0" when the list is null or empty, so
                 // numbers from an earlier tab or emission are not left on screen.
@@ -77,7 +77,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Same flow as the daily observer, but it reads stepCount from the week-wise model. Here too
-     * the chart call reverses t before t[0] is read.
+     * the chart call reverses t before its last element, the newest week, is read.
      */
     private val mAllWeeklyWalkDataObserver =
         object : Observer<List<StepsDataModelWeekWiseCommon>> {
@@ -86,11 +86,11 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
                     setWeeklyBarChatValue(t)
                 }
                 if (t != null && t.isNotEmpty()) {
-                    findViewById<TextView>(R.id.steps_no).text = t[0].stepCount.toString()
+                    findViewById<TextView>(R.id.steps_no).text = t[t.size - 1].stepCount.toString()
                     findViewById<TextView>(R.id.calories_no).text =
-                        ONRUtils.getCaloriesFromSteps(t[0].stepCount.toString())
+                        ONRUtils.getCaloriesFromSteps(t[t.size - 1].stepCount.toString())
                     findViewById<TextView>(R.id.distance_no).text =
-                        ONRUtils.getDistanceFromSteps(t[0].stepCount.toString())
+                        ONRUtils.getDistanceFromSteps(t[t.size - 1].stepCount.toString())
                 } else {
                     findViewById<TextView>(R.id.steps_no).text = "0"
                     findViewById<TextView>(R.id.calories_no).text = "0"
@@ -101,7 +101,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Month-wise version of the same flow: draw the chart when the list is non-null, then show the
-     * first element's stepCount and the derived values, or "0" when there is no data.
+     * newest month's stepCount and the derived values, or "0" when there is no data.
      */
     private val mAllMonthlyWalkDataObserver =
         object : Observer<List<StepsDataModelMonthWiseCommon>> {
@@ -110,11 +110,11 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
                     setMonthlyBarChatValue(t)
                 }
                 if (t != null && t.isNotEmpty()) {
-                    findViewById<TextView>(R.id.steps_no).text = t[0].stepCount.toString()
+                    findViewById<TextView>(R.id.steps_no).text = t[t.size - 1].stepCount.toString()
                     findViewById<TextView>(R.id.calories_no).text =
-                        ONRUtils.getCaloriesFromSteps(t[0].stepCount.toString())
+                        ONRUtils.getCaloriesFromSteps(t[t.size - 1].stepCount.toString())
                     findViewById<TextView>(R.id.distance_no).text =
-                        ONRUtils.getDistanceFromSteps(t[0].stepCount.toString())
+                        ONRUtils.getDistanceFromSteps(t[t.size - 1].stepCount.toString())
                 } else {
                     findViewById<TextView>(R.id.steps_no).text = "0"
                     findViewById<TextView>(R.id.calories_no).text = "0"

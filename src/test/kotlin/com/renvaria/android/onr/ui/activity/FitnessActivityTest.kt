@@ -86,6 +86,10 @@ class FitnessActivityTest {
         dashboard.findViewById<View>(R.id.progressBar).performClick()
         val fitness = PairedApp.start<android.app.Activity>(AppDriver.nextIntent()!!).get()
         await { fitness.findViewById<BarChart>(R.id.barchart).data?.entryCount == 6 }
+        // It opens on today, with today's figures.
+        assertEquals("Today", text(fitness, R.id.day))
+        assertEquals("1500", text(fitness, R.id.stepsTv))
+        assertEquals(ONRUtils.getCaloriesFromSteps("1500"), text(fitness, R.id.walkingSteps))
         fitness.findViewById<View>(R.id.date3).performClick()
         await { text(fitness, R.id.stepsTv) == "3500" }
         assertEquals(ONRUtils.getCaloriesFromSteps("3500"), text(fitness, R.id.walkingSteps))
@@ -103,14 +107,19 @@ class FitnessActivityTest {
         val history = PairedApp.start<android.app.Activity>(AppDriver.nextIntent()!!).get()
         await { history.findViewById<BarChart>(R.id.barchart).data?.entryCount == 6 }
         assertEquals(listOf(1000, 2000, 4000, 800), bars(history).take(4))
+        // Each tab's summary shows the newest day, week or month: the chart's last bar.
+        assertEquals(listOf(3500, 1500), bars(history).takeLast(2))
+        assertEquals("1500", text(history, R.id.steps_no))
         // The recent days fall in one or two weeks (months), after the two of 2025.
         history.findViewById<View>(R.id.weeks_tv).performClick()
         await { labels(history).take(2) == listOf("Week 2025-09", "Week 2025-14") }
         assertEquals(listOf(7000, 800), bars(history).take(2))
         assertEquals(5000, bars(history).drop(2).sum())
+        assertEquals(bars(history).last().toString(), text(history, R.id.steps_no))
         history.findViewById<View>(R.id.months_tv).performClick()
         await { labels(history).take(2) == listOf("2025-03", "2025-04") }
         assertEquals(listOf(7000, 800), bars(history).take(2))
         assertEquals(5000, bars(history).drop(2).sum())
+        assertEquals(bars(history).last().toString(), text(history, R.id.steps_no))
     }
 }
