@@ -24,6 +24,7 @@ import com.renvaria.android.onr.ui.activity.EventActivity
 import com.renvaria.android.onr.ui.fragments.MarathonFragment
 import com.renvaria.android.onr.ui.activity.AboutUsURLActivity
 import com.renvaria.android.onr.ui.activity.DashboardActivity
+import com.renvaria.android.onr.ui.fragments.MoreFragment
 import com.renvaria.android.runtracking.activities.RunDetailsActivity
 import com.renvaria.android.runtracking.activities.RunHistoryActivity
 import com.renvaria.android.runtracking.activities.RunTrackingActivity
@@ -35,6 +36,7 @@ import com.renvaria.covedb.CoveAppDatabase
 import com.renvaria.covedb.await
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -161,6 +163,9 @@ class RunTrackingTest {
         PairedApp.run(PairedApp.startedService(SessionDataSyncService::class.java, SessionDataSyncService.ACTION_SESSION_DATA_DOWNLOAD))
         val downloaded = SessionRepository.getInstance(app).getLocationBy(session.session_id).apply { observeForever {} }
         await { !downloaded.value.isNullOrEmpty() }
+        // It keeps its day, so the day's totals (the plan card's and reminder's) count it.
+        assertEquals(session.date, SessionRepository.getInstance(app).allSessionDataList.await { it?.size == 1 }!!.single().date)
+        SessionRepository.getInstance(app).getTotalSessionDAtaFor(session.date).await { it?.distance == 1000 }
 
         val list = history.findViewById<RecyclerView>(R.id.activity_list)
         await { list.findViewHolderForAdapterPosition(0) != null }
@@ -173,6 +178,18 @@ class RunTrackingTest {
         assertEquals(route, drawnRoute.distinct())
         assertEquals(listOf(route.first(), route.last()), drawn<Marker>(details.googleMap!!, "markers").map { it.position })
         await { details.findViewById<CandleStickChart>(R.id.heart_rate_chart).data != null }
+    }
+
+    @Test fun leavingTheRunTabBeforeItsMapIsReadyLeavesTheMapUnused() {
+        PairedApp.signUp()
+        val dashboard = PairedApp.dashboard().second as DashboardActivity
+        dashboard.runClicked(null)
+        dashboard.supportFragmentManager.executePendingTransactions()
+        val runTab = dashboard.supportFragmentManager.findFragmentById(R.id.container) as RunFragment
+        dashboard.moreClicked(null)
+        dashboard.supportFragmentManager.executePendingTransactions()
+        await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is MoreFragment }
+        assertNull(runTab.googleMap)
     }
 
     /** Lets [ms] of real time pass (the run's clock is a timer thread), the main looper running. */

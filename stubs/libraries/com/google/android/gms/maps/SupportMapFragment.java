@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services maps' SupportMapFragment, which is not served before AndroidX: a
  * support-library Fragment that shows a plain map view (MapSurface) and hands its GoogleMap to
- * getMapAsync callbacks on the main thread once the view exists.
+ * getMapAsync callbacks on the main thread once the view exists, while the fragment is added.
  */
 package com.google.android.gms.maps;
 
@@ -52,7 +52,10 @@ public class SupportMapFragment extends Fragment {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onMapReady(ready);
+                // as the maps library does, only while the fragment is added
+                if (isAdded()) {
+                    callback.onMapReady(ready);
+                }
             }
         });
     }

@@ -597,7 +597,11 @@ class SessionDataSyncService : LifecycleService() {
         startForeground(SESSION_SYNC_NOTOFICATION_ID, notification)
     }
 
+    /**
+     * The day of the session's start, yyyy-MM-dd as TrackRunSessionService stores it: the server
+     * gives the start back as the phone sent it, yyyy-MM-dd'T'HH:mm:ss in local time.
+     */
     fun getDateFromSeverDate(sessionStartDate: String?):String{
-        return "";
+        return sessionStartDate?.substringBefore('T') ?: "";
     }
 }
