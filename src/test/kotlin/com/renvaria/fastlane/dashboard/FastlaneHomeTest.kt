@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import com.renvaria.android.onr.ui.activity.PhoneValidationActivity
 import com.renvaria.android.onr.ui.activity.SplashActivity
 import org.junit.After
 import testsupport.AppDriver
@@ -227,7 +228,7 @@ class FastlaneHomeTest {
         assertTrue(picture.width > 1 && picture.height > 1)
     }
 
-    @Test fun anExpiredSessionClearsTheStoresAndGoesBackToTheStart() {
+    @Test fun anExpiredSessionClearsTheStoresAndGoesBackToSignIn() {
         PairedApp.signUp()
         app.getSharedPreferences("HELP_SCREEN", 0).edit().putString("kept", "yes").commit()
         logSteps(1_600_000_000_000, 4200)
@@ -247,6 +248,8 @@ class FastlaneHomeTest {
         }
         assertFalse(app.getDatabasePath("covedatabase").exists())
         assertTrue(PairedApp.start<Activity>(AppDriver.nextIntent()!!).get() is SplashActivity)
+        // with no login session kept, the start asks for the phone number to sign in again
+        assertEquals(PhoneValidationActivity::class.java.name, AppDriver.nextIntent()!!.component!!.className)
     }
 }
 

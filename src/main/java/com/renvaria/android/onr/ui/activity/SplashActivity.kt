@@ -1,6 +1,7 @@
 /*
  * Routes the user to the first unfinished setup step, checked in this order: active run session,
- * onboarding, phone validation and sign-up, Bluetooth pairing, then home. Each step starts for a
+ * onboarding, phone validation and sign-up (again when no login session is kept, as after a
+ * session expiry), Bluetooth pairing, then home. Each step starts for a
  * result with its own request code. onActivityResult records the outcome in preferences where
  * needed and calls navigateToNextScreens again, so the activity loops until every flag is set. Any
  * step that returns without RESULT_OK finishes the splash.
@@ -16,6 +17,7 @@ import com.renvaria.android.onr.navigator
 import com.renvaria.android.onr.preference
 import com.renvaria.android.runtracking.activities.RunTrackingActivity
 import com.renvaria.android.runtracking.utils.PreferenceManager
+import com.example.covepreferences.SessionManager
 import com.renvaria.fastlane.FastlaneNavigator
 
 /**
@@ -55,6 +57,11 @@ class SplashActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // Sign-up counts as done only while a login session is kept; a session expiry clears it,
+        // and the user signs in again.
+        if (!SessionManager.getInstance(this).isLoggedIn) {
+            preference.isSignUpDone = false
+        }
         navigateToNextScreens()
 
 
