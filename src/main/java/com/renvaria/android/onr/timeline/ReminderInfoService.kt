@@ -5,7 +5,7 @@
  * fetches that day's entry through getScheduleInfoFrom. A day with no activities becomes a
  * resting-day card that is inserted at once. Otherwise the service observes today's session totals
  * and inserts a run card with progress when they arrive. stopSelf is called only after an insert,
- * or when there is no plan or it has no weeks.
+ * or when there is no plan, it has no weeks or today falls outside it.
  */
 package com.renvaria.android.onr.timeline
 
@@ -104,7 +104,8 @@ class ReminderInfoService : LifecycleService() {
             var dateDiff = AppUtils.findDateDifference(simpleDateFormat.parse(startActivationDate), Date())
             // dateDiff is used as a zero-based day offset into the schedule; getScheduleInfoFrom
             // splits it into a week and a day of that week.
-            val plan = getScheduleInfoFrom(dateDiff)
+            // A day outside the plan writes no card, as no plan does.
+            val plan = getScheduleInfoFrom(dateDiff) ?: return stopSelf()
 
             // Example: a dateDiff of 9 gives weekIndex 1 and dayIndex 2, shown below as "Week 2 -
             // Day 3".
@@ -113,7 +114,7 @@ class ReminderInfoService : LifecycleService() {
 
             // A day with null or empty activities counts as a rest day. Its card carries only text
             // and is saved without waiting for session data.
-            if (plan!!.activities == null || plan.activities.isEmpty()) {
+            if (plan.activities == null || plan.activities.isEmpty()) {
                 val runRemainder = RunRemainder()
                 runRemainder.isRestingDay = true
                 runRemainder.reminderTitle = "Even great athletes need rest"
@@ -167,8 +168,8 @@ class ReminderInfoService : LifecycleService() {
     }
 
     /**
-     * Re-reads the stored plan and returns the entry at weeks[dateDiff / 7].days[dateDiff % 7].
-     * The indices are used directly, so dateDiff must fall within the plan's weeks and days.
+     * Re-reads the stored plan and returns the entry at weeks[dateDiff / 7].days[dateDiff % 7], or
+     * null when dateDiff falls outside the plan's weeks and days.
      */
     private fun getScheduleInfoFrom(dateDiff: Int): DaysBean? {
         val weekIndex = dateDiff / 7
@@ -177,9 +178,9 @@ class ReminderInfoService : LifecycleService() {
             UserDataManager.getInstance(this).currentPreparationPlan
 
         val scheduleBean = preparationPlan.data.schedule
-        var weekdata = scheduleBean.weeks.get(weekIndex)
+        var weekdata = scheduleBean.weeks.getOrNull(weekIndex)
 
-        var daysBean = weekdata.days.get(dayIndex)
+        var daysBean = weekdata?.days?.getOrNull(dayIndex)
 
         return daysBean
     }

@@ -174,15 +174,26 @@ class PreparationPlanTest {
             listOf(card.reminderTitle2, card.reminderDescription, card.plan_progress, card.isRestingDay))
     }
 
-    @Test fun aRestDayMakesARestCardAndNoPlanNone() {
+    @Test fun aRestDayMakesARestCardAndNoPlanOrADayPastThePlanNone() {
         PairedApp.signUp()
         val reminderService = Intent(app, ReminderInfoService::class.java)
         val service = PairedApp.run(reminderService).get()
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(emptyList<RunRemainder>(), todays(TimeLineRepository.getInstance(app).allTimeLineEntries.await { it != null }!!))
 
-        // started yesterday: today is the 5K plan's first rest day
+        // started 31 days ago, the four-week plan is over: the dashboard starts with the card of no
+        // plan, and no reminder is made
         planStarted()
+        activePlan()!!.addProperty("activationDate", LocalDate.now().minusDays(31).toString())
+        keepCurrentPlan()
+        val (_, dashboard) = PairedApp.dashboard()
+        val home = (dashboard as DashboardActivity).supportFragmentManager.findFragmentById(R.id.container)!!.view!!
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.preparation_plan_card_desc).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.remainder_card).visibility)
+        assertTrue(shadowOf(PairedApp.run(reminderService).get()).isStoppedBySelf)
+        assertEquals(emptyList<RunRemainder>(), todays(TimeLineRepository.getInstance(app).allTimeLineEntries.await { it != null }!!))
+
+        // started yesterday: today is the 5K plan's first rest day
         activePlan()!!.addProperty("activationDate", LocalDate.now().minusDays(1).toString())
         keepCurrentPlan()
         PairedApp.run(reminderService)

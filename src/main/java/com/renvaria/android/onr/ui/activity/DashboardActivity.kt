@@ -1010,12 +1010,13 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
                 // Example: 10 days gives week index 1 and day index 3, shown as "Week 2 - Day 4".
                 val dateDiff = AppUtils.findDateDifference(destForParsing.parse(activationDate), Date())
 
-                val daysBean = getScheduleInfoFrom(dateDiff)
+                // A day outside the plan makes no card, as no plan does.
+                val daysBean = getScheduleInfoFrom(dateDiff) ?: return
 
                 val week = dateDiff / 7
                 val day = dateDiff % 7
 
-                if (daysBean!!.activities != null && !daysBean.activities.isEmpty()) {
+                if (daysBean.activities != null && !daysBean.activities.isEmpty()) {
                     // Observes today's session totals; every new emission inserts another
                     // reminder, and each resume adds a further observer.
                     SessionRepository.getInstance(this@DashboardActivity).getTotalSessionDAtaFor(destForParsing.format(Date())).observe(this, Observer { totalSessionData ->
@@ -1073,9 +1074,8 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
 
     /**
-     * Maps a day count to a schedule day: week index dateDiff / 7 and day index dateDiff % 7. The
-     * count must fall inside the plan's weeks and each week's days, otherwise list indexing
-     * throws.
+     * Maps a day count to a schedule day: week index dateDiff / 7 and day index dateDiff % 7; null
+     * when the count falls outside the plan's weeks or the week's days.
      */
     private fun getScheduleInfoFrom(dateDiff: Int): SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean? {
 
@@ -1088,7 +1088,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         val currentPlan = userPreparationPrefManager.currentPreparationPlan
         val preparationSchedule = currentPlan.data!!.schedule
 
-        return preparationSchedule.getWeeks().get(week as Int).days[day as Int]
+        return preparationSchedule.getWeeks().getOrNull(week)?.days?.getOrNull(day)
     }
 
     override fun onRunCardClicked() {

@@ -467,7 +467,8 @@ class HomeFragment : Fragment() {
             // Example: activation ten days ago gives totalDays = 10, which means week 1, day 3 of
             // the schedule.
             var totalDays = AppUtils.findDateDifference(formatter.parse(activationDate), Date())
-            var scheduleInfo = getScheduleInfoFrom(totalDays)
+            // A day outside the plan shows what no plan shows.
+            var scheduleInfo = getScheduleInfoFrom(totalDays) ?: return hidePreparationPlanCard()
 
             val weekCount = totalDays / 7
             val dayCount = totalDays % 7
@@ -522,10 +523,10 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Indexes weeks[totalDays / 7].days[totalDays % 7]. A day count past the schedule, or a
-     * negative one, makes get throw IndexOutOfBoundsException.
+     * Indexes weeks[totalDays / 7].days[totalDays % 7]; null for a day count past the schedule, or
+     * a negative one.
      */
-    private fun getScheduleInfoFrom(totalDays: Int): SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean {
+    private fun getScheduleInfoFrom(totalDays: Int): SCurrentPreparationPlanRes.DataBean.ScheduleBean.WeeksBean.DaysBean? {
 
         var weekCount = totalDays / 7
         var dayCount = totalDays % 7
@@ -533,7 +534,7 @@ class HomeFragment : Fragment() {
         val currentPreparationPlan = UserDataManager.getInstance(context!!).currentPreparationPlan
         val schedule = currentPreparationPlan.data!!.schedule
 
-        return schedule.weeks.get(weekCount).days.get(dayCount)
+        return schedule.weeks.getOrNull(weekCount)?.days?.getOrNull(dayCount)
     }
 
 
