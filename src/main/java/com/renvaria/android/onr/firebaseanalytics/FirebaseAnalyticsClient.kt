@@ -3,6 +3,7 @@ package com.renvaria.android.onr.firebaseanalytics
 import android.content.Context
 import android.util.Log
 import com.renvaria.android.onr.preference
+import com.renvaria.coveaccess.prefs.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -25,7 +26,8 @@ class FirebaseAnalyticsClient private constructor() {
         val userId: String? = preference.userId
         setFirebaseUserId(userId)
         val userPhoneNumber: String = preference.userPhoneNumber
-        val sessionId: String = preference.sessionId
+        // The session id that signing up or in gets is kept by the backend client.
+        val sessionId: String = PreferenceManager.getInstance().sessionId ?: ""
 
         putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_PHONE_NUMBER, userPhoneNumber)
         putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_SESSION_ID, sessionId)

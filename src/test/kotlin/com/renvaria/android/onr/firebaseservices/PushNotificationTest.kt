@@ -107,6 +107,9 @@ class PushNotificationTest {
 
     @Test fun eachPushMessageShowsItsNotificationAndItsTapOpensItsScreenAndTheInboxListsThem() {
         val me = PairedApp.signUp()
+        // the app's next start gives analytics the session that signing up opened
+        app.onCreate()
+        assertEquals(PreferenceManager.getInstance().sessionId, FirebaseAnalytics.getInstance(app).userProperties["user_session_id"])
         val dashboard = PairedApp.dashboard().second as DashboardActivity
         assertNotNull(Fabric.getKit(Crashlytics::class.java))
         PairedApp.run(PairedApp.startedService(UploadFcmRegIdToServer::class.java))
