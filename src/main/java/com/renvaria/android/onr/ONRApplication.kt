@@ -10,6 +10,7 @@ import android.support.multidex.MultiDexApplication
 
 import com.renvaria.android.onr.bluetooth.BluetoothHandlerService
 import com.renvaria.android.onr.firebaseanalytics.FirebaseAnalyticsClient
+import com.renvaria.android.onr.fitness.FitnessSyncScheduler
 import com.renvaria.android.onr.timeline.DateChangeReciever
 import com.renvaria.android.onr.timeline.ReminderJobCreator
 import com.renvaria.android.onr.utils.CoveLogs
@@ -19,9 +20,12 @@ import com.renvaria.coveaccess.CoveApi
 import com.crashlytics.android.Crashlytics
 import com.evernote.android.job.JobManager
 import com.facebook.stetho.Stetho
+import com.google.android.gms.gcm.GcmNetworkManager
+import com.google.android.gms.gcm.PeriodicTask
 import com.squareup.otto.Bus
 
 import io.fabric.sdk.android.Fabric
+import java.util.concurrent.TimeUnit
 
 /**
  * Extends MultiDexApplication so classes outside the primary dex can be loaded before onCreate
@@ -90,6 +94,12 @@ class ONRApplication : MultiDexApplication() {
 
         // Initialize JobManager in the Applicaton class
         JobManager.create(this).addJobCreator(ReminderJobCreator())
+        // The periodic fitness sync: GCM hands the task to FitnessSyncScheduler when due.
+        GcmNetworkManager.getInstance(this).schedule(PeriodicTask.Builder()
+            .setService(FitnessSyncScheduler::class.java)
+            .setTag(ONRCConstants.TAG_FITNESS_SYNC)
+            .setPeriod(TimeUnit.HOURS.toSeconds(1))
+            .build())
 
         registerReceiver(dateChangeReciever, filter)
 

@@ -1,6 +1,6 @@
 package com.renvaria.android.onr.fitness
 
-import android.content.Intent
+import android.app.AlarmManager
 import com.google.android.gms.gcm.GcmTaskService
 import com.google.gson.JsonObject
 import com.renvaria.android.onr.preference
@@ -24,6 +24,7 @@ import testsupport.PairedApp
 import testsupport.PairedApp.await
 import testsupport.StandIn
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** The fitness sync the dashboard starts on the T-shirt's steps, and its scheduled start. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,9 +81,15 @@ class FitnessSyncServiceTest {
         await { shadowOf(retrieve.get()).isStoppedBySelf }
     }
 
-    @Test fun theScheduledTaskStartsTheSync() {
-        PairedApp.run(Intent(app, FitnessSyncScheduler::class.java).setAction(GcmTaskService.SERVICE_ACTION_EXECUTE_TASK)
-            .putExtra(GcmTaskService.EXTRA_TAG, "fitness_sync"))
+    @Test fun theAppsStartSchedulesTheSyncTaskWhichStartsTheSyncWhenDue() {
+        // the app's start scheduled the task hourly; when it is due, GCM hands it to its service
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val task = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == FitnessSyncScheduler::class.java.name }
+        assertEquals(TimeUnit.HOURS.toMillis(1), task.intervalMs)
+        alarms.fireAlarm(task)
+        val due = PairedApp.startedService(FitnessSyncScheduler::class.java, GcmTaskService.SERVICE_ACTION_EXECUTE_TASK)
+        assertEquals("fitness_sync", due.getStringExtra(GcmTaskService.EXTRA_TAG))
+        PairedApp.run(due)
         PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_SYNC)
     }
 }
