@@ -272,6 +272,20 @@ class Preference(context: Context) {
         get() = prefs.getInt(DAILY_MIN_HR, 0)
         set(value) = prefs.edit().putInt(DAILY_MIN_HR, value).apply()
 
+    /**
+     * Folds heart rates into the day's extremes: the maximum only rises and the minimum only falls,
+     * and a minimum of 0 (none recorded, for the day as for an hour with no reading yet) counts for
+     * none.
+     */
+    fun keepDailyHr(maxHr: Int, minHr: Int) {
+        if (maxHr > dailyMaxHr) {
+            dailyMaxHr = maxHr
+        }
+        if (minHr > 0 && (dailyMinHr == 0 || minHr < dailyMinHr)) {
+            dailyMinHr = minHr
+        }
+    }
+
     var dailyHrValue: Int
         get() = prefs.getInt(DAILY_HR_VALUE, 0)
         set(value) = prefs.edit().putInt(DAILY_HR_VALUE, value).apply()

@@ -32,14 +32,8 @@ internal class HeartRateBroadcastTask(private val callback: BluetoothGattCallbac
         callback.service.mDBHelper.addHeartRate(callback.service.address!!, heartRateModel)
 
         val time: Date = Date(heartRateModel.timeStamp)
-        // The reading joins the day's extremes (a minimum of 0 is none recorded, and readings of
-        // 0 don't count toward it), which the day's row holds with its resting rate.
-        if (heartRate > preference.dailyMaxHr) {
-            preference.dailyMaxHr = heartRate
-        }
-        if (heartRate > 0 && (preference.dailyMinHr == 0 || heartRate < preference.dailyMinHr)) {
-            preference.dailyMinHr = heartRate
-        }
+        // The reading joins the day's extremes, which the day's row holds with its resting rate.
+        preference.keepDailyHr(heartRate, heartRate)
         val dailyHeartRate = EntityDailyHeartRateData()
         dailyHeartRate.date = ONRUtils.currentDayString()
         dailyHeartRate.max_heart_rate = preference.dailyMaxHr

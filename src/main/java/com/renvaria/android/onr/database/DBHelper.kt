@@ -159,11 +159,12 @@ class DBHelper(private val mContext: Context) :
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
             // MIN over no rows still yields one NULL row, which getInt reads as 0, so an empty day
-            // returns 0 here. An early return here leaves the cursor and database open.
-            if (cursor.moveToNext()) {
-                return HeartRateModel(cursor.getInt(0))
+            // returns 0 here. The cursor is closed on the way out; returning leaves the database open.
+            cursor.use {
+                if (it.moveToNext()) {
+                    return HeartRateModel(it.getInt(0))
+                }
             }
-            cursor.close()
             writableDatabase.close()
         } catch (exception: Exception) {
             exception.printStackTrace()

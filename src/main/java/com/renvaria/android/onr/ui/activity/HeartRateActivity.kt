@@ -469,14 +469,8 @@ class HeartRateActivity : BaseActivity() {
         preference.lastKnownMinHr = "$minHr"
         
         // The daily maximum only rises and the daily minimum only falls, so these values always
-        // hold the extremes seen across all calls today. A minimum of 0 is none recorded, for the
-        // day as for an hour with no reading yet.
-        if (maxHr > preference.dailyMaxHr) {
-            preference.dailyMaxHr = maxHr
-        }
-        if (minHr > 0 && (preference.dailyMinHr == 0 || minHr < preference.dailyMinHr)) {
-            preference.dailyMinHr = minHr
-        }
+        // hold the extremes seen across all calls today.
+        preference.keepDailyHr(maxHr, minHr)
 
         preference.dailyHrValue = heartRateModel.heartRateValue
 
