@@ -159,7 +159,8 @@ class DBHelper(private val mContext: Context) :
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
             // MIN over no rows still yields one NULL row, which getInt reads as 0, so an empty day
-            // returns 0 here. The cursor is closed on the way out; returning leaves the database open.
+            // returns 0 here. The cursor is closed on the way out; returning leaves the database
+            // open.
             cursor.use {
                 if (it.moveToNext()) {
                     return HeartRateModel(it.getInt(0))
