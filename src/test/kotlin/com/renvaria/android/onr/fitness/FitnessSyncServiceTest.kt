@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import com.google.android.gms.gcm.GcmTaskService
 import com.google.gson.JsonObject
 import com.renvaria.android.onr.preference
+import com.renvaria.android.onr.ui.activity.DashboardActivity
 import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.await
 import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
@@ -60,10 +61,21 @@ class FitnessSyncServiceTest {
         })
 
         // The T-shirt's steps reach the dashboard, which starts the sync (and, on this first run, a retrieve).
-        PairedApp.dashboard(steps = 3000)
+        val today = ONRUtils.currentDayString()
+        val (tShirt, dashboard) = PairedApp.dashboard(steps = 1000)
+        // held here: Room's invalidation tracker holds its LiveData weakly
+        val stored = walk.getAllDailyWalkDataFor(TShirt.ADDRESS).apply { observeForever {} }
+        // each count the home screen reads keeps the day's row with its calories: 1000 steps give 17 kcal, 5533 give 96
+        for ((steps, calories) in listOf(1000 to 17.0, 5533 to 96.0)) {
+            tShirt.steps(steps)
+            (dashboard as DashboardActivity).homeClicked(null)
+            await { stored.value.orEmpty().any { it.getmDate() == today && it.value == steps } }
+            assertEquals(calories, stored.value!!.single { it.getmDate() == today }.calories, 0.0)
+        }
         val sync = PairedApp.run(PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_SYNC))
-        val expected = mapOf(daysAgo(3) to 5000, daysAgo(1) to 7000, ONRUtils.currentDayString() to 3000)
+        val expected = mapOf(daysAgo(3) to 5000, daysAgo(1) to 7000, today to 5533)
         await { kept("activity", userId).associate { it.get("date").asString to it.get("value").asInt } == expected }
+        assertEquals(96.0, kept("activity", userId).single { it.get("date").asString == today }.get("calories").asDouble, 0.0)
         assertTrue(kept("activity", userId).all { it.get("activityType").asString == "WALK" })
         await { shadowOf(sync.get()).isStoppedBySelf }
         val heartRate = kept("heartRate", userId).single()

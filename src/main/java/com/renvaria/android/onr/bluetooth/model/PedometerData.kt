@@ -12,7 +12,7 @@ class PedometerData(steps: String) {
     fun getCalories(): String {
         try {
             // Example: 1000 steps gives about 17.35, which rounds to "17".
-            Calories = (steps.toInt() * 0.57 * 110.00000000000001 / 160934.4 / 2.24655519 * 1000).toString() + ""
+            Calories = (steps.toInt() * 0.57 * 110.00000000000001 / 160934.4 / 2.24655519 * 100).toString() + ""
         } catch (e: NumberFormatException) {
             // If parsing fails, Calories is never assigned and the next line throws on the
             // uninitialised field.
