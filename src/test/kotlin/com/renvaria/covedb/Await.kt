@@ -8,9 +8,10 @@ import testsupport.StandIn
  * computes LiveData on its disk thread and posts the value to the main looper).
  */
 fun <T> LiveData<T>.await(condition: (T?) -> Boolean): T? {
-    var last: T? = null
     var delivered = false
-    observeForever { last = it; delivered = true }
-    StandIn.awaitMain { delivered && condition(last) }
-    return last
+    observeForever { delivered = true }
+    // Reading value keeps this LiveData reachable while waiting: Room's invalidation tracker holds
+    // it weakly, so a collected one would stop taking new values.
+    StandIn.awaitMain { delivered && condition(value) }
+    return value
 }
