@@ -51,7 +51,7 @@ class MessagesFragment : Fragment() {
 
             override fun onError(p0: CoveApiErrorModel?) {
                 if (mLoadingDialog.isShowing) mLoadingDialog.dismiss()
-                showEmptyLayout()
+                if (activity != null && isVisible) showEmptyLayout()
                 Log.e(TAG, p0!!.getMsg())
             }
 
