@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showToolBarBackArrow() {
-        var toolbarBackIV = findViewById<ImageView>(R.id.toolbar_menu_iv)
+        var toolbarBackIV = findViewById<ImageView>(R.id.toolbar_back_iv)
 
         // Layouts may leave out hidden_view, so it is shown only when present.
         if (findViewById<View>(R.id.hidden_view) != null) {
