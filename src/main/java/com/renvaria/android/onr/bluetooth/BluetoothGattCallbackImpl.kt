@@ -19,9 +19,9 @@ internal class BluetoothGattCallbackImpl(internal val service: BluetoothHandlerS
         // through the full close-and-rescan path.
         if (status != BluetoothGatt.GATT_SUCCESS) {
             coveLogs.e(BluetoothHandlerService.TAG, "onConnectionStateChange Error GATT.  Error id : $status")
-            // removeCallbacks(null) clears every pending reconnect task on this handler, so only
-            // the newest one runs.
-            service.mReconnectHandler!!.removeCallbacks(null)
+            // removeCallbacksAndMessages(null) clears every pending task on this handler (reconnects,
+            // scans, setup steps), so only the newest reconnect runs.
+            service.mReconnectHandler!!.removeCallbacksAndMessages(null)
             service.mReconnectHandler!!.postDelayed(DisconnectReconnectTask(this), 500)
 
         } else if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothGatt.STATE_CONNECTED) {
@@ -31,7 +31,7 @@ internal class BluetoothGattCallbackImpl(internal val service: BluetoothHandlerS
         } else if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothGatt.STATE_DISCONNECTED) {
             // A clean disconnect waits 1000 ms and takes the quick reconnect path, which keeps the
             // existing gatt object.
-            service.mReconnectHandler!!.removeCallbacks(null)
+            service.mReconnectHandler!!.removeCallbacksAndMessages(null)
             service.mReconnectHandler!!.postDelayed(DisconnectQuickReconnectTask(this), 1000)
         }
     }
@@ -62,9 +62,9 @@ internal class BluetoothGattCallbackImpl(internal val service: BluetoothHandlerS
             val data = characteristic.value
             var dataStr = String(data)
             var format: Int = -1
-            // Bit 0x01 of the properties value picks the width, UINT16 when set and UINT8 when
+            // Bit 0x01 of the flags byte picks the width, UINT16 when set and UINT8 when
             // clear. The value is read at offset 1 after the flags byte.
-            if (characteristic.properties and 0x01 != 0) {
+            if (data[0].toInt() and 0x01 != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16
                 coveLogs.d(BluetoothHandlerService.TAG, "Heart rate format UINT16.")
             } else {
