@@ -39,8 +39,8 @@ internal class ScanLeDeviceTask (internal val service: BluetoothHandlerService) 
         scanfilter.setDeviceAddress(service.address)
         list!!.add(scanfilter.build())
         var scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).build();
-        // The scanner is null while Bluetooth is off, and this line then throws.
-        service.mBluetoothAdapter!!.bluetoothLeScanner.also { bluetoothLeScanner = it!! }
+        // The scanner is null while Bluetooth is off, and no scan is started then.
+        bluetoothLeScanner = service.mBluetoothAdapter!!.bluetoothLeScanner ?: return
         bluetoothLeScanner!!.startScan(list, scanSettings, ScanResultCallback(this, bluetoothLeScanner))
 
     }
