@@ -16,10 +16,12 @@ class LastAlertModel(time: String, val heartRateValue: String) {
             // throws.
             val hourOfDay = Integer.parseInt(mTime[0])
             val minute = Integer.parseInt(mTime[1])
-            // Hours below 10 keep the raw text as given, so "07" becomes "007" and "7" becomes
-            // "07".
-            formattedTime = if (Integer.parseInt(mTime[0]) < 10) {
-                formattedTime + "0" + mTime[0]
+            // Hour 0 is shown as 12; other hours below 10 are padded to two digits, so "07" and "7"
+            // both become "07".
+            formattedTime = if (hourOfDay == 0) {
+                formattedTime + "12"
+            } else if (hourOfDay < 10) {
+                formattedTime + "0" + hourOfDay
             } else if (hourOfDay > 12) {
                 // Example: 15 gives 3, padded to "03"; hour 12 falls through unchanged.
                 val hour = hourOfDay - 12
@@ -32,13 +34,12 @@ class LastAlertModel(time: String, val heartRateValue: String) {
                 formattedTime + "" + (hourOfDay)
             }
             formattedTime += if (Integer.parseInt(mTime[1]) < 10) {
-                ":0" + mTime[1]
+                ":0" + minute
             } else {
                 ":" + mTime[1]
             }
-            // Hour 12 is labelled "am" and hour 0 stays "00 am", because only hours above 12 count
-            // as pm.
-            formattedTime += if (hourOfDay > 12) {
+            // Hours from 12 upward count as pm; hour 0 is labelled "12 am".
+            formattedTime += if (hourOfDay >= 12) {
                 " pm"
             } else {
                 " am"
