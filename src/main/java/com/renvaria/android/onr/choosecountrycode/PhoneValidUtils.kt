@@ -168,8 +168,9 @@ object PhoneValidUtils {
         try {
             // The flag image comes from assets named by the country code, e.g. "flags/in.png"; the
             // drawable id looked up above is not used for it.
-            val ims = context.assets.open("flags/$countryCode.png")
-            d = Drawable.createFromStream(ims, null)
+            context.assets.open("flags/$countryCode.png").use { ims ->
+                d = Drawable.createFromStream(ims, null)
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
