@@ -69,6 +69,7 @@ class DBHelper(private val mContext: Context) :
             )
             lastAlertModel!!.date = rawQuery1.getString(rawQuery1.getColumnIndex(KEY_DATE))
         }
+        rawQuery1.close()
         return lastAlertModel
     }
 
@@ -190,7 +191,9 @@ class DBHelper(private val mContext: Context) :
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
             if (cursor.moveToNext()) {
-                return HeartRateModel(cursor.getInt(0))
+                val value = cursor.getInt(0)
+                cursor.close()
+                return HeartRateModel(value)
             }
             cursor.close()
             writableDatabase.close()
@@ -214,7 +217,9 @@ class DBHelper(private val mContext: Context) :
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
             if (cursor.moveToNext()) {
-                return HeartRateModel(cursor.getInt(0))
+                val value = cursor.getInt(0)
+                cursor.close()
+                return HeartRateModel(value)
             }
             cursor.close()
             writableDatabase.close()
@@ -240,6 +245,7 @@ class DBHelper(private val mContext: Context) :
                 rawQuery1.getString(rawQuery1.getColumnIndex(KEY_HEART_RATE))
             )
         }
+        rawQuery1.close()
         return lastAlertModel
     }
 
@@ -277,6 +283,7 @@ class DBHelper(private val mContext: Context) :
             val string = cursor.getString(cursor.getColumnIndex(KEY_HEART_RATE))
             Log.d(TAG, "Time stamp: $str-> $string")
         }
+        cursor.close()
     }
 
     /**
