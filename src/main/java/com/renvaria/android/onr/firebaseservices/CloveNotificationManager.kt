@@ -105,7 +105,7 @@ class CloveNotificationManager private constructor() {
         // destination itself. Its key must match what that activity reads.
         notificationIntent.putExtra("navigation_intent", targetIntent)
         val contentIntent = PendingIntent.getActivity(
-            context, 0,
+            context, notificationCount + 1,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
@@ -152,12 +152,11 @@ class CloveNotificationManager private constructor() {
         notificationIntent.putExtra("notification_message", full_message)
         notificationIntent.putExtra("navigation_intent", targetIntent)
 
-        // Every notification from this class builds its PendingIntent with request code 0 for the
-        // same NotificationActivity component, and Android ignores extras when matching
-        // PendingIntents. So FLAG_UPDATE_CURRENT swaps in the newest title, message and navigation
-        // intent for all of them, including notifications already on screen.
+        // Android ignores extras when matching PendingIntents, so the request code follows this
+        // notification's id (offset by one to stay clear of the 0 used elsewhere). Each
+        // notification then keeps its own title, message and navigation intent.
         val contentIntent = PendingIntent.getActivity(
-            context, 0,
+            context, notificationCount + 1,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         val builder = NotificationCompat.Builder(context, channelId)
@@ -269,7 +268,7 @@ class CloveNotificationManager private constructor() {
         notificationIntent.putExtra("notification_message", fullMessage)
         notificationIntent.putExtra("navigation_intent", targetIntent)
         val contentIntent = PendingIntent.getActivity(
-            context, 0,
+            context, notificationCount + 1,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
 
@@ -316,7 +315,7 @@ class CloveNotificationManager private constructor() {
         notificationIntent.putExtra("notification_message", fitnessCMCheerCloverMessage.message)
         notificationIntent.putExtra("navigation_intent", targetIntent)
         val contentIntent = PendingIntent.getActivity(
-            context, 0,
+            context, notificationCount + 1,
             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         // The launcher mipmap is used as the small icon here, unlike the other paths, which use
@@ -346,7 +345,7 @@ class CloveNotificationManager private constructor() {
         notificationIntent.putExtra("navigation_intent", targetIntent)
         val contentIntent = PendingIntent.getActivity(
             context, 0,
-            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            notificationIntent, PendingIntent.FLAG_NO_CREATE
         )
         // The custom notification is built entirely by CustomNotificationService from the model,
         // so the PendingIntent prepared above is not passed on to it.
