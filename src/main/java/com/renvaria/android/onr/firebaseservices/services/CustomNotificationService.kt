@@ -45,8 +45,8 @@ class CustomNotificationService : Service() {
 
         val bundle = intent.extras
         if (bundle != null) {
-            // An absent, empty or unparsable payload posts nothing and never reaches stopSelf, so
-            // the service stays started.
+            // An absent or empty payload, or JSON that gives no model, posts nothing and the
+            // service stops itself.
             val notification = bundle.getString("data")
             if (notification != null && notification.isNotEmpty()) {
                 val model = Gson().fromJson(notification, CustomNotifiacationModel::class.java)
@@ -73,9 +73,11 @@ class CustomNotificationService : Service() {
                     } else {
                         showCustomNotification(intent, null, model, notification)
                     }
+                    return
                 }
             }
         }
+        stopSelf()
     }
 
     /**
