@@ -51,6 +51,15 @@ class UploadFcmRegIdToServer : Service() {
         return null
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        if (mConnectivityReceiver != null) {
+            baseContext.unregisterReceiver(mConnectivityReceiver)
+            mConnectivityReceiver = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * Extras win; if either is missing both values are reloaded from preferences, so a partial
      * intent never mixes sources.
@@ -65,11 +74,13 @@ class UploadFcmRegIdToServer : Service() {
         if (mUserId == null || mRegId == null) {
             mRegId = preference.fcmRegistartionId
             mUserId = preference.userId
-            // Only logged: the upload check below skips the call, yet the service is not stopped.
+            // Nothing can be uploaded without both values, so the service stops itself.
             if (ONRUtils.isEmpty(mUserId) || ONRUtils.isEmpty(mRegId)) {
                 Log.d(TAG,
                         "Either user id or reg id is not available in service or preference, upload regid service is quitting. "
                                 + mRegId + ", " + mUserId)
+                stopSelf()
+                return Service.START_NOT_STICKY
             }
         }
         // A new start drops any pending retry and receiver so only one retry path stays active.
@@ -130,7 +141,7 @@ class UploadFcmRegIdToServer : Service() {
         val networkInfo = mConnectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isAvailable && networkInfo.isConnected) {
             delayedRetryToServer()
-        } else {
+        } else if (mConnectivityReceiver == null) {
             mConnectivityReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val mConnectivityManager = context
