@@ -92,8 +92,8 @@ class FitnessSyncService : LifecycleService() {
             syncStepsData()
         }else
         if(intent.action == ACTION_FITNESS_RETRIVE) {
-            // Download chain: steps, then heart rate. Sleep is fetched only when the steps request
-            // fails. Every heart-rate outcome ends in stopService().
+            // Download chain: steps, then sleep, then heart rate. Every heart-rate outcome ends
+            // in stopService().
             isSleepRetriveTried = false
             isStepsRetriveTried = false
             isFitnessRetriveInProgress = true
@@ -114,14 +114,16 @@ class FitnessSyncService : LifecycleService() {
     }
 
     /**
-     * The observer is tied to the service lifecycle, so onChanged can fire again while the service
-     * lives. The list is created once per call and keeps growing across those callbacks.
+     * The observer is removed on its first callback, so each call reads the local walk data once
+     * and fills the list created for that call.
      */
     private fun syncStepsData() {
         val list = ArrayList<ActivityDataModel>()
         val macAddress = preference.bleMacAddress;
-        WalkRepository.getInstance(this).getCompleteDailyWalkData(true, macAddress).observe(this, object : Observer<List<DailyWalkData>> {
+        val dailyWalkLiveData = WalkRepository.getInstance(this).getCompleteDailyWalkData(true, macAddress)
+        dailyWalkLiveData.observe(this, object : Observer<List<DailyWalkData>> {
             override fun onChanged(t: List<DailyWalkData>?) {
+                dailyWalkLiveData.removeObserver(this)
                 if (!ONRUtils.isEmpty(t)) {
                     // Each daily row becomes one WALK/STEPS model. Numbers are sent as strings, as
                     // the API models require.
@@ -248,36 +250,45 @@ class FitnessSyncService : LifecycleService() {
 
 
     /**
-     * The daily list and the per-date minute queries share one output list. The upload fires when
-     * the list size equals the daily count. For example, two days send when the list reaches two
+     * The daily list and the per-date minute queries share one output list; each observer is removed
+     * on its first callback. The upload fires when the list size equals the daily count. For example, two days send when the list reaches two
      * entries.
      */
     fun synHeartRateData(){
         val list = ArrayList<HeartRateData>()
         val macAddress = preference.bleMacAddress;
-        HeartRateRepository.getInstance(this).getDailyHearRateDataByMacAddress(macAddress).observe(this, object :android.arch.lifecycle.Observer<List<EntityDailyHeartRateData>>{
+        val dailyHeartRateLiveData = HeartRateRepository.getInstance(this).getDailyHearRateDataByMacAddress(macAddress)
+        dailyHeartRateLiveData.observe(this, object :android.arch.lifecycle.Observer<List<EntityDailyHeartRateData>>{
             override fun onChanged(t: List<EntityDailyHeartRateData>?) {
+                dailyHeartRateLiveData.removeObserver(this)
                 if(ONRUtils.isEmpty(t).not()){
                     t?.forEach { it ->
                         val date = it.getDate()
-                        // The minute rows are not read here. Only the outer daily list fills the
-                        // request.
-                        HeartRateRepository.getInstance(this@FitnessSyncService).getHearRateDataFor(date).observe(this@FitnessSyncService, object :android.arch.lifecycle.Observer<List<EntityMinuteHeartRateData>>{
+                        // The minute rows for this date are attached to this date's daily entry.
+                        val minuteHeartRateLiveData = HeartRateRepository.getInstance(this@FitnessSyncService).getHearRateDataFor(date)
+                        minuteHeartRateLiveData.observe(this@FitnessSyncService, object :android.arch.lifecycle.Observer<List<EntityMinuteHeartRateData>>{
                             override fun onChanged(entityMinuteHeartRateDatas: List<EntityMinuteHeartRateData>?) {
+                                minuteHeartRateLiveData.removeObserver(this)
 
                                 t?.let {
-                                          // Each minute-query callback walks the whole daily list
-                                          // again and appends to the same list.
+                                          // Each minute-query callback appends only the daily row
+                                          // for its own date to the shared list.
                                           if (it.size > 0) {
                                         for (i in 0..it.lastIndex) {
                                             val heartRateData = HeartRateData()
                                             val entityDailyHeartRateData = it.get(i)
+                                            if (entityDailyHeartRateData.date != date) {
+                                                continue
+                                            }
                                             heartRateData.date = entityDailyHeartRateData.date
                                             // Type and unit are fixed strings in the request.
                                             heartRateData.type = "HR"
                                             heartRateData.baseUnit = "BPM"
                                             heartRateData.max = entityDailyHeartRateData.max_heart_rate
                                             heartRateData.min = entityDailyHeartRateData.min_heart_rate
+                                            if (!ONRUtils.isEmpty(entityMinuteHeartRateDatas)) {
+                                                heartRateData.timeLog = getHeartRateTimeLogFrom(entityMinuteHeartRateDatas!!)
+                                            }
                                             list.add(heartRateData)
                                             if (list.size == it.size) {
                                                 sendHeartDataToServer(list)
@@ -515,7 +526,7 @@ class FitnessSyncService : LifecycleService() {
 
         CoveActivityTracker.getActivityDataFromServer(startDate, endDate, ActivityType.WALK, true, object : CoveApiListener<ActivityData, CoveApiErrorModel> {
             override fun onError(coveApiErrorModel: CoveApiErrorModel) {
-                // A failed steps download is the only route into the sleep download.
+                // A failed steps download still goes on to the sleep download.
                 getSleepDataFromServer()
             }
 
@@ -561,14 +572,14 @@ class FitnessSyncService : LifecycleService() {
 
                             }
                         }
-                        // Every success branch goes on to heart rate, skipping sleep.
-                        getHeartRateDataFromServer()
+                        // Every success branch goes on to sleep, which then leads to heart rate.
+                        getSleepDataFromServer()
 
                     } else {
-                        getHeartRateDataFromServer()
+                        getSleepDataFromServer()
                     }
                 }?: run{
-                    getHeartRateDataFromServer()
+                    getSleepDataFromServer()
                 }
 
             }
