@@ -57,7 +57,9 @@ class WeekPlanActivity : BaseActivity() {
         bundle.putSerializable("data",preparationPlanModel)
         bundle.putInt("position",position)
         weekPlanFragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(container.id, weekPlanFragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(container.id, weekPlanFragment).commit()
+        }
 
         // "Opt out" deactivates the user's current plan and closes the screen on success
         save.setOnClickListener(object :View.OnClickListener{
