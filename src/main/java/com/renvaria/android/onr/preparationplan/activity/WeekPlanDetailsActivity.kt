@@ -59,7 +59,9 @@ class WeekPlanDetailsActivity : BaseActivity(){
         weekPlanDetailsFragment.arguments = bundle
         // commit only schedules the transaction, so the fragment is attached to the container
         // after onCreate returns.
-        supportFragmentManager.beginTransaction().add(container.id,weekPlanDetailsFragment).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(container.id,weekPlanDetailsFragment).commit()
+        }
 
         // "Opt out" deactivates the user's current plan and closes the screen on success
         save.setOnClickListener(object :View.OnClickListener{
