@@ -68,7 +68,7 @@ class PreparationPlanAdapter(
             } else if (position == 1) {
                 baseLayout.setBackgroundResource(R.drawable.ten_k_bg)
             }
-            Glide.with(bgImg).asBitmap().load(data.images.background1)
+            Glide.with(bgImg).asBitmap().load(data.images.background1).into(bgImg)
             // The callback gets the adapter position captured at bind time, not the template
             // itself.
             detailsButton.setOnClickListener {
