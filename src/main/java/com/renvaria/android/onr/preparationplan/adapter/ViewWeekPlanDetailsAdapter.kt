@@ -49,9 +49,9 @@ class ViewWeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNu
                 var total = 0
                 var plannedDistance = ""
                 for (i in 0 until data.activities!!.size) {
-                    // Sums every target as a whole number. This sits outside the try, so a null or
-                    // non-integer target is not caught here and ends the bind.
-                    total = total + data.activities!![i].target!!.toInt()
+                    // Sums every target as a whole number, counting a missing target as zero. This
+                    // sits outside the try, so a non-integer target is not caught here and ends the bind.
+                    total = total + (data.activities!![i].target?.toInt() ?: 0)
                     try {
                         // target is given in metres
                         var distance = 0
@@ -78,11 +78,8 @@ class ViewWeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNu
                         plannedDistance += "" + distance + " Km " + type + ' '
                     } catch (e: java.lang.Exception) {
                         var type =
-                            data.activities!![i].activityType!!.substring(0).uppercase(Locale.getDefault()) +
-                            data.activities!![i].activityType!!.substring(
-                                1,
-                                data.activities!![i].activityType!!.length
-                            ).lowercase(Locale.getDefault())
+                            data.activities!![i].activityType.orEmpty().lowercase(Locale.getDefault())
+                                .replaceFirstChar { it.titlecase(Locale.getDefault()) }
                         // This fallback uses the raw target together with its base unit instead of
                         // a Km value.
                         plannedDistance += "" + data.activities!![i].target + " " + data.activities!![i].activityBaseUnit!!.capitalize() + " " + type + " "
