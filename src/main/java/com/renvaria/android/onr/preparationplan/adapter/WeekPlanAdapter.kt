@@ -60,12 +60,11 @@ class WeekPlanAdapter(
             // Sum planned and achieved targets over all activities of the week
             var length = 0
             var achievedLength = 0
-            // Every day, activity and target is asserted non-null here, so a week with missing
-            // days, activities or a null target fails the bind; a non-numeric target also throws
+            // Missing days, activities or targets count as zero; a non-numeric target still throws
             // from toInt.
-            for (i in 0 until data.days!!.size) {
-                for (j in 0 until data.days!![i].activities!!.size) {
-                    length += data.days!![i].activities!![j].target!!.toInt()
+            for (i in 0 until (data.days?.size ?: 0)) {
+                for (j in 0 until (data.days!![i].activities?.size ?: 0)) {
+                    length += data.days!![i].activities!![j].target?.toInt() ?: 0
                     // Achieved values are added only when present and non-empty, so an activity
                     // with no recorded progress counts toward the planned total but adds zero
                     // achieved.
