@@ -52,9 +52,9 @@ class WeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumber
                 var targetCount = 0
                 var targetCount1 = 0
                 for (k in data.activities!!.indices) {
-                    // Every target must be a non-null integer string here, because this sum runs
-                    // outside the try block.
-                    targetCount += data.activities!![k].target!!.toInt()
+                    // A missing target counts as zero; any other target must be an integer string
+                    // here, because this sum runs outside the try block.
+                    targetCount += data.activities!![k].target?.toInt() ?: 0
                     if (data.activities!![k].targetAchieved != null && data.activities!![k].targetAchieved!!.isNotEmpty()) {
                         targetCount1 += data.activities!![k].targetAchieved!!.toInt()
                     }
@@ -80,7 +80,8 @@ class WeekPlanDetailsAdapter(context: Context, val onDayNumberClick: OnDayNumber
                         // Each entry ends with a space, so the text keeps a trailing space.
                         count = "$count$value "
                     }catch (e:Exception){
-                        val buildTitle = data.activities!![k].activityType!!.substring(0).uppercase(Locale.getDefault()) + data.activities!![k].activityType!!.substring(1, data.activities!![k].activityType!!.length).lowercase(Locale.getDefault())
+                        val activityType = data.activities!![k].activityType.orEmpty()
+                        val buildTitle = activityType.take(1).uppercase(Locale.getDefault()) + activityType.drop(1).lowercase(Locale.getDefault())
                         count = "$count${data.activities!![k].target} ${data.activities!![k].activityBaseUnit!!.replaceFirstChar { if (it.isLowerCase()) it.toString().uppercase(Locale.getDefault()) else it.toString() }} $buildTitle "
                         e.printStackTrace()
                     }
