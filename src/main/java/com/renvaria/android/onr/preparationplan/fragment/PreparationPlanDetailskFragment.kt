@@ -122,10 +122,9 @@ class PreparationPlanDetailskFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.value).text =
                 data!!.data.planTemplates[position].shortTitle
 
-            // The builder is given a URL but never told to load into a target, so no image is
-            // shown from these two lines.
+            // The background image is loaded from the template's URL into the plan view.
             val bitmapRequestBuilder = Glide.with(requireView().findViewById<ImageView>(R.id.planBg)).asBitmap()
-            bitmapRequestBuilder.load(data!!.data.planTemplates[position].images.background1)
+            bitmapRequestBuilder.load(data!!.data.planTemplates[position].images.background1).into(requireView().findViewById<ImageView>(R.id.planBg))
 
             if (null != data!!.data.currentPlan) {
                 // The match ignores case; only a plan that is already current hides "view plan"
@@ -160,8 +159,8 @@ class PreparationPlanDetailskFragment : Fragment() {
                 coveLogs.d(TAG, "Current preparation plan: " + Gson().toJson(data))
                 val coveUserData: String? = Gson().toJson(data)
 
-                // activity!! throws if the fragment has detached before the response arrives.
-                UserDataManager.getInstance(activity!!).saveCurrentPreparationPlan(coveUserData)
+                // The user data copy is skipped if the fragment has detached before the response arrives.
+                activity?.let { UserDataManager.getInstance(it).saveCurrentPreparationPlan(coveUserData) }
 
                 // The current plan is saved before the check below, so that check always sees a
                 // non-empty string when serialising succeeds.
@@ -237,14 +236,13 @@ class PreparationPlanDetailskFragment : Fragment() {
                                     var daysBean: PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean =
                                         PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean()
                                     // Week i and day j of the current plan are read by the same
-                                    // indexes as the template, so every template's schedule must
-                                    // be no longer than the current plan's schedule or this throws
-                                    // an index error.
-                                    var cWeekObj = currentPreparationPlan!!.data.schedule.weeks[i]
+                                    // indexes as the template; a week or day the current plan
+                                    // lacks is treated like a null day.
+                                    var cWeekObj = currentPreparationPlan!!.data.schedule.weeks.getOrNull(i)
 
                                     // A null day still adds an empty DaysBean, so day positions
                                     // line up with the template's days.
-                                    if (null != cWeekObj.days[j]) {
+                                    if (null != cWeekObj && null != cWeekObj.days.getOrNull(j)) {
                                         daysBean.dayNumber = cWeekObj.days[j].dayNumber
                                         daysBean.date = cWeekObj.days[j].date
                                         var activitiesBeanArrayList: MutableList<PreparationPlanModel.DataBean.PlanTemplatesBean.ScheduleBean.WeeksBean.DaysBean.ActivitiesBean> =
@@ -328,7 +326,7 @@ class PreparationPlanDetailskFragment : Fragment() {
                         override fun onSuccess(data: SActivatePlanResponse?) {
                             // Runs after the plan is activated on the server; the stored
                             // activation and current plan are refreshed before the screen closes.
-                            UserDataManager.getInstance(activity!!).saveActivatedPlan(Gson().toJson(data))
+                            activity?.let { UserDataManager.getInstance(it).saveActivatedPlan(Gson().toJson(data)) }
                             preference.activatedPreparationPlan = Gson().toJson(data)
 
                             CovePreparationPlanApi.getCurrentFitnessPlan(object :
@@ -354,12 +352,13 @@ class PreparationPlanDetailskFragment : Fragment() {
                             })
                         }
 
-                        // Any activation failure shows the already-subscribed message, whatever
-                        // the error.
+                        // Any activation failure while attached shows the already-subscribed
+                        // message, whatever the error.
                         override fun onError(error: CoveApiErrorModel?) {
+                            val act = activity ?: return
                             ONRUtils.showShortToast(
-                                activity!!,
-                                resources.getString(R.string.already_subscribed_msg)
+                                act,
+                                act.resources.getString(R.string.already_subscribed_msg)
                             )
                         }
                     })
