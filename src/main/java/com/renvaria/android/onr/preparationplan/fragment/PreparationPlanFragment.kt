@@ -75,8 +75,8 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                 coveLogs.d(TAG, Gson().toJson(sGetFitnessPlanResponse))
                 Gson().toJson(sGetFitnessPlanResponse)
                 // The list is only updated while attached and visible (an answer before the first
-                // frame is left to onStart's); the store below uses activity!!, so a late response
-                // after detach can throw.
+                // frame is left to onStart's); the UserDataManager store below is skipped once the
+                // fragment has detached.
                 if (activity != null && isVisible) {
                     // With no current plan the adapter gets an empty template id, so no template
                     // matches it.
@@ -93,7 +93,7 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
 
                 // The same JSON is stored twice, in UserDataManager and in preference; readers of
                 // either see the latest response.
-                UserDataManager.getInstance(activity!!).saveAllPreparationPlan(Gson().toJson(sGetFitnessPlanResponse))
+                activity?.let { UserDataManager.getInstance(it).saveAllPreparationPlan(Gson().toJson(sGetFitnessPlanResponse)) }
 
                 val str = Gson().toJson(sGetFitnessPlanResponse)
                 preference.allPreparationPlan = str
@@ -122,8 +122,9 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                 this@PreparationPlanFragment.sGetFitnessPlanResponse = sGetFitnessPlanResponse
 
                 coveLogs.d(TAG, Gson().toJson(sGetFitnessPlanResponse))
-                // No activity or visibility check here, unlike onViewCreated, so activity!! throws
-                // if the fragment detaches before the response arrives.
+                // A response that arrives after the fragment has detached or lost its view is
+                // ignored.
+                if (activity == null || view == null) return
                 preparationPlanAdapter = if (sGetFitnessPlanResponse!!.data.currentPlan != null) {
                     PreparationPlanAdapter(activity!!, this@PreparationPlanFragment,
                         sGetFitnessPlanResponse.data.currentPlan.planTemplateId)
