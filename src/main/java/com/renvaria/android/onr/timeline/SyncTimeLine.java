@@ -64,13 +64,14 @@ public class SyncTimeLine {
     }
 
     /**
-     * Lazily created shared instance; the first caller's context is kept, and both observers cast
+     * Lazily created shared instance; the latest caller's context is kept, and both observers cast
      * it to LifecycleOwner, so it must be one.
      */
     public static SyncTimeLine getInstance(Context context) {
         if (syncTimeLine == null) {
             syncTimeLine = new SyncTimeLine(context);
         }
+        syncTimeLine.mContext = context;
         return syncTimeLine;
     }
 
@@ -171,15 +172,16 @@ public class SyncTimeLine {
 
         }
 
-        // Passing null removes callbacks of every token, so any pending upload is dropped and the
-        // one-minute delay restarts.
-        handler.removeCallbacks(null);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                uploadCardsToServer();
-            }
-        }, 1000 * 60);
+        // An upload already pending is kept, so further calls within its minute queue no second
+        // one; the handler posts nothing else.
+        if (!handler.hasMessages(0)) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    uploadCardsToServer();
+                }
+            }, 1000 * 60);
+        }
 
     }
 
@@ -298,11 +300,13 @@ public class SyncTimeLine {
      */
     public void uploadCardsToServer() {
 
-        // This observer is never removed, so each later change to the no-log-id list posts the
-        // remaining cards again.
-        TimeLineRepository.getInstance(mContext).getAllTimeLineEntriesNoLogId().observe((LifecycleOwner) mContext, new Observer<List<TimeLineData>>() {
+        // This observer detaches after its first delivery, so each upload posts one snapshot of
+        // the cards lacking a log id.
+        final LiveData<List<TimeLineData>> noLogIdLiveData = TimeLineRepository.getInstance(mContext).getAllTimeLineEntriesNoLogId();
+        noLogIdLiveData.observe((LifecycleOwner) mContext, new Observer<List<TimeLineData>>() {
             @Override
             public void onChanged(@Nullable List<TimeLineData> entities) {
+                noLogIdLiveData.removeObserver(this);
                 if (!AppUtils.isEmpty(entities)) {
                     for (TimeLineData each : entities) {
 
