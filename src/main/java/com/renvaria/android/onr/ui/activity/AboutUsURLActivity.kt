@@ -84,4 +84,12 @@ class AboutUsURLActivity : BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        if (progressBar != null && progressBar!!.isShowing) {
+            progressBar!!.dismiss()
+        }
+        progressBar = null
+        super.onDestroy()
+    }
 }
