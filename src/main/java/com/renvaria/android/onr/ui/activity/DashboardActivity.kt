@@ -10,6 +10,7 @@
  */
 package com.renvaria.android.onr.ui.activity
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.net.Uri
@@ -152,6 +153,8 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
     private var entitySessionsList: List<EntitySession>? = null
 
+    private var totalSessionLiveData: LiveData<*>? = null
+
     private val isBatteryQueried = false
 
     /**
@@ -243,9 +246,9 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
             if (onlineVersion != null) {
 
-                // Case-insensitive comparison with the fixed string "2.1.0"; any other text,
+                // Case-insensitive comparison with the installed versionName; any other text,
                 // higher, lower or differently formatted, leads to the update dialog.
-                if (onlineVersion.equals("2.1.0", true)) {
+                if (onlineVersion.equals(packageManager.getPackageInfo(packageName, 0).versionName, true)) {
                     //App is updated , no need to show popup
                     Log.d("App Update", "App up to date")
 
@@ -609,7 +612,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         // eventData is filled by the event fetch in onStart; when it is absent the run tab always
         // opens a distance session.
-        if (preference.eventData != null) {
+        if (preference.eventData != null && preference.eventData!!.events.isNotEmpty()) {
 
             // Only the first cached event is checked; inside its start and end dates the run tab
             // opens a marathon, otherwise a distance session, both with value 5.
@@ -797,7 +800,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         val now = Date()
         val calendarnow = Calendar.getInstance()
 
-        val cal = Calendar.getInstance()
+        val cal = calendarnow.clone() as Calendar
 
         try {
             date = sdf.parse(dobString)
@@ -1018,8 +1021,11 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
                 if (daysBean.activities != null && !daysBean.activities.isEmpty()) {
                     // Observes today's session totals; every new emission inserts another
-                    // reminder, and each resume adds a further observer.
-                    SessionRepository.getInstance(this@DashboardActivity).getTotalSessionDAtaFor(destForParsing.format(Date())).observe(this, Observer { totalSessionData ->
+                    // reminder, and each resume replaces the previous observer.
+                    totalSessionLiveData?.removeObservers(this)
+                    val totalSessionLive = SessionRepository.getInstance(this@DashboardActivity).getTotalSessionDAtaFor(destForParsing.format(Date()))
+                    totalSessionLiveData = totalSessionLive
+                    totalSessionLive.observe(this, Observer { totalSessionData ->
 
                         if (totalSessionData != null) {
                             val runRemainder = RunRemainder()
