@@ -40,8 +40,10 @@ class DevicesActivity : AppCompatActivity(), PairTShirtFragment.OnPairTShirtFrag
 
         // The first fragment is added without a back-stack entry, so pressing back from it leaves
         // the activity.
-        val fr = supportFragmentManager.beginTransaction()
-        fr.add(container.id, PairTShirtFragment()).commit()
+        if (savedInstanceState == null) {
+            val fr = supportFragmentManager.beginTransaction()
+            fr.add(container.id, PairTShirtFragment()).commit()
+        }
 
     }
 
@@ -64,7 +66,7 @@ class DevicesActivity : AppCompatActivity(), PairTShirtFragment.OnPairTShirtFrag
                 val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                 // Rechecks the adapter because Bluetooth may have been turned on while the dialog
                 // was open; the toast follows the enable() call at once.
-                if (!mBluetoothAdapter.isEnabled) {
+                if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled) {
                     mBluetoothAdapter.enable()
                     ONRUtils.showLongToast(this, "Bluetooth enabled")
                 }
@@ -153,7 +155,7 @@ class DevicesActivity : AppCompatActivity(), PairTShirtFragment.OnPairTShirtFrag
             okTV.setOnClickListener {
                 enableBTDialog.dismiss()
                 val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-                if (!mBluetoothAdapter.isEnabled) {
+                if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled) {
                     mBluetoothAdapter.enable()
                     ONRUtils.showLongToast(this, "Bluetooth enabled")
                 }
