@@ -282,6 +282,12 @@ class EcgGraphActivity : AppCompatActivity() {
             .unregisterReceiver(mEcgDataReceiver)
 
         try {
+            eventBus.unregister(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        try {
             val pm: PowerManager =
                 getSystemService(Context.POWER_SERVICE) as PowerManager
             val wakeLock = pm.newWakeLock(
