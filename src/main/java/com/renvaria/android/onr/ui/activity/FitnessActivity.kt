@@ -92,8 +92,8 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
         val daysWalkRepository = WalkRepository(this)
         mAllDailyWalkData =
             daysWalkRepository.getAllDailyWalkDataFor(preference.bleMacAddress)
-        // The observer is bound to this activity's lifecycle and is also removed explicitly in
-        // onStop.
+        // The observer is bound to this activity's lifecycle, so it pauses at stop and gets any
+        // newer data at the next start.
         mAllDailyWalkData!!.observe(this, mAllDailyWalkDataObserver)
 
 
@@ -107,6 +107,7 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
     private fun onDateSelected(mDate: String, view: Int) {
         updateDateUI(view)
         val daysWalkRepository = WalkRepository(this)
+        mDailyWalkData?.removeObserver(mDailyWalkDataObserver)
         mDailyWalkData = daysWalkRepository.getDailyWalkDataForDate(
             mDate,
             preference.bleMacAddress
@@ -115,7 +116,7 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
         // If the LiveData has no value yet, zeros are shown until the observer delivers data or
         // null.
         if (mDailyWalkData != null && mDailyWalkData!!.value != null) {
-            stepsTv.text = mDailyWalkData!!.value.toString()
+            stepsTv.text = mDailyWalkData!!.value!!.value.toString()
             walkingSteps.text =
                 ONRUtils.getCaloriesFromSteps(mDailyWalkData!!.value!!.value.toString())
             runningSteps.text =
@@ -325,13 +326,6 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Only the all-days observer is removed here; the per-day observers stay tied to the
-        // lifecycle.
-        if (mAllDailyWalkData != null) mAllDailyWalkData!!.removeObserver(mAllDailyWalkDataObserver)
-    }
-
 
     /**
      * Builds one bar per day with its step value, labels the x axis dd/MM, greys every bar but the
@@ -411,9 +405,9 @@ class FitnessActivity : BaseActivity(), View.OnClickListener {
             barchart.data = barData
             barchart.setFitBars(true)
             barchart.invalidate()
-            // At most 15 bars are visible at once, and the view is moved to x = 15.
+            // At most 15 bars are visible at once, and the view is moved to the last bar.
             barchart.setVisibleXRangeMaximum(15f)
-            barchart.moveViewToX(15f)
+            barchart.moveViewToX(barDataSet1.entryCount.toFloat())
             barData.setValueTextColor(resources.getColor(R.color.fitness_chart_colour))
             barchart.setBackgroundColor(resources.getColor(R.color.white_color))
             barchart.description.text = " "
