@@ -195,7 +195,9 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         findViewById<View>(R.id.monthly_status).visibility = View.INVISIBLE
 
         // Each tap asks the repository for a new LiveData and observes it with the same observer
-        // object. The chart and summary then follow whichever query emits.
+        // object. Earlier queries of every tab are released first, so only this one drives the
+        // chart and summary.
+        removeWalkDataObservers()
         mAllDailyWalkData = WalkRepository(this).getAllDailyWalkDataFor(
             preference.bleMacAddress
         )
@@ -226,6 +228,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
         // Week-wise totals for the same stored MAC address. The result goes through
         // mAllWeeklyWalkDataObserver and, if a value is already present, straight into
         // setWeeklyBarChatValue.
+        removeWalkDataObservers()
         mAllWeeklyWalkData = WalkRepository(this).getStepsDataWeekWiseCommon(
             preference.bleMacAddress
         )
@@ -254,6 +257,7 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
 
         // Month-wise totals for the stored MAC address. They are drawn at once if a value is
         // already cached, and again whenever the observer fires.
+        removeWalkDataObservers()
         mAllMonthlyWalkData = WalkRepository(this).getStepsDataMonthWiseCommon(
             preference.bleMacAddress
         )
@@ -263,6 +267,15 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
                 setMonthlyBarChatValue(mAllMonthlyWalkData!!.value!!)
             }
         }
+    }
+
+    /**
+     * Stops observing the current query of every tab.
+     */
+    private fun removeWalkDataObservers() {
+        mAllDailyWalkData?.removeObserver(mAllDailyWalkDataObserver)
+        mAllWeeklyWalkData?.removeObserver(mAllWeeklyWalkDataObserver)
+        mAllMonthlyWalkData?.removeObserver(mAllMonthlyWalkDataObserver)
     }
 
     /**
