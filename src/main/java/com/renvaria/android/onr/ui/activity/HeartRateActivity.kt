@@ -76,8 +76,8 @@ class HeartRateActivity : BaseActivity() {
     val TAG: String = HeartRateActivity::class.java.simpleName
     /**
      * Cleared only by the start button before opening the ECG screen; onStop then skips
-     * DISABLE_READING so that screen keeps receiving data. Nothing shown here sets it back to true
-     * for this instance.
+     * DISABLE_READING so that screen keeps receiving data. onStart sets it back to true when this
+     * screen is shown again.
      */
     private var shouldDisableReading: Boolean = true
     var mProgressItem: ProgressItem? = null
@@ -292,6 +292,7 @@ class HeartRateActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
+        shouldDisableReading = true
         eventBus.register(this)
         registerIntents()
         // This filter is built but never registered; registerIntents uses its own filter.
@@ -331,9 +332,10 @@ class HeartRateActivity : BaseActivity() {
         insertBPDailyModel.max_heart_rate= preference.dailyMaxHr
         insertBPDailyModel.date =   ONRUtils.currentDayString()
         HeartRateRepository.getInstance(this).insertDailyHeartRate(insertBPDailyModel)
-        // Unregistered after the save. From this point Otto readings no longer reach this
-        // activity, but the local receiver stays registered.
+        // Unregistered after the save. From this point neither Otto readings nor local broadcasts
+        // reach this activity.
         eventBus.unregister(this)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHRMDataReceiver)
         try {
             // A partial wake lock is acquired and released at once; any failure is printed and not
             // thrown.
@@ -349,8 +351,8 @@ class HeartRateActivity : BaseActivity() {
 
 
     /**
-     * Together with the call in onStart, this registers the same receiver again on every resume;
-     * no unregister call appears here.
+     * Together with the call in onStart, this registers the receiver on every resume;
+     * registerIntents first removes any earlier registration, so only one stays active.
      */
     override fun onResume() {
         super.onResume()
@@ -362,6 +364,7 @@ class HeartRateActivity : BaseActivity() {
         intentFilter.addAction("HRM_DATA")
         intentFilter.addAction("EXPORT_HR")
         intentFilter.addAction("EXPORT_ECG")
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mHRMDataReceiver)
         LocalBroadcastManager.getInstance(this).registerReceiver(mHRMDataReceiver, intentFilter)
     }
 
@@ -416,8 +419,7 @@ class HeartRateActivity : BaseActivity() {
 
                 // Zones are chosen from the percentage computed above. Age 30 gives maxProgress
                 // 190, so 150 bpm → 78.9 → 78 → the 71–80 zone → progress 50, and 80 bpm → 42 →
-                // progress 10. A result above 100 matches no branch and leaves the bar and label
-                // unchanged.
+                // progress 10. A result above 100 falls in the top zone.
                 if (progress>=0 && progress <=49) {
                     seekBar!!.setProgress(10)
                     val sw = seekBar!!.width
@@ -446,7 +448,7 @@ class HeartRateActivity : BaseActivity() {
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 70 / seekBar!!.max + seekBar!!.thumbOffset / 2
                     textView!!.text = "${heartRateModel.heartRateValue} BPM"
                     textView?.x = thumbPos - textView!!.width / 2
-                } else if (progress >= 91 && progress <= 100) {
+                } else if (progress >= 91) {
                     seekBar!!.setProgress(90)
                     val sw = seekBar!!.width
                     val thumbPos = seekBar!!.x + (sw - seekBar!!.thumbOffset * 2) * 90 / seekBar!!.max + seekBar!!.thumbOffset / 2
