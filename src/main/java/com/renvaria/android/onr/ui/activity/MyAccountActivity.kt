@@ -27,8 +27,10 @@ class MyAccountActivity : BaseActivity() {
 
         myAccountToolbar.setBackgroundColor(resources.getColor(R.color.white))
 
-        myAccountFragment = MyAccountFragment()
-        supportFragmentManager.beginTransaction().add(container.id, myAccountFragment).commit()
+        myAccountFragment = supportFragmentManager.findFragmentById(container.id) as? MyAccountFragment
+            ?: MyAccountFragment().also {
+                supportFragmentManager.beginTransaction().add(container.id, it).commit()
+            }
 
         save.setOnClickListener {
             myAccountFragment.onSaveClick()
