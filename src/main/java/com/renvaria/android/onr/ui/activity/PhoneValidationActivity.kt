@@ -102,18 +102,17 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
             ),
             object : CoveApiListener<UserByPhoneNumberRes, CoveApiErrorModel> {
                 override fun onSuccess(exstingUser: UserByPhoneNumberRes?) {
-                    // A null response skips both branches, so nothing is returned to the caller,
-                    // but the flag below is still set.
+                    // A null response skips both branches, so nothing is returned to the caller
+                    // and the flag is not set.
                     if (exstingUser != null) {
                         if(exstingUser.isExistingUser){
                             showExistingUserDialog(exstingUser)
                         }else{
+                            // Set only on the paths that return a result to the caller.
+                            preference.isPhoneVerificationDone = true
                             returnSuccessCodeToCallingActivity(false)
                         }
                     }
-                    // Runs for both new and existing users, before the existing-user dialog has
-                    // been answered.
-                    preference.isPhoneVerificationDone = true
                 }
 
                 override fun onError(errorModel: CoveApiErrorModel?) {
@@ -174,8 +173,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
             registerExistingUserReq.setUserId(userData.id.toString())
             cloveUser = registerExistingUserReq.isCloveUser
 
-            // This call is asynchronous. Its callbacks may run after the dialog has been dismissed
-            // and the activity has finished.
+            // This call is asynchronous. Its callbacks may run after the dialog has been dismissed.
             CoveOnboarding.registerExistingUser(
                 registerExistingUserReq,
                 object : CoveApiListener<RegisterExistingUserRes, CoveApiErrorModel> {
@@ -209,17 +207,17 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
 
                         CoveLogs.d("PhoneValidationActivity", "User id in new user: " + userData.id.toString())
                         ONRUtils.showShortToast(this@PhoneValidationActivity, "Success")
+                        preference.isPhoneVerificationDone = true
+                        returnSuccessCodeToCallingActivity(true)
                     }
 
                     override fun onError(errorModel: CoveApiErrorModel?) {
                         ONRUtils.showShortToast(this@PhoneValidationActivity, "Something went wrong")
                     }
                 })
-            // Dismissal and the result happen right after sending, not in the callbacks, so the
-            // caller gets existingUser = true even if registration later fails.
+            // Dismissal happens right after sending. The result is returned only from the success
+            // callback, so a failed registration returns nothing.
             confirmExistingUserDataDialog.dismiss()
-
-            returnSuccessCodeToCallingActivity(true)
         })
 
         noButton.setOnClickListener(View.OnClickListener {
@@ -243,6 +241,7 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
             CoveOnboarding.removeUser(RemoveUserReq(mobileNumber,id.toString()),object : CoveApiListener<RemoveUserRes, CoveApiErrorModel> {
                 override fun onSuccess(p0: RemoveUserRes?) {
                     ONRUtils.showShortToast(this@PhoneValidationActivity,"removed")
+                    preference.isPhoneVerificationDone = true
                     returnSuccessCodeToCallingActivity(false)
                 }
 
