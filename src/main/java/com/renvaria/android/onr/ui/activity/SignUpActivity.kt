@@ -20,6 +20,7 @@ import com.renvaria.android.onr.ui.fragments.BasicUserDetailsFragment
 import com.renvaria.android.onr.ui.fragments.FitnessConfigFragment
 import com.renvaria.android.onr.ui.fragments.GenderFragment
 import com.renvaria.android.onr.utils.CoveLogs
+import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.coveaccess.CoveApiListener
 import com.renvaria.coveaccess.CoveOnboarding
 import com.renvaria.coveaccess.model.CoveApiErrorModel
@@ -116,10 +117,11 @@ class SignUpActivity : AppCompatActivity(), BasicUserDetailsFragment.OnFragmentI
 
         CoveOnboarding.registerNewUser(registerNewUserReq,
                 object : CoveApiListener<RegisterNewUserRes, CoveApiErrorModel> {
-                    // A failure is only logged, so the activity stays on the fitness screen and
-                    // sets no result.
+                    // A failure is logged and shown to the user, who stays on the fitness screen
+                    // to submit again; no result is set.
                     override fun onError(error: CoveApiErrorModel?) {
                         coveLogs.d(TAG, "registration fail")
+                        ONRUtils.showShortToast(this@SignUpActivity, "Something went wrong")
                     }
 
                     override fun onSuccess(response: RegisterNewUserRes?) {
