@@ -117,10 +117,12 @@ class FragmentGoalSteps : Dialog {
 
     private fun populateWeightDataInView() {
         // The preselected entry is the step string that equals the stored step goal, found with
-        // indexOf.
+        // indexOf, or the nearest entry when no string matches.
         val stepGoal = preference.walkingStepsTarget.toString()
 
-        val defaultIdx: Int = steps!!.indexOf(stepGoal)
+        val defaultIdx: Int = steps!!.indexOf(stepGoal).let { idx ->
+            if (idx >= 0) idx else nearestStepIndex(stepGoal)
+        }
 
         pickerView!!.let {
             it.data = steps!!
@@ -152,5 +154,14 @@ class FragmentGoalSteps : Dialog {
             // Logs the starting position and the item shown there.
             coveLogs.d(TAG, "Position Default: ${pickerView!!.selectedItemPosition} Data: Default ${pickerView!!.data[pickerView!!.selectedItemPosition]}")
         }
+    }
+
+    private fun nearestStepIndex(goal: String): Int {
+        val value = goal.toDoubleOrNull() ?: return 0
+        var best = 0
+        for (i in steps!!.indices) {
+            if (Math.abs(steps!![i].toDouble() - value) < Math.abs(steps!![best].toDouble() - value)) best = i
+        }
+        return best
     }
 }
