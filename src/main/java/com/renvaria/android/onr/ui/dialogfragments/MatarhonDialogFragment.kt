@@ -160,7 +160,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                            }
                                        } else {
 
-                                           Toast.makeText(activity!!,resources.getString(R.string.checkyourinternet),Toast.LENGTH_SHORT).show()
+                                           activity?.let { Toast.makeText(it,it.getString(R.string.checkyourinternet),Toast.LENGTH_SHORT).show() }
 
                                        }
                                    }
@@ -168,7 +168,7 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                    override fun onError(error: CoveApiErrorModel?) {
                                        // error is assumed non-null here; a null error would throw
                                        // inside the callback.
-                                       Toast.makeText(activity!!, error!!.msg, Toast.LENGTH_SHORT).show()
+                                       activity?.let { Toast.makeText(it, error!!.msg, Toast.LENGTH_SHORT).show() }
 
 
                                    }
@@ -198,13 +198,13 @@ class MatarhonDialogFragment : DialogFragment(), MarathonRunSelectAdapter.OnMara
                                            }
                                        } else {
 
-                                           Toast.makeText(activity!!,resources.getString(R.string.checkyourinternet),Toast.LENGTH_SHORT).show()
+                                           activity?.let { Toast.makeText(it,it.getString(R.string.checkyourinternet),Toast.LENGTH_SHORT).show() }
 
                                        }
                                    }
 
                                    override fun onError(error: CoveApiErrorModel?) {
-                                       Toast.makeText(activity!!, error!!.msg, Toast.LENGTH_SHORT).show()
+                                       activity?.let { Toast.makeText(it, error!!.msg, Toast.LENGTH_SHORT).show() }
 
 
                                    }
