@@ -136,8 +136,8 @@ class BasicUserDetailsFragment : Fragment() {
                 }
             }
 
-            // Passes the untrimmed text of both fields along with the profile file.
-            listener!!.onNextClick(this.view!!.findViewById<TextInputEditText>(R.id.account_name).text.toString(),  this.view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString(),selFile!!)
+            // Passes the untrimmed name text and the trimmed email text along with the profile file.
+            listener!!.onNextClick(this.view!!.findViewById<TextInputEditText>(R.id.account_name).text.toString(),  this.view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString().trim(),selFile!!)
             
         }
         
@@ -185,7 +185,7 @@ class BasicUserDetailsFragment : Fragment() {
                     val intent: Intent =
                         Intent(
                             Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         )
                     startActivityForResult(intent, ACTIVITY_SELECT_PHOTO)
                     dialog.dismiss()
@@ -395,7 +395,7 @@ class BasicUserDetailsFragment : Fragment() {
             val intent: Intent =
                 Intent(
                     Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 )
             startActivityForResult(intent, ACTIVITY_SELECT_PHOTO)
         }catch (e: Exception){
