@@ -108,7 +108,8 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
         btnScan.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Clearing before the rescan lets devices that have gone away drop off the list.
-                deviceList.clear();
+                // The list is only cleared when a scan will start and hide it.
+                if (mBluetoothAdapter?.isEnabled == true) deviceList.clear();
                 scanLeDevice(true)
             }
         })
@@ -138,14 +139,29 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        mHandler?.removeCallbacksAndMessages(null)
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                mLeScannerCallback?.let { mBluetoothAdapter?.bluetoothLeScanner?.stopScan(it) }
+            } else {
+                mBluetoothAdapter?.stopLeScan(mLeScanCallback)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        scanning = false
+        super.onDestroyView()
+    }
+
     interface OnFragmentInteractionListener {
         fun onFragmentInteraction(uri: Uri)
     }
 
     override fun onItemClick(position: Int) {
         // Positions index deviceList, the list last handed to the adapter by onScanComplete, not
-        // mBluetoothDevices, so a rescan that clears deviceList can leave a shown row pointing
-        // past its end.
+        // mBluetoothDevices; a rescan clears deviceList only when a scan starts and hides the
+        // list.
         val btDevice = deviceList[position]
         connectToDevice(btDevice)
     }
@@ -212,13 +228,13 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
                 // the dialog dismissed and the screen open.
                 if (response.code == 200) {
                     coveLogs.d(TAG, "Updated IoT device api..")
-                    activity!!.setResult(Activity.RESULT_OK)
-                    activity!!.finish()
+                    activity?.setResult(Activity.RESULT_OK)
+                    activity?.finish()
                 }
             }
 
             override fun onError(error: CoveApiErrorModel) {
-                ONRUtils.showLongToast(activity!!, "iot update api failed")
+                activity?.let { ONRUtils.showLongToast(it, "iot update api failed") }
             }
         })
     }
@@ -283,6 +299,7 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
                 }
                 // The stop is posted before starting, so after SCAN_PERIOD (10000 ms) the scan
                 // stops and onScanComplete runs.
+                mLeScannerCallback = mScanCallback
                 mHandler!!.postDelayed(mScanRunnable, SCAN_PERIOD)
                 scanner.startScan(
                     null,
@@ -314,6 +331,8 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
     }
 
     private var mScanRunnable: Runnable? = null
+
+    private var mLeScannerCallback: ScanCallback? = null
 
     private val mLeScanCallback: BluetoothAdapter.LeScanCallback =
             BluetoothAdapter.LeScanCallback { device, rssi, scanRecord ->
@@ -354,6 +373,7 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
 
 
     private fun onScanComplete() {
+        if (view == null) return
 
         // A fresh adapter is built over deviceList each time, so list rows and onItemClick use the
         // same list.
