@@ -100,14 +100,14 @@ class EnterPhoneNumber : Fragment() {
         });
 
 
-        var actionsText = SpannableString(getString(R.string.terms_and_conditions_text));
+        var actionsText = SpannableString(view!!.findViewById<TextView>(R.id.terms_and_conditions).getText());
         actionsText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 showTermsAndConditions()
             }
         }, getString(R.string.terms_and_conditions_text).indexOf("Terms"), getString(R.string.terms_and_conditions_text).length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // This replaces the text set by customizeTermsAndConditions, so only the spans on
-        // actionsText are shown.
+        // actionsText copies the text and spans set by customizeTermsAndConditions, so both the
+        // styling and the click span are shown.
         view!!.findViewById<TextView>(R.id.terms_and_conditions).setText(actionsText)
         // Without LinkMovementMethod the ClickableSpan would draw but ignore taps.
         view!!.findViewById<TextView>(R.id.terms_and_conditions).setMovementMethod(LinkMovementMethod.getInstance());
