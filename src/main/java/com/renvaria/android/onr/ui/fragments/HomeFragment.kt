@@ -202,7 +202,7 @@ class HomeFragment : Fragment() {
         Log.d("Height", "height: $height")
 
         // Observed with the fragment as owner, so updates stop when the fragment is destroyed.
-        // onStop also removes this observer, and only onViewCreated adds it back.
+        // onStop also removes this observer, and onStart adds it back.
         mDailyWalkData =  WalkRepository(context).getDailyWalkDataForDate(ONRUtils.currentDayString(), preference.bleMacAddress)
         mDailyWalkData!!.observe(this, mDailyWalkDataObserver)
 
@@ -327,6 +327,7 @@ class HomeFragment : Fragment() {
         // Registered in onStart and unregistered in onStop, so the @Subscribe handlers below only
         // run while a view exists. They dereference view!!.
         eventBus.register(this)
+        mDailyWalkData?.observe(this, mDailyWalkDataObserver)
 
 
         // Shows the last stored heart-rate values rather than live readings. Example: min "60" and
@@ -478,7 +479,9 @@ class HomeFragment : Fragment() {
             if (scheduleInfo.activities != null && !scheduleInfo.activities.isEmpty()) {
                 val mSessionRepository =
                     SessionRepository.getInstance(context)
-                mSessionRepository.getTotalSessionDAtaFor(formatter.format(Date()))
+                val totalSessionData = mSessionRepository.getTotalSessionDAtaFor(formatter.format(Date()))
+                remainderCardLiveData = totalSessionData
+                totalSessionData
                     .observe(
                         this,
                         RemainderCardObserver(
@@ -569,6 +572,8 @@ class HomeFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         sessionRepository.getAllSessionDataList().removeObserver(sessionListOberver)
+        remainderCardLiveData?.removeObservers(this)
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(mHRMDataReceiver)
     }
     /**
      * Converts "yyyy-MM-dd'T'HH:mm:ss" to "dd MMM yy". If parsing fails, the timestamp stays 0 and
@@ -608,8 +613,10 @@ class HomeFragment : Fragment() {
                     this@HomeFragment.timeLineData = timeLineData
                     // The view type comes from timeLineData, so the field must be assigned on the
                     // line above before this call.
+                    lastCardPreview?.let { view!!.findViewById<RelativeLayout>(R.id.imgLayout).removeView(it) }
                     val holder = onCreateViewHolder(view!!.findViewById(R.id.imgLayout), getItemViewType())
                     onBindViewHolder(holder!!)
+                    lastCardPreview = holder.itemView
                 } else {
                     view!!.findViewById<LinearLayout>(R.id.timelineLayout).visibility = View.VISIBLE
                     view!!.findViewById<RelativeLayout>(R.id.imgLayout).visibility = View.GONE
@@ -912,6 +919,8 @@ class HomeFragment : Fragment() {
 
     internal var lastActivityCardClickedListener: HomeFragment.LastActivityCardClickedListener? = null
     private val mHRMDataReceiver = HrmDataReceiver()
+    private var remainderCardLiveData: LiveData<*>? = null
+    private var lastCardPreview: View? = null
 
 
     /**
