@@ -319,7 +319,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
                 startActivityForResult(
                     Intent(
                         Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     ), ACTIVITY_SELECT_PHOTO
                 )
                 di.dismiss()
@@ -444,18 +444,19 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
                     var bitmap = SocialUtils.decodeFiletoBitmap(selFile!!)
                     // The cropped bitmap is written twice as JPEG at quality 70: once to the
                     // app-private profile file and once into memory for photo.
-                    val fos = activity!!.openFileOutput(profile_name, MODE_PRIVATE)
                     val baos = ByteArrayOutputStream()
-                    // A file that fails to decode ends this branch through the catch below, so no
-                    // image or file is updated.
-                    if (bitmap == null) {
-                        throw NullPointerException()
-                    }
-                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                    activity!!.openFileOutput(profile_name, MODE_PRIVATE).use { fos ->
+                        // A file that fails to decode ends this branch through the catch below, so no
+                        // image or file is updated.
+                        if (bitmap == null) {
+                            throw NullPointerException()
+                        }
+                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, fos)
 
-                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, baos)
-                    fos.flush()
-                    fos.close()
+                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, baos)
+                        fos.flush()
+                        fos.close()
+                    }
                     updateImageIcon(bitmap)
                     photo = baos.toByteArray()
                     // selFile is pointed at the private copy written above. onSaveClick then
@@ -505,7 +506,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
             startActivityForResult(
                 Intent(
                     Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 ), ACTIVITY_SELECT_PHOTO
             )
         } catch (e: Exception) {
