@@ -29,6 +29,7 @@ import com.renvaria.android.onr.bluetooth.model.StartActive
 import com.renvaria.android.onr.coveLogs
 import com.renvaria.android.onr.eventBus
 import com.renvaria.android.onr.preference
+import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.utils.permissions.PermissionUtils
 import com.renvaria.coveaccess.CoveApiListener
 import com.renvaria.coveaccess.device.DeviceInfoManager
@@ -319,7 +320,7 @@ class PairTShirtFragment : Fragment(),
                 if (mBluetoothDevice.getName() != null) {
                     // As in the scan list, the serial number is the name's second word: "0427"
                     // from "B031 0427".
-                    val csTArray = mBluetoothDevice.getName().split(" ") as ArrayList<String>
+                    val csTArray = mBluetoothDevice.getName().split(" ")
                     if (csTArray.size >= 2) {
                         bleDeviceInfo.setSerialNumber(csTArray[1])
                         coveLogs.d("serial num: ", csTArray[1])
@@ -355,7 +356,7 @@ class PairTShirtFragment : Fragment(),
                         }
 
                         override fun onError(e: CoveApiErrorModel) {
-
+                            activity?.let { ONRUtils.showLongToast(it, "iot update api failed") }
                         }
 
                     }
