@@ -20,9 +20,9 @@ internal class PreparationPlanClickListener(
         // With no listener set, a click does nothing at all.
         if (observer.fragment.preparationPlanCardClickedListener != null) {
             try {
-                // Only the first event is checked, so an empty events list throws and is caught
-                // below.
-                if (preference.eventData != null) {
+                // Only the first event is checked; with no events a distance session is
+                // requested.
+                if (preference.eventData != null && preference.eventData!!.events.isNotEmpty()) {
                     // The same start date is passed for both arguments.
                     val isRaceDay = ONRUtils.isRaceDay(
                         preference.eventData!!.events[0].eventStartDate,
