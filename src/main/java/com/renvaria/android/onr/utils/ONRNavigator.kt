@@ -89,7 +89,7 @@ class ONRNavigator(
         bleDeviceAddress:String,
         requestCode: Int,
     ) {
-        val intent=Intent()
+        val intent=Intent(context,SignUpActivity::class.java)
         intent.putExtra("phone-verification-code-key",verificationCode)
         intent.putExtra("ble-device-address",bleDeviceAddress)
         intent.putExtra("is-existing-user-key",isExistingUser)
