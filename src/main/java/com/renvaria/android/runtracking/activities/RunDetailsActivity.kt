@@ -71,6 +71,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
     var bottomSheet: ConstraintLayout? = null
     var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
     var googleMap: GoogleMap? = null
+    private var deliveredLocations: List<EntityLocation>? = null
     /**
      * Assigned in onCreate before onResume or onPause can use it, which lateinit requires.
      */
@@ -429,8 +430,9 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
     private val getLocationDataObserver: Observer<List<EntityLocation>> =
         object : Observer<List<EntityLocation>> {
             override fun onChanged(entityActivityLocation: List<EntityLocation>?) {
+                deliveredLocations = entityActivityLocation
                 // Data that arrives before onMapReady has stored googleMap is skipped by this
-                // check, and nothing is drawn for it.
+                // check, and onMapReady draws it later.
                 if (entityActivityLocation != null && entityActivityLocation.size > 0 && googleMap != null) {
                     val builder = LatLngBounds.Builder()
                     val polylineOptions = PolylineOptions()
@@ -584,6 +586,7 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                     return true
                 }
             })
+            getLocationDataObserver.onChanged(deliveredLocations)
         }
 
     }
