@@ -76,6 +76,10 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
      */
     var isCountDownTimerActive = false
     /**
+     * Set in onStop when a running countdown is cancelled, so onStart plays it again.
+     */
+    private var isCountDownInterrupted = false
+    /**
      * Distance in metres, set by updateStepsInfo as d*1000 and compared with 200 in onStopClicked.
      */
     var mDistance =0.0
@@ -158,6 +162,11 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
         // Paired with unregister in onStop, so the @Subscribe handlers fire only while the
         // activity is started.
         eventBus.register(this)
+        if (isCountDownInterrupted) {
+            isCountDownInterrupted = false
+            isCountDownTimerActive = true
+            countDownTimer.start()
+        }
     }
 
     override fun onResume() {
@@ -186,6 +195,9 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
         eventBus.unregister(this)
 
         // Cancelling stops further ticks and onFinish, and clearing the flag lets back work again.
+        if (isCountDownTimerActive) {
+            isCountDownInterrupted = true
+        }
         countDownTimer.cancel()
         isCountDownTimerActive = false
     }
