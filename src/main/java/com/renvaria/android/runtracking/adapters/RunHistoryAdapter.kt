@@ -64,6 +64,8 @@ class RunHistoryAdapter(val mContext: Context, val mActivity: List<EntitySession
         if (mActivity[position].total_walk_distance != null) {
             // Converts metres to kilometres with one decimal, so 5230 becomes 5.2.
             viewHolder.distance.text = String.format("%.1f", (mActivity[position].total_walk_distance!!.toFloat() / 1000))
+        } else {
+            viewHolder.distance.text = "--"
         }
 
         viewHolder.date.text = getDate(mActivity[position].sessionStartDate)
@@ -94,7 +96,7 @@ class RunHistoryAdapter(val mContext: Context, val mActivity: List<EntitySession
                     if (avgPaceMinutes >= 99) {
                         "99'99''"
                     } else {
-                        "$avgPaceMinutes'$avgPaceSeconds''"
+                        "$avgPaceMinutes'${String.format("%02d", avgPaceSeconds)}''"
                     }
                 }
             } else {
