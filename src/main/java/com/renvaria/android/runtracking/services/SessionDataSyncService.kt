@@ -53,6 +53,7 @@ class SessionDataSyncService : LifecycleService() {
     private lateinit var entityHeartRateListLiveData: LiveData<List<EntityHeartRate>>
     lateinit var entitySessionActivityListLiveData: LiveData<List<EntitySessionActivity>>
     var numOfUnUploadedSessions = 0;
+    private val failedSessionIds = HashSet<String>()
 
 
     var entitySessionListToDownload: MutableList<Item> = ArrayList();
@@ -166,10 +167,9 @@ class SessionDataSyncService : LifecycleService() {
                                     }
                                 }
                             } else {
-                                // A missing hr block drops this item and starts the next one, but
-                                // execution still falls through to the location, run and insert
-                                // steps below for this item. The location and run fallbacks behave
-                                // the same way.
+                                // A missing hr block drops this item, starts the next one and
+                                // returns, so nothing below runs for this item. The location and
+                                // run fallbacks behave the same way.
                                 entitySessionListToDownload.remove(sessionItem)
                                 if(entitySessionListToDownload.size > 0){
                                     getCompleteSessionData()
@@ -177,6 +177,7 @@ class SessionDataSyncService : LifecycleService() {
                                     stopForeground(true)
                                     stopSelf()
                                 }
+                                return
                             }
 
                             val entityLocationList = ArrayList<EntityLocation>()
@@ -206,6 +207,7 @@ class SessionDataSyncService : LifecycleService() {
                                     stopForeground(true)
                                     stopSelf()
                                 }
+                                return
                             }
 
                             val entitySessionActivityList = ArrayList<EntitySessionActivity>()
@@ -255,14 +257,11 @@ class SessionDataSyncService : LifecycleService() {
                                         }
                                         entitySessionActivity.walk_steps_coded_values.addAll(walk_steps_coded_value_list)
                                         var pace_coded_value_list = ArrayList<String>()
-                                        // For each pace log, this appends the current run log's
-                                        // values, not the pace log's own. The list therefore holds
-                                        // the run values repeated once per pace log.
-                                        if(response.data.pace.logs != null && response.data.pace.logs.size > 0)
-                                            for(log in response.data.pace.logs){
-                                                for(codedValue in response.data.run.logs[i].codedValues){
-                                                    pace_coded_value_list.add(codedValue.toString())
-                                                }
+                                        // The pace log at the same index as this run log supplies
+                                        // this activity's pace values.
+                                        if(response.data.pace.logs != null && response.data.pace.logs.size > i)
+                                            for(codedValue in response.data.pace.logs[i].codedValues){
+                                                pace_coded_value_list.add(codedValue.toString())
                                             }
                                         entitySessionActivity.pace_coded_value.addAll(pace_coded_value_list)
 
@@ -277,6 +276,7 @@ class SessionDataSyncService : LifecycleService() {
                                     stopForeground(true)
                                     stopSelf()
                                 }
+                                return
                             }
 
                             // The session row is written at once. The heart rate, activity and
@@ -329,7 +329,8 @@ class SessionDataSyncService : LifecycleService() {
     }
 
     /**
-     * Upload reads the pending sessions once and handles only the first. Once a round finishes,
+     * Upload reads the pending sessions once and handles only the first that has not failed
+     * during this run. Once a round finishes,
      * the count taken here decides whether to query again for the next one.
      */
     internal fun getUnUploadedSessionsFromDB(){
@@ -339,15 +340,16 @@ class SessionDataSyncService : LifecycleService() {
                 // Observers are removed on the first emission so later database changes cannot
                 // start a second upload of the same session.
                 entitySessionListLiveData.removeObservers(this@SessionDataSyncService)
-                if(entitySessionList == null || entitySessionList.isEmpty()){
+                val pendingSessionList = entitySessionList?.filter { !failedSessionIds.contains(it.session_id) }
+                if(pendingSessionList == null || pendingSessionList.isEmpty()){
                     stopForeground(true)
                     stopSelf()
                 }else{
                     // The count is a snapshot; a value above 1 means at least one more session was
                     // pending when it was taken.
-                    numOfUnUploadedSessions = entitySessionList.size;
-                    if(entitySessionList[0] != null){
-                        getLocationDataOfTheSession(entitySessionList[0])
+                    numOfUnUploadedSessions = pendingSessionList.size;
+                    if(pendingSessionList[0] != null){
+                        getLocationDataOfTheSession(pendingSessionList[0])
                     }else{
                         stopForeground(true)
                         stopSelf()
@@ -527,8 +529,7 @@ class SessionDataSyncService : LifecycleService() {
                             SessionRepository.getInstance(this@SessionDataSyncService).updateFitnessSessionIdBySessionId(entitySession.session_id, response!!.data.fitnessSessionId);
 
                             // Success and failure both move on the same way. A failed session is
-                            // not retried within this round, but it is picked up again if the
-                            // re-query still returns it.
+                            // skipped by later re-queries while this service runs.
                             if(numOfUnUploadedSessions > 1){
                                 getUnUploadedSessionsFromDB()
                             }else{
@@ -538,6 +539,7 @@ class SessionDataSyncService : LifecycleService() {
                         }
                         override fun onError(error: CoveApiErrorModel?) {
                             Toast.makeText(this@SessionDataSyncService, "Error uploading session data", Toast.LENGTH_SHORT).show()
+                            failedSessionIds.add(entitySession.session_id)
                             if(numOfUnUploadedSessions > 1){
                                 getUnUploadedSessionsFromDB()
                             }else{
