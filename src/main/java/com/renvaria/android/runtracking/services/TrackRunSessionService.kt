@@ -265,8 +265,8 @@ class TrackRunSessionService : Service() {
         if (!isLocationUpdatesActive && checkIfLocationPermissionExists())
             startLocationUpdates()
 
+        if (isPaused) slotId++
         isPaused = false
-        slotId += slotId
 
     }
 
@@ -466,9 +466,10 @@ class TrackRunSessionService : Service() {
 
                         // If the socket is not open, a new one is opened, the report sent and the
                         // socket closed, because the service stops right after this.
-                        if (isSocketConnected)
+                        if (isSocketConnected) {
                             ws!!.send(Gson().toJson(webSocketSendDataRequest))
-                        else
+                            ws!!.close(1000, "Closing")
+                        } else
                             openConnectionAndSend(webSocketSendDataRequest, true)
 
                     }
@@ -501,7 +502,7 @@ class TrackRunSessionService : Service() {
     private fun startTimer() {
         timer = Timer()
         timer.scheduleAtFixedRate(object : TimerTask() {
-            override fun run() {
+            override fun run() { synchronized(this@TrackRunSessionService) {
                 // totalTimeElapsed counts every second including pauses and drives minute
                 // boundaries; timeElapsed counts only running seconds and drives pace and
                 // duration.
@@ -582,11 +583,11 @@ class TrackRunSessionService : Service() {
 
                 if (hrValuesStartTime == 0.toLong()) hrValuesStartTime = System.currentTimeMillis()
                 hrValuesEndTime = System.currentTimeMillis()
-                heartRateCodedValues.add(currentHeartRate)
+                if (totalTimeElapsed % 60 != 0) heartRateCodedValues.add(currentHeartRate)
 
                 // Location, accuracy, steps and pace are only sampled while running; heart rate is
                 // sampled even during a pause.
-                if (!isPaused) {
+                if (!isPaused && totalTimeElapsed % 60 != 0) {
 
                     if (otherValuesStartTime == 0.toLong()) otherValuesStartTime = System.currentTimeMillis()
                     otherValuesEndTime = System.currentTimeMillis()
@@ -598,7 +599,7 @@ class TrackRunSessionService : Service() {
                 }
 
                 runSessionCallbacks?.updateDuration(timeElapsed, pace)
-            }
+            } }
 
             private fun checkFatigueLevel() {
 
@@ -651,8 +652,8 @@ class TrackRunSessionService : Service() {
                             // Pace values are metres per minute, so this branch needs three
                             // falling values in a row, meaning the runner is slowing.
                             if (conditionPace[0] > conditionPace[1] && conditionPace[1] > conditionPace[2]) {
-                                val fatigueMark = ((conditionPace[2] - conditionPace[0]) / conditionPace[2]) * 100
-                                if ((conditionPace[2] - conditionPace[0]) / 100 * 100 >= 15 && fatigueMark < 25) {
+                                val fatigueMark = ((conditionPace[0] - conditionPace[2]) / conditionPace[2]) * 100
+                                if ((conditionPace[0] - conditionPace[2]) / 100 * 100 >= 15 && fatigueMark < 25) {
 
                                     if (conditionRHR[0] == 1 && conditionRHR[1] == 3 && conditionRHR[2] == 3) {
                                         createAlarm(0.65)
@@ -750,7 +751,7 @@ class TrackRunSessionService : Service() {
                 } else {
                     stepsForFatigueCodedValues.clear()
                     paceQueue.clear()
-                    heartRateCodedValues.add(currentHeartRate)
+                    heartRateForExertionCodedVAlues.add(currentHeartRate)
                 }
             }
         }, 0, 1000L)
@@ -796,6 +797,7 @@ class TrackRunSessionService : Service() {
      * Writes the buffered minute as separate heart-rate, location and activity rows, then clears
      * the buffers so each row covers one interval.
      */
+    @Synchronized
     private fun insertDataIntoDB(nMinutes: Int) {
 
         val currentTime = System.currentTimeMillis()
@@ -925,6 +927,7 @@ class TrackRunSessionService : Service() {
         webSocketSendDataRequest: WebSocketSendDataRequest,
         isCloseConnection: Boolean = false
     ) {
+        ws?.close(1000, "Closing")
         ws = client.newWebSocket(request, runSessionSocketListener)
         if (ws != null) {
             sendHeaders()
