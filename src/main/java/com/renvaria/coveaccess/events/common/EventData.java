@@ -96,7 +96,7 @@ public class EventData {
                 @Expose
                 public List<Option> options = null;
 
-                public class Option {
+                public static class Option {
 
                     @SerializedName("text")
                     @Expose
