@@ -50,10 +50,10 @@ public interface  SleepDataDao {
     LiveData<DailySleepData> getSleepDataFor(String datee);
 
     /**
-     * Ordered ascending with LIMIT 1, this returns the earliest date for the device, or null when
+     * Ordered descending with LIMIT 1, this returns the most recent date for the device, or null when
      * it has no daily rows.
      */
-    @Query("SELECT date FROM dailysleepdata WHERE mac_address=:macAddress   ORDER BY date(date)  LIMIT 1")
+    @Query("SELECT date FROM dailysleepdata WHERE mac_address=:macAddress   ORDER BY date(date) DESC  LIMIT 1")
     String getLastDate(String macAddress);
 
     @Query("SELECT * FROM HourlySleepData where date LIKE:date AND mac_address=:macAddress")
@@ -81,10 +81,10 @@ public interface  SleepDataDao {
     LiveData<List<SleepDataModelMonthWiseCommon>> getSleepDataMonthWiseCommon(String macAddress);
 
     /**
-     * Weeks are keyed by '%W' alone (Monday-start week number), so the same week number in
-     * different years falls into one group.
+     * Weeks are grouped by year and '%W' (Monday-start week number), so the same week number in
+     * different years stays in separate groups.
      */
-    @Query("SELECT strftime('%W',date) as week,sum(deep_sleep) as totalDeepSleep, sum(light_sleep) as totalLightSleep,sum(awake) as awake, count(*) as rowCount from dailysleepdata WHERE  mac_address=:macAddress GROUP BY week")
+    @Query("SELECT strftime('%W',date) as week,sum(deep_sleep) as totalDeepSleep, sum(light_sleep) as totalLightSleep,sum(awake) as awake, count(*) as rowCount from dailysleepdata WHERE  mac_address=:macAddress GROUP BY strftime('%Y',date), week")
     LiveData<List<SleepDataModelWeekWiseCommon>> getSleepDataWeekWiseCommon(String macAddress);
 
     /**
