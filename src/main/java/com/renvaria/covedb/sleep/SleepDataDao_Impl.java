@@ -302,7 +302,7 @@ public class SleepDataDao_Impl implements SleepDataDao {
 
   @Override
   public String getLastDate(String macAddress) {
-    final String _sql = "SELECT date FROM dailysleepdata WHERE mac_address=?   ORDER BY date(date)  LIMIT 1";
+    final String _sql = "SELECT date FROM dailysleepdata WHERE mac_address=?   ORDER BY date(date) DESC  LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (macAddress == null) {
@@ -712,7 +712,7 @@ public class SleepDataDao_Impl implements SleepDataDao {
 
   @Override
   public LiveData<List<SleepDataModelWeekWiseCommon>> getSleepDataWeekWiseCommon(String macAddress) {
-    final String _sql = "SELECT strftime('%W',date) as week,sum(deep_sleep) as totalDeepSleep, sum(light_sleep) as totalLightSleep,sum(awake) as awake, count(*) as rowCount from dailysleepdata WHERE  mac_address=? GROUP BY week";
+    final String _sql = "SELECT strftime('%W',date) as week,sum(deep_sleep) as totalDeepSleep, sum(light_sleep) as totalLightSleep,sum(awake) as awake, count(*) as rowCount from dailysleepdata WHERE  mac_address=? GROUP BY strftime('%Y',date), week";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (macAddress == null) {
