@@ -56,12 +56,13 @@ public interface WalkDataDao {
     String getTOTALLastDate();
 
     /**
-     * Weeks are keyed by year and Monday-start week number, e.g. "2024-05".
+     * Weeks are keyed by the year and Monday-start week number of their Monday, e.g. "2024-05",
+     * so a week crossing New Year stays one group.
      */
-    @Query("SELECT strftime('%Y-%W', mDate) AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData WHERE mac_address=:userId GROUP BY week ORDER BY week DESC")
+    @Query("SELECT strftime('%Y-%W', mDate, '-6 days', 'weekday 1') AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData WHERE mac_address=:userId GROUP BY week ORDER BY week DESC")
     LiveData<List<StepsDataModelWeekWiseCommon>> getWalkDataWeekWiseCommon(String userId);
 
-    @Query("SELECT strftime('%Y-%W', mDate) AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData GROUP BY week ORDER BY week DESC")
+    @Query("SELECT strftime('%Y-%W', mDate, '-6 days', 'weekday 1') AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData GROUP BY week ORDER BY week DESC")
     LiveData<List<StepsDataModelWeekWiseCommon>> getTotalWalkDataWeekWiseCommon();
 
     /**
@@ -82,6 +83,6 @@ public interface WalkDataDao {
     /**
      * Steps since Monday of the current local week.
      */
-    @Query("SELECT SUM(value) FROM DailyWalkData WHERE strftime('%Y-%W', mDate) = strftime('%Y-%W', 'now', 'localtime')")
+    @Query("SELECT SUM(value) FROM DailyWalkData WHERE strftime('%Y-%W', mDate, '-6 days', 'weekday 1') = strftime('%Y-%W', 'now', 'localtime', '-6 days', 'weekday 1')")
     LiveData<Integer> getCurrentWeekStepCount();
 }

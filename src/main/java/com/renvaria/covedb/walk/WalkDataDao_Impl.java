@@ -681,7 +681,7 @@ public class WalkDataDao_Impl implements WalkDataDao {
 
   @Override
   public LiveData<List<StepsDataModelWeekWiseCommon>> getWalkDataWeekWiseCommon(String userId) {
-    final String _sql = "SELECT strftime('%Y-%W', mDate) AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData WHERE mac_address=? GROUP BY week ORDER BY week DESC";
+    final String _sql = "SELECT strftime('%Y-%W', mDate, '-6 days', 'weekday 1') AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData WHERE mac_address=? GROUP BY week ORDER BY week DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
@@ -742,7 +742,7 @@ public class WalkDataDao_Impl implements WalkDataDao {
 
   @Override
   public LiveData<List<StepsDataModelWeekWiseCommon>> getTotalWalkDataWeekWiseCommon() {
-    final String _sql = "SELECT strftime('%Y-%W', mDate) AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData GROUP BY week ORDER BY week DESC";
+    final String _sql = "SELECT strftime('%Y-%W', mDate, '-6 days', 'weekday 1') AS week, SUM(value) AS stepCount, SUM(calories) AS calories, SUM(meters) AS distance FROM DailyWalkData GROUP BY week ORDER BY week DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<StepsDataModelWeekWiseCommon>>() {
       private Observer _observer;
@@ -960,7 +960,7 @@ public class WalkDataDao_Impl implements WalkDataDao {
 
   @Override
   public LiveData<Integer> getCurrentWeekStepCount() {
-    final String _sql = "SELECT SUM(value) FROM DailyWalkData WHERE strftime('%Y-%W', mDate) = strftime('%Y-%W', 'now', 'localtime')";
+    final String _sql = "SELECT SUM(value) FROM DailyWalkData WHERE strftime('%Y-%W', mDate, '-6 days', 'weekday 1') = strftime('%Y-%W', 'now', 'localtime', '-6 days', 'weekday 1')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<Integer>() {
       private Observer _observer;
