@@ -49,10 +49,10 @@ public class FastLaneBaseActivity extends AppCompatActivity {
                         .commit();
                 deleteDatabase("covedatabase");
                 // Splash is started by an implicit action string; FLAG_ACTIVITY_CLEAR_TASK only
-                // clears the back stack when combined with FLAG_ACTIVITY_NEW_TASK, which is not
-                // set here.
+                // clears the back stack when combined with FLAG_ACTIVITY_NEW_TASK, which is
+                // set alongside it here.
                 Intent intent = new Intent("com.renvaria.android." + "fhscore" + ".Splash");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
             }
