@@ -154,13 +154,15 @@ public class FragmentFastlaneHome extends Fragment implements ContractFastlaneHo
 
     /**
      * Posts a UserCheckIn for the last known location; if neither location permission is granted
-     * it requests fine location with code 121 and returns without checking in.
+     * it requests fine location with code 121 and returns, and onRequestPermissionsResult checks in
+     * once it is granted.
      */
     public void initFusedLocationApi(boolean isForeceCheckIn) {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 121);
+            animation.cancel();
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 121);
             return;
         }
         mFusedLocationClient.getLastLocation()
@@ -234,6 +236,15 @@ public class FragmentFastlaneHome extends Fragment implements ContractFastlaneHo
             presenterFastlaneHomeFragment.processData(timeLineData);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 121 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            animated_img.startAnimation(animation);
+            initFusedLocationApi(true);
+        }
     }
 
     @Override
