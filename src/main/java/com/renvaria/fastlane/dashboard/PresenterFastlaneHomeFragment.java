@@ -133,6 +133,7 @@ class PresenterFastlaneHomeFragment {
      */
     public class ProcessPhotoesAndUpload extends AsyncTask<TimeLineData,Void,String > {
         private int position;
+        private boolean checkInLogging;
         TimeLineData timeLineData;
 
         @Override
@@ -170,9 +171,8 @@ class PresenterFastlaneHomeFragment {
             }else {
                 //If media list is empty. then upload photoes if any.
                 if (!AppUtils.isEmpty(timeLineData.getCheckInData().getPhotoes())) {
-                    // Each photo starts its own upload, and each successful upload replaces the
-                    // media list with a one-item list, so after several uploads only the last
-                    // response stays stored.
+                    // Each photo starts its own upload, and each successful upload adds its media
+                    // to a shared list, a copy of which is stored after every response.
                     for (int i = 0; i < timeLineData.getCheckInData().getPhotoes().size(); i++) {
                         String filePathStr = timeLineData.getCheckInData().getPhotoes().get(i);
                         MediaClassType mediaClassType=null;
@@ -185,9 +185,12 @@ class PresenterFastlaneHomeFragment {
                         }else {
                             mediaClassType=MediaClassType.TML_CHECKIN_USER_PHOTO;
 
-                            // decodeFile returns null for a missing or unreadable file, which
-                            // would throw on the next line.
+                            // decodeFile returns null for a missing or unreadable file; such a
+                            // photo is skipped.
                             Bitmap bitmap = BitmapFactory.decodeFile(filePathStr);
+                            if (bitmap == null) {
+                                continue;
+                            }
                             // getByteCount() * 1e-6 gives the decoded size in megabytes, e.g.
                             // 12,000,000 bytes logs as 12.
                             Log.d("Image Size ", "File :" + filePathStr + "  size :" + (int) (bitmap.getByteCount() * 1e-6));
@@ -203,10 +206,12 @@ class PresenterFastlaneHomeFragment {
 
                             byte[] byteArray = stream.toByteArray();
                             Bitmap compressedBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
-                            // The upload uses the copy written by storeImage, not the original;
-                            // without storage permission storeImage returns null and new
-                            // File(null) throws.
-                            file = new File(storeImage(bitmap, file.getName()));
+                            // The upload uses the copy written by storeImage; without storage
+                            // permission storeImage returns null and the original is uploaded.
+                            String storedPath = storeImage(bitmap, file.getName());
+                            if (storedPath != null) {
+                                file = new File(storedPath);
+                            }
                             Log.d("Image Size ", "Compressed File :" + file.getAbsolutePath() + "  size :" + (int) (compressedBitmap.getByteCount() * 1e-6));
 
                         }
@@ -228,8 +233,8 @@ class PresenterFastlaneHomeFragment {
                                             mediaListBeanTemp.setFileUrl(mediaListBean.getFileUrl());
                                             mediaListBeanTemp.setPriorityX(mediaListBean.getPriorityX());
                                             mediaListBeanTemp.setMediaId(mediaListBean.getMediaId());
-                                            List<com.renvaria.covedb.timeline.model.MediaListBean> mediaListBeans=new ArrayList<>();
-                                            mediaListBeans.add(mediaListBeanTemp);
+                                            mediaListBeen.add(mediaListBeanTemp);
+                                            List<com.renvaria.covedb.timeline.model.MediaListBean> mediaListBeans=new ArrayList<>(mediaListBeen);
 
                                             // The local row is saved with the new media before the
                                             // check-in is sent, so a failed server call still
@@ -254,11 +259,15 @@ class PresenterFastlaneHomeFragment {
 
                                                     }
                                                 });
-                                            }else {
+                                            }else if(!checkInLogging){
+                                                // Media uploaded while the log request runs is sent in one update once the log id arrives.
+                                                checkInLogging=true;
+                                                final int loggedMediaCount=mediaListBeen.size();
 
                                                 TimeLineManager.logCheckInTimeLineEntry(new TimeLineCheckInReq(timeLineCheckInData), new CoveApiListener<TimeLineCheckInRes, CoveApiErrorModel>() {
                                                     @Override
                                                     public void onSuccess(TimeLineCheckInRes response) {
+                                                        checkInLogging=false;
                                                         if (response != null) {
                                                             TimeLineCheckInData timeLineCheckInData = response.getTimeLineCheckInData();
                                                             if (timeLineCheckInData != null) {
@@ -268,13 +277,16 @@ class PresenterFastlaneHomeFragment {
                                                                 // Matched by timestamp, so the server must echo back
                                                                 // the timestamp that was sent.
                                                                 TimeLineRepository.getInstance(mContext).updateLogIdFor(timeLineCheckInData.getTimeStamp(), timeLineCheckInData.getLogId());
+                                                                if(mediaListBeen.size()>loggedMediaCount){
+                                                                    updateCheckIn();
+                                                                }
                                                             }
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(CoveApiErrorModel errorException) {
-
+                                                        checkInLogging=false;
                                                     }
                                                 });
                                             }
@@ -308,8 +320,8 @@ class PresenterFastlaneHomeFragment {
                                             mediaListBeanTemp.setFileUrl(mediaListBean.getFileUrl());
                                             mediaListBeanTemp.setPriorityX(mediaListBean.getPriorityX());
                                             mediaListBeanTemp.setMediaId(mediaListBean.getMediaId());
-                                            List<com.renvaria.covedb.timeline.model.MediaListBean> mediaListBeans=new ArrayList<>();
-                                            mediaListBeans.add(mediaListBeanTemp);
+                                            mediaListBeen.add(mediaListBeanTemp);
+                                            List<com.renvaria.covedb.timeline.model.MediaListBean> mediaListBeans=new ArrayList<>(mediaListBeen);
 
                                             timeLineData.getCheckInData().setMediaListBeanList(mediaListBeans);
                                             TimeLineRepository.getInstance(mContext).insertTimeLineData(timeLineData);
@@ -328,11 +340,15 @@ class PresenterFastlaneHomeFragment {
 
                                                     }
                                                 });
-                                            }else {
+                                            }else if(!checkInLogging){
+                                                // Media uploaded while the log request runs is sent in one update once the log id arrives.
+                                                checkInLogging=true;
+                                                final int loggedMediaCount=mediaListBeen.size();
 
                                                 TimeLineManager.logCheckInTimeLineEntry(new TimeLineCheckInReq(timeLineCheckInData), new CoveApiListener<TimeLineCheckInRes, CoveApiErrorModel>() {
                                                     @Override
                                                     public void onSuccess(TimeLineCheckInRes response) {
+                                                        checkInLogging=false;
                                                         if (response != null) {
                                                             TimeLineCheckInData timeLineCheckInData = response.getTimeLineCheckInData();
                                                             if (timeLineCheckInData != null) {
@@ -340,13 +356,16 @@ class PresenterFastlaneHomeFragment {
                                                                 // The row's insert above may still be pending; it then writes the log id too.
                                                                 timeLineData.setLogId(timeLineCheckInData.getLogId());
                                                                 TimeLineRepository.getInstance(mContext).updateLogIdFor(timeLineCheckInData.getTimeStamp(), timeLineCheckInData.getLogId());
+                                                                if(mediaListBeen.size()>loggedMediaCount){
+                                                                    updateCheckIn();
+                                                                }
                                                             }
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onError(CoveApiErrorModel errorException) {
-
+                                                        checkInLogging=false;
                                                     }
                                                 });
                                             }
@@ -414,6 +433,20 @@ class PresenterFastlaneHomeFragment {
             return position+"";
         }
 
+        private void updateCheckIn() {
+            TimeLineManager.updateCheckInTimeLineEntry(new TimeLineCheckInReq(FastLaneUtils.getTimeLineCheckInDataFromTimeLinePojo(timeLineData)), new CoveApiListener<UpdateTimeLineCheckInRes, CoveApiErrorModel>() {
+                @Override
+                public void onSuccess(UpdateTimeLineCheckInRes response) {
+
+                }
+
+                @Override
+                public void onError(CoveApiErrorModel errorException) {
+
+                }
+            });
+        }
+
         /**
          * Writes image at quality 30 under a fixed folder in external storage and returns the
          * path, or null when write permission is missing or writing fails.
@@ -446,13 +479,16 @@ class PresenterFastlaneHomeFragment {
                 BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
                 // Format follows the extension in the path, matching the choice made before the
                 // upload.
-                if(filePath.contains(".png") || filePath.contains(".PNG")) {
-                    image.compress(Bitmap.CompressFormat.PNG, 30, bos);
-                }else {
-                    image.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+                try {
+                    if(filePath.contains(".png") || filePath.contains(".PNG")) {
+                        image.compress(Bitmap.CompressFormat.PNG, 30, bos);
+                    }else {
+                        image.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+                    }
+                    bos.flush();
+                } finally {
+                    bos.close();
                 }
-                bos.flush();
-                bos.close();
 
                 return filePath ;
             } catch (FileNotFoundException e) {
