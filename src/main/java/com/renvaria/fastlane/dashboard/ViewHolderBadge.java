@@ -3,6 +3,7 @@ package com.renvaria.fastlane.dashboard;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,11 +43,13 @@ class ViewHolderBadge extends RecyclerView.ViewHolder {
     @BindView(R2.id.post_share)
     ImageView mPostShare;
     Context mContext;
+    private Drawable mDefaultBackground;
 
     public ViewHolderBadge(View itemView,Context context) {
         super(itemView);
         this.mContext=context;
         ButterKnife.bind(this,itemView);
+        mDefaultBackground=mRootLayot.getBackground();
     }
 
     public void onBindView(final TimeLineData timeLineData) {
@@ -60,8 +63,9 @@ class ViewHolderBadge extends RecyclerView.ViewHolder {
 
         mBadgeTitle.setText(badge.getBadgeTitle());
 
-        // Only BRONZE, SILVER and GOLD set a background; WHITE or any other type keeps the
-        // background the recycled view already had.
+        // Only BRONZE, SILVER and GOLD set a tier background; WHITE or any other type shows the
+        // layout's original background.
+        mRootLayot.setBackgroundDrawable(mDefaultBackground);
         if(badge.getBadgeType().equalsIgnoreCase("BRONZE")){
             mRootLayot.setBackgroundResource(R.drawable.fastlane_bronge_card_bg);
         }else if(badge.getBadgeType().equalsIgnoreCase("SILVER")){
