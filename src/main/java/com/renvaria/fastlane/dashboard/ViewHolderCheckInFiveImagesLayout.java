@@ -107,8 +107,8 @@ class ViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHolder {
 
         i = 0;
 
-        // These add calls run on every bind, so the list grows by five each time; only the first
-        // five entries are reached by get(i).
+        // The list is refilled on every bind, so it always holds the five slots.
+        imageViewList.clear();
         imageViewList.add(imageView1);
         imageViewList.add(imageView2);
         imageViewList.add(imageView3);
@@ -145,6 +145,11 @@ class ViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHolder {
             }
         });
 
+        for (ImageView imageView : new ImageView[]{imageView1, imageView2, imageView3, imageView4, imageView5}) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
+        }
+
         // Photo loading starts from index 0 and goes on asynchronously after this method returns.
         loadFiveImages(timeLineData);
 
@@ -172,9 +177,8 @@ class ViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHolder {
         // Only the first non-empty source is used: photos, then media list, then predicted media.
         // Loading stops at the list size, and a failed load (null resource) ends the chain.
         if (!AppUtils.isEmpty(timeLineData.getCheckInData().getPhotoes())) {
-            // More than five photos would go past the five slots; get(i) on the slot list would
-            // then throw.
-            if (i >= (timeLineData.getCheckInData().getPhotoes().size()))
+            // More than five photos stop at the fifth slot, so only the first five are shown.
+            if (i >= imageViewList.size() || i >= (timeLineData.getCheckInData().getPhotoes().size()))
                 return;
             Glide.with(mContext)
                     .asBitmap()
@@ -197,7 +201,7 @@ class ViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHolder {
                         }
                     });
         } else if (!AppUtils.isEmpty(timeLineData.getCheckInData().getMediaListBeanList())) {
-            if (i >= (timeLineData.getCheckInData().getMediaListBeanList().size()))
+            if (i >= imageViewList.size() || i >= (timeLineData.getCheckInData().getMediaListBeanList().size()))
                 return;
             Glide.with(mContext)
                     .asBitmap()
@@ -218,7 +222,7 @@ class ViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHolder {
                         }
                     });
         } else if (!AppUtils.isEmpty(timeLineData.getCheckInData().getPredictedMediaListBeans())) {
-            if (i >= (timeLineData.getCheckInData().getPredictedMediaListBeans().size()))
+            if (i >= imageViewList.size() || i >= (timeLineData.getCheckInData().getPredictedMediaListBeans().size()))
                 return;
             Glide.with(mContext)
                     .asBitmap()
