@@ -104,6 +104,10 @@ class ViewHolderCheckInFourImagesLayout extends RecyclerView.ViewHolder {
         });
         // Restart the photo chain from the first slot each time this holder is bound to an entry.
         imageIndex=0;
+        Glide.with(mContext).clear(imageView1);
+        Glide.with(mContext).clear(imageView2);
+        Glide.with(mContext).clear(imageView3);
+        Glide.with(mContext).clear(imageView4);
         // The list is appended to on every bind and never cleared, so it grows by four per bind;
         // indexes 0 to 3 still reach the same four views because the first four entries stay in
         // place.
