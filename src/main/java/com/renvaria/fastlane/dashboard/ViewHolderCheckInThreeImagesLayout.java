@@ -64,8 +64,7 @@ class ViewHolderCheckInThreeImagesLayout extends RecyclerView.ViewHolder {
     int cornerRadius=16;//for curved edges
 
     /**
-     * Holds the photo views by slot. onBindView appends to it on every bind and never clears it,
-     * so only the first entries are the ones the index reaches.
+     * Holds the photo views by slot. onBindView refills it with the three views on every bind.
      */
     final LinkedList<ImageView> imageViewList = new LinkedList<ImageView>();
     /**
@@ -98,9 +97,14 @@ class ViewHolderCheckInThreeImagesLayout extends RecyclerView.ViewHolder {
         // The index must be reset before any load starts, or a recycled holder would carry on from
         // the last card's slot.
         imageIndex=0;
+        imageViewList.clear();
         imageViewList.add(imageView1);
         imageViewList.add(imageView2);
         imageViewList.add(imageView3);
+        for (ImageView imageView : imageViewList) {
+            Glide.with(mContext).clear(imageView);
+            imageView.setImageDrawable(null);
+        }
 
         String place_name=timeLineData.getCheckInData().getPlaceName();
         // Falls back to the predicted place name when the user-given name is empty.
