@@ -62,8 +62,7 @@ class ViewHolderCheckInTwoImagesLayout extends RecyclerView.ViewHolder {
     int cornerRadius=16;//for curved edges
 
     /**
-     * Holds the photo views by slot. It is appended to on every bind and never cleared, so later
-     * binds only reach the first entries.
+     * Holds the photo views by slot. It is cleared and filled again on every bind.
      */
     final LinkedList<ImageView> imageViewList = new LinkedList<ImageView>();
     int imageIndex=0;
@@ -91,8 +90,11 @@ class ViewHolderCheckInTwoImagesLayout extends RecyclerView.ViewHolder {
 
         // Reset before loading, so a recycled holder starts again at the first slot.
         imageIndex=0;
+        imageViewList.clear();
         imageViewList.add(imageView1);
         imageViewList.add(imageView2);
+        Glide.with(mContext).clear(imageView1);
+        Glide.with(mContext).clear(imageView2);
 
         String place_name=timeLineData.getCheckInData().getPlaceName();
         // Uses the predicted place name when the user-given one is empty.
