@@ -97,8 +97,8 @@ class ViewHolderRunSession extends RecyclerView.ViewHolder {
         // Dividing by 1000.0 keeps the fraction, so 2500 becomes 2.5 before formatting.
         mTextViewSessionDistance.setText(AppUtils.getCaloriesValue(timeLineData.getActivitySession().getDistance() / 1000.0));
         int[] duration = AppUtils.covertMinutesToHours(timeLineData.getActivitySession().getDuration());
-        // The two array entries are joined without zero padding, so 1 and 5 show as "1:5".
-        mTextViewSessionDuration.setText(duration[0] + ":" + duration[1]);
+        // The two array entries are joined with the minutes padded to two digits, so 1 and 5 show as "1:05".
+        mTextViewSessionDuration.setText(duration[0] + ":" + (duration[1] < 10 ? "0" : "") + duration[1]);
         mTextViewSessionPace.setText(timeLineData.getActivitySession().getPace());
 
         itemView.setOnClickListener(new View.OnClickListener() {
