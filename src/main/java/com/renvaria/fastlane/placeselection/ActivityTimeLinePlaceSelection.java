@@ -300,8 +300,9 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
     /**
      * Adds media for a place to the check-in and finishes with it. A cached place photo for index
      * 0 is attached first and then only the first server media entry is added. Without a cached
-     * file, every server entry is kept, and an empty list falls back to getPhotos. On onError
-     * nothing happens, so the screen stays open.
+     * file, every server entry is kept, and an empty list falls back to getPhotos. With a cached
+     * file, onError does nothing, so the screen stays open; without one, onError falls back to
+     * getPhotos.
      */
     private void fetchMediaListFor(String place_id) {
 
@@ -437,6 +438,7 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
                 @Override
                 public void onError(CoveApiErrorModel coveApiErrorModel) {
 
+                    getPhotos();
 
                 }
             });
@@ -626,11 +628,11 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
                         PlacePhotoMetadataResponse photos = task.getResult();
                         PlacePhotoMetadataBuffer photoMetadataBuffer = photos.getPhotoMetadata();
 
-                        // Only the first metadata entry is used. The buffer is not released in
-                        // this method.
+                        // Only the first metadata entry is used. The buffer is released at the
+                        // end of this block.
                         if (photoMetadataBuffer.getCount() > 0) {
                             // Get the first photo in the list.
-                            PlacePhotoMetadata photoMetadata = photoMetadataBuffer.get(0);
+                            PlacePhotoMetadata photoMetadata = photoMetadataBuffer.get(0).freeze();
                             // Get the attribution text.
                             CharSequence attribution = photoMetadata.getAttributions();
                             // Get a full-size bitmap for the photo.
@@ -651,9 +653,12 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
                                             Bitmap bitmap = photo.getBitmap();
 
 
-                                            // storeImage returns null when writing fails, and that
-                                            // null is added to the paths as it is.
-                                            photPaths.add(storeImage(bitmap, filename));
+                                            // storeImage returns null when writing fails; that
+                                            // null is not added to the paths.
+                                            String storedPath = storeImage(bitmap, filename);
+                                            if (storedPath != null) {
+                                                photPaths.add(storedPath);
+                                            }
 
 
                                             timeLineData.getCheckInData().setPhotoes(photPaths);
@@ -668,9 +673,14 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
                                             finish();
 
                                         } else {
-                                            // On failure the screen closes without calling
-                                            // setResult, so the caller gets whatever result was
-                                            // set before, or RESULT_CANCELED if none was.
+                                            // On failure the screen still closes with the saved
+                                            // place as the result.
+                                            Intent intent = getIntent().putExtra("timelinedata", timeLineData);
+                                            setResult(RESULT_OK, intent);
+
+                                            if (mProgressDialog.isShowing()) {
+                                                mProgressDialog.dismiss();
+                                            }
                                             finish();
                                         }
                                     }
@@ -701,6 +711,7 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
                             finish();
 
                         }
+                        photoMetadataBuffer.release();
                     } else {
                         Intent intent = getIntent().putExtra("timelinedata", timeLineData);
                         setResult(RESULT_OK, intent);
@@ -743,10 +754,13 @@ public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity impleme
 
             FileOutputStream outputStream = new FileOutputStream(path);
             BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, bos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 50, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
             return null;

@@ -17,4 +17,9 @@ public class PlacePhotoMetadata {
     public CharSequence getAttributions() {
         return attributions;
     }
+
+    /** A copy that outlives its buffer. */
+    public PlacePhotoMetadata freeze() {
+        return new PlacePhotoMetadata(photoId, attributions);
+    }
 }

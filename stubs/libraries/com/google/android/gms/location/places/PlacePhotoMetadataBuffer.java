@@ -20,4 +20,8 @@ public class PlacePhotoMetadataBuffer {
     public PlacePhotoMetadata get(int index) {
         return photos.get(index);
     }
+
+    /** Lets the buffer go; the metadata taken from it with freeze() stays usable. */
+    public void release() {
+    }
 }
