@@ -157,7 +157,7 @@ public class ShareViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHol
 
             // An empty source or an index past its end stops the chain, and any remaining slots
             // keep their current content.
-            if(i < timeLineData.getCheckInData().getPhotoes().size()) {
+            if(i < timeLineData.getCheckInData().getPhotoes().size() && i < imageViewList.size()) {
                 Glide.with(mContext)
                         .asBitmap()
                         .load(timeLineData.getCheckInData().getPhotoes().get(i))
@@ -190,7 +190,7 @@ public class ShareViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHol
 
         }else if(!AppUtils.isEmpty(timeLineData.getCheckInData().getMediaListBeanList())){
             // Same as the photo branch, but each URL comes from getFileUrl of the media bean.
-            if(i < timeLineData.getCheckInData().getMediaListBeanList().size()) {
+            if(i < timeLineData.getCheckInData().getMediaListBeanList().size() && i < imageViewList.size()) {
                 Glide.with(mContext)
                         .asBitmap()
                         .load(timeLineData.getCheckInData().getMediaListBeanList().get(i).getFileUrl())
@@ -218,7 +218,7 @@ public class ShareViewHolderCheckInFiveImagesLayout extends RecyclerView.ViewHol
             }
         }else if (!AppUtils.isEmpty(timeLineData.getCheckInData().getPredictedMediaListBeans())) {
             // Used only when both the photo list and the media list are empty.
-            if(i < timeLineData.getCheckInData().getPredictedMediaListBeans().size()) {
+            if(i < timeLineData.getCheckInData().getPredictedMediaListBeans().size() && i < imageViewList.size()) {
                 Glide.with(mContext)
                         .asBitmap()
                         .load(timeLineData.getCheckInData().getPredictedMediaListBeans().get(i).getFileUrl())
