@@ -108,9 +108,9 @@ public class ShareViewHolderRunSession extends RecyclerView.ViewHolder {
         // The distance is divided by 1000.0, so 5230 shows as 5.23 if it is stored in metres.
         mTextViewSessionDistance.setText(AppUtils.getCaloriesValue(timeLineData.getActivitySession().getDistance()/1000.0));
         int[] arr = AppUtils.covertMinutesToHours(timeLineData.getActivitySession().getDuration());
-        // The parts are joined unpadded, so 65 minutes shows as "1:5" if the array holds hours
-        // then minutes.
-        mTextViewSessionDuration.setText(arr[0]+ ":" + arr[1]);
+        // The minutes are padded to two digits, so 65 minutes shows as "1:05" if the array holds
+        // hours then minutes.
+        mTextViewSessionDuration.setText(String.format("%d:%02d", arr[0], arr[1]));
         mTextViewSessionPace.setText(timeLineData.getActivitySession().getPace());
 
 
