@@ -89,9 +89,8 @@ public class RankingHistoryDetailsActivity extends AppCompatActivity {
         CoveLeaderboardApi.getTopRank(groupId, new CoveApiListener<TopRankModel,CoveApiErrorModel>() {
             @Override
             public void onSuccess(TopRankModel topRankModel) {
-                // getData() is called without a null check, so a response with no data object
-                // throws here; an empty top rank list shows the no-data text.
-                if (topRankModel != null && topRankModel.getData().getTopRanks() != null && topRankModel.getData().getTopRanks().size() > 0) {
+                // A response with no data object or an empty top rank list shows the no-data text.
+                if (topRankModel != null && topRankModel.getData() != null && topRankModel.getData().getTopRanks() != null && topRankModel.getData().getTopRanks().size() > 0) {
                     mToppersRecyclerView.setVisibility(View.VISIBLE);
                     mNoDataTv.setVisibility(View.GONE);
                     // A new adapter is built on every successful response, so each load replaces
