@@ -150,7 +150,7 @@ public class AllBadgesFragment extends Fragment implements IAllBadgeItemClick {
             adapter.setData(badgesBean.getBadgeLevels());
             levelRecyclerview.setAdapter(adapter);
         } else {
-            levelRecyclerview.setVisibility(View.VISIBLE);
+            levelRecyclerview.setVisibility(View.GONE);
         }
 
         dialog.show();
@@ -174,10 +174,10 @@ public class AllBadgesFragment extends Fragment implements IAllBadgeItemClick {
                     // gets it even if this update is skipped.
                     LeaderBoardDataUtiils.saveAllBadges(getActivity(), new Gson().toJson(allBadgesModel));
 
-                    // An empty badge list takes the else branch. The spinner is left as it was
-                    // there, and any cached badges already in the adapter stay in it while the
+                    // An empty badge list takes the else branch. The spinner is hidden there too,
+                    // and any cached badges already in the adapter stay in it while the
                     // list is hidden.
-                    if (allBadgesAdapter != null && allBadgesModel.getData().getBadges().size() > 0) {
+                    if (allBadgesAdapter != null && allBadgesModel.getData().getBadges() != null && allBadgesModel.getData().getBadges().size() > 0) {
                         mBadgesRecyclerView.setVisibility(View.VISIBLE);
                         mNoBadgesMsg.setVisibility(View.GONE);
                         mProgressBar.setVisibility(View.GONE);
@@ -186,12 +186,14 @@ public class AllBadgesFragment extends Fragment implements IAllBadgeItemClick {
                     }else{
                         mBadgesRecyclerView.setVisibility(View.GONE);
                         mNoBadgesMsg.setVisibility(View.VISIBLE);
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 }
             }
 
             @Override
             public void onError(CoveApiErrorModel coveApiErrorModel) {
+                mProgressBar.setVisibility(View.GONE);
                 // The callback can arrive after the fragment has been detached, when getActivity()
                 // returns null, so no toast is shown then.
                 if (getActivity() != null)
