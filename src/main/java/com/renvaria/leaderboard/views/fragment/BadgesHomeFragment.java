@@ -118,10 +118,12 @@ public class BadgesHomeFragment extends Fragment implements IRankItemClick {
 
     private void loadRankHistory() {
         final RankType rankType = mRankType;
-        CoveLeaderboardApi.getRankHistory(rankType, mFilterType, new CoveApiListener<RankHistoryModel, CoveApiErrorModel>() {
+        final FilterType filterType = mFilterType;
+        CoveLeaderboardApi.getRankHistory(rankType, filterType, new CoveApiListener<RankHistoryModel, CoveApiErrorModel>() {
             @Override
             public void onSuccess(RankHistoryModel rankHistoryModel) {
-                if (getActivity() == null || rankHistoryModel.getData().getRanks() == null) {
+                if (getActivity() == null || rankType != mRankType || filterType != mFilterType
+                        || rankHistoryModel.getData().getRanks() == null) {
                     return;
                 }
                 BaseAdapter<RankHistoryModel.DataBean.RanksBean, ?> adapter;
@@ -138,6 +140,9 @@ public class BadgesHomeFragment extends Fragment implements IRankItemClick {
 
             @Override
             public void onError(CoveApiErrorModel coveApiErrorModel) {
+                if (getActivity() != null && rankType == mRankType && filterType == mFilterType) {
+                    mRankHistoryList.setAdapter(null);
+                }
             }
         });
     }
