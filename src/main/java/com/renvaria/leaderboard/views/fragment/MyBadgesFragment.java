@@ -66,8 +66,8 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
         mMyBadgesRecyclerView.setHasFixedSize(true);
         mMyBadgesRecyclerView.setLayoutManager(layoutManager);
 
-        // The request starts before the cached list is shown, but its callback only refreshes rows
-        // once the adapter exists, so the cached branch below must run for a refresh to appear.
+        // The request starts before the cached list is shown; its callback creates the adapter
+        // when the cached branch below did not.
         getMyBadges();
 
         // Reads the last saved server response; an empty or absent cache leaves the model null and
@@ -80,8 +80,8 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
             mMyBadgesRecyclerView.setVisibility(View.VISIBLE);
             mNoBadgesMsg.setVisibility(View.GONE);
 
-            // The adapter is only created when cached badges exist; with no cache it stays null
-            // and the network callback never fills the list.
+            // The adapter is created here when cached badges exist; with no cache the network
+            // callback creates it.
             myBadgesAdapter = new MyBadgesAdapter(getActivity(), this);
             myBadgesAdapter.addData(myBadgesModel.getData().getBadges());
             mMyBadgesRecyclerView.setAdapter(myBadgesAdapter);
@@ -150,15 +150,17 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
         CoveLeaderboardApi.getMyBadges(new CoveApiListener<MyBadgesModel, CoveApiErrorModel>() {
             @Override
             public void onSuccess(MyBadgesModel myBadgesModel) {
-                // Caching happens before the adapter check, so a fresh response is still saved for
+                // Caching happens before the badge check, so a fresh response is still saved for
                 // the next visit even when no list is shown yet.
                 if (myBadgesModel != null) {
                     LeaderBoardDataUtiils.saveMyBadges(getActivity(), new Gson().toJson(myBadgesModel));
-                    // Reached only after a successful cached render; with no adapter the fresh
-                    // badges go to the cache but the screen shows the empty message until
-                    // reopened.
-                    if (myBadgesAdapter != null
-                            && myBadgesModel.getData().getBadges().size() > 0) {
+                    // Reached whenever the response has badges; the adapter is created here
+                    // when no cached list built it.
+                    if (myBadgesModel.getData().getBadges().size() > 0) {
+                        if (myBadgesAdapter == null) {
+                            myBadgesAdapter = new MyBadgesAdapter(getActivity(), MyBadgesFragment.this);
+                            mMyBadgesRecyclerView.setAdapter(myBadgesAdapter);
+                        }
 
                         mMyBadgesRecyclerView.setVisibility(View.VISIBLE);
                         mNoBadgesMsg.setVisibility(View.GONE);
@@ -168,10 +170,9 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
 
                         // levelId -> obtained date for every level already earned
                         HashMap<String,String> stringHashMap=new HashMap<String,String>();
-                        // getBadgeLevels() is used without a null check here, unlike in the
-                        // dialog, so a badge with no levels list throws inside the callback.
+                        // A badge with no levels list is skipped, as in the dialog.
                         for (int j = 0; j <myBadgesModel.getData().getBadges().size() ; j++) {
-                            for (int i = 0; i < myBadgesModel.getData().getBadges().get(j).getBadgeLevels().size(); i++) {
+                            for (int i = 0; myBadgesModel.getData().getBadges().get(j).getBadgeLevels() != null && i < myBadgesModel.getData().getBadges().get(j).getBadgeLevels().size(); i++) {
                                 // Levels without an obtained date are skipped, so the saved map
                                 // holds only earned levels, for example {"12": "<date>"}; a
                                 // repeated level id keeps the last date.
@@ -199,7 +200,9 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
             public void onError(CoveApiErrorModel coveApiErrorModel) {
                 // getActivity() may be null if the response arrives after the fragment is
                 // detached.
-                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
