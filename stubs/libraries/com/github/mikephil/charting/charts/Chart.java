@@ -67,6 +67,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         notifyDataSetChanged();
     }
 
+    /** Drops the data and any selection, so the "no data" text shows. */
+    public void clear() {
+        mData = null;
+        mHighlighted = null;
+        invalidate();
+    }
+
     /** Works the ranges out again from the data, then redraws. */
     public void notifyDataSetChanged() {
         invalidate();

@@ -187,6 +187,9 @@ public class RankingFragment extends Fragment {
 
             @Override
             public void onSuccess(RankHistoryModel rankHistoryModel) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (rankHistoryModel != null) {
                     if (rankHistoryModel.getData().getRanks() != null && rankHistoryModel.getData().getRanks().size() > 0) {
@@ -224,13 +227,12 @@ public class RankingFragment extends Fragment {
                         getTopRankers(String.valueOf(rankHistoryModel.getData().getRanks().get(0).getId()));
 
                         //prepare walk chart
-                        prepareWalkChart(mRankChart, rankHistoryModel.getData().getRanks());
+                        prepareWalkChart(mRankChart, rankHistoryModel.getData().getRanks(), filterType);
 
                     }else{
 
-                        // getActivity() is not checked here, unlike the error path in
-                        // getTopRankers, so this toast relies on the fragment still being
-                        // attached.
+                        // getActivity() is checked at the start of onSuccess, so the fragment
+                        // is attached when this toast is shown.
                         Toast.makeText(getActivity(), "No data available ", Toast.LENGTH_SHORT).show();
 
                     }
@@ -238,35 +240,44 @@ public class RankingFragment extends Fragment {
 
             }
 
-            private void updateLocation(FilterType filterType, RankHistoryModel.DataBean.RanksBean.UserLocationBean userLocation) {
-                switch (filterType) {
-                    case LOCALITY:
-                        mLocation.setText(userLocation.getLocality());
-                        break;
-                    case CITY:
-                        mLocation.setText(userLocation.getCity());
-                        break;
-
-                    case STATE:
-                        mLocation.setText(userLocation.getAdministrativeArea());
-                        break;
-
-                    case COUNTRY:
-                        mLocation.setText(userLocation.getCountry());
-                        break;
-                }
-
-            }
-
             @Override
             public void onError(CoveApiErrorModel coveApiErrorModel) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                Toast.makeText(getActivity(), coveApiErrorModel.getMsg() + "", Toast.LENGTH_SHORT).show();
+                mMyRank.setText("");
+                mMySteps.setText("");
+                mTotalUsers.setText("");
+                mRankChart.clear();
+                mToppersRecyclerView.setVisibility(View.GONE);
+                mNoDataTv.setVisibility(View.VISIBLE);
             }
 
         });
     }
 
-    private void prepareWalkChart(LineChart lineChart, List<RankHistoryModel.DataBean.RanksBean> ranksBeanList) {
+    private void updateLocation(FilterType filterType, RankHistoryModel.DataBean.RanksBean.UserLocationBean userLocation) {
+        switch (filterType) {
+            case LOCALITY:
+                mLocation.setText(userLocation.getLocality());
+                break;
+            case CITY:
+                mLocation.setText(userLocation.getCity());
+                break;
+
+            case STATE:
+                mLocation.setText(userLocation.getAdministrativeArea());
+                break;
+
+            case COUNTRY:
+                mLocation.setText(userLocation.getCountry());
+                break;
+        }
+
+    }
+
+    private void prepareWalkChart(LineChart lineChart, List<RankHistoryModel.DataBean.RanksBean> ranksBeanList, FilterType filterType) {
 
 
         // the chart is drawn from the list in reversed order
@@ -419,7 +430,8 @@ public class RankingFragment extends Fragment {
 
                 //show rank
                 if(ranksBeanList.get(clickedPosition).getRank() >= 1000){
-                    mMyRank.setText(String.valueOf(ranksBeanList.get(clickedPosition).getRank()/1000) + "K");
+                    double rank = ranksBeanList.get(clickedPosition).getRank();
+                    mMyRank.setText(String.format("%.1f", rank / 1000)+"K");
                 }else {
                     mMyRank.setText(String.valueOf(ranksBeanList.get(clickedPosition).getRank()));
                 }
@@ -436,9 +448,8 @@ public class RankingFragment extends Fragment {
 
                 //update location
                 if (ranksBeanList.get(clickedPosition).getUserLocation() != null) {
-                    // Always shows the locality, whatever filter type produced the data.
-                    // updateLocation picks the field by filter type instead.
-                    mLocation.setText(ranksBeanList.get(clickedPosition).getUserLocation().getLocality());
+                    // Shows the field matching the filter type that produced the data.
+                    updateLocation(filterType, ranksBeanList.get(clickedPosition).getUserLocation());
                 }
 
                 //get top rankers
