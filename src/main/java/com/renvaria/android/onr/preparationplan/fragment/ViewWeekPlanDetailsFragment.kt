@@ -96,10 +96,8 @@ class ViewWeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
                     j = 0
                     while (j < size) {
                         val activitiesItem = activities[j]
-                        val target = activitiesItem!!.target!!
-                        // Targets are summed as whole numbers; toInt() drops any fraction of each
-                        // target.
-                        totalTarget += target.toInt()
+                        // Targets are summed as whole numbers; a missing target counts as zero.
+                        totalTarget += activitiesItem!!.target?.toInt() ?: 0
                         j++
                     }
                 }

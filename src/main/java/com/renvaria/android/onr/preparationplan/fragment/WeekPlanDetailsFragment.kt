@@ -70,10 +70,10 @@ class WeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
 
             // Sum the planned and achieved targets of every activity in the selected week
             for (i in 0 until (data.data!!.planTemplates!![position].schedule!!.weeks!!.get(weekPosition).days!!.size) ) {
-                for (j in 0 until (data.data!!.planTemplates!![position].schedule!!.weeks!!.get(weekPosition).days!!.get(i).activities!!.size) ) {
-                    // Every activity must carry a target that parses as an integer; a null or
-                    // non-numeric value ends the whole loop with an exception.
-                    target+=(data.data!!.planTemplates!![position].schedule!!.weeks!!.get(weekPosition).days!!.get(i).activities!!.get(j).target!!.toInt())
+                for (j in 0 until (data.data!!.planTemplates!![position].schedule!!.weeks!!.get(weekPosition).days!!.get(i).activities?.size ?: 0) ) {
+                    // A missing target counts as zero; a non-numeric value ends the whole loop
+                    // with an exception.
+                    target+=(data.data!!.planTemplates!![position].schedule!!.weeks!!.get(weekPosition).days!!.get(i).activities!!.get(j).target?.toInt() ?: 0)
 
                     // A null or empty targetAchieved adds nothing, so days without a recorded
                     // result still count toward the target but not toward progress.
