@@ -31,7 +31,9 @@ class PreparationPlanActivity : BaseActivity() {
         val preparationPlanFragment = PreparationPlanFragment()
         // The container view's id is read at runtime and used as the fragment's host. commit is
         // asynchronous, so the fragment attaches after onCreate returns.
-        fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-            preparationPlanFragment).commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
+                preparationPlanFragment).commit()
+        }
     }
 }

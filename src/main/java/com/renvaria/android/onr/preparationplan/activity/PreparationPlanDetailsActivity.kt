@@ -49,8 +49,10 @@ class PreparationPlanDetailsActivity : BaseActivity() {
         bundle.putInt("position", position)
         preparationPlanDetailskFragment!!.arguments=bundle
         val fragmentManager = supportFragmentManager
-        fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-            preparationPlanDetailskFragment!!).commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
+                preparationPlanDetailskFragment!!).commit()
+        }
     }
 
     lateinit var preparationPlanDetailskFragment: PreparationPlanDetailskFragment

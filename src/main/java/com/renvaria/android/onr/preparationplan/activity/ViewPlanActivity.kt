@@ -49,8 +49,10 @@ class ViewPlanActivity : BaseActivity() {
         bundle.putInt("position", position)
         viewPlanFragment!!.arguments=bundle
         val fragmentManager = supportFragmentManager
-        fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-            viewPlanFragment!!).commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
+                viewPlanFragment!!).commit()
+        }
     }
 
     lateinit var viewPlanFragment: ViewPlanFragment

@@ -62,8 +62,10 @@ class ViewWeekPlanDetailsActivity : BaseActivity() {
         weekPlanDetailsFragment=ViewWeekPlanDetailsFragment()
         weekPlanDetailsFragment!!.setArguments(bundle)
         val fragmentManager = supportFragmentManager
-        fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-            weekPlanDetailsFragment!!).commit()
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
+                weekPlanDetailsFragment!!).commit()
+        }
         //adding optout service here
         findViewById<TextView>(R.id.save).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {

@@ -58,9 +58,11 @@ class PhoneValidationActivity : AppCompatActivity() , PhoneNumberValidationListe
         // The first fragment is added without a back-stack entry, so popBackStack never removes
         // it. commitAllowingStateLoss lets the commit run even after state is saved, but the
         // commit may then be lost when state is restored.
-        supportFragmentManager.beginTransaction()
-            .add(container.id, EnterPhoneNumber())
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(container.id, EnterPhoneNumber())
+                .commitAllowingStateLoss()
+        }
 
     }
 

@@ -60,7 +60,9 @@ class SignUpActivity : AppCompatActivity(), BasicUserDetailsFragment.OnFragmentI
         val transaction = supportFragmentManager.beginTransaction()
         // The first fragment is added without addToBackStack, so back on this screen leaves the
         // activity rather than showing an empty container.
-        transaction.add(container.id, BasicUserDetailsFragment()).commit()
+        if (savedInstanceState == null) {
+            transaction.add(container.id, BasicUserDetailsFragment()).commit()
+        }
 
 
         if (intent != null) {
