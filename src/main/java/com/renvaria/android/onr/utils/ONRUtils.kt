@@ -291,7 +291,7 @@ object ONRUtils {
 
     fun isBluetoothEnabled(): Boolean {
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        return mBluetoothAdapter.isEnabled()
+        return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()
     }
 
     fun isLocationEnabled(context: Context): Boolean {
