@@ -369,10 +369,9 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
             findViewById<BarChart>(R.id.barchart).data = data
             findViewById<BarChart>(R.id.barchart).setFitBars(true)
             findViewById<BarChart>(R.id.barchart).invalidate()
-            // At most 15 x units are visible at once. moveViewToX then puts the left edge of the
-            // view at x = 15, so with more than 15 bars the view starts at index 15.
+            // At most 15 x units are visible at once, and the view is moved to the last bar.
             findViewById<BarChart>(R.id.barchart).setVisibleXRangeMaximum(15f)
-            findViewById<BarChart>(R.id.barchart).moveViewToX(15f)
+            findViewById<BarChart>(R.id.barchart).moveViewToX(set1.entryCount.toFloat())
             data.setValueTextColor(resources.getColor(R.color.fitness_chart_colour))
             findViewById<BarChart>(R.id.barchart)
                 .setBackgroundColor(resources.getColor(R.color.white_color))
@@ -514,13 +513,13 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
                 data.barWidth = 0.1f
             }
 
-            // The data is attached first, so the fit, 15-unit visible range and scroll to x = 15
-            // apply to these weekly bars.
+            // The data is attached first, so the fit, 15-unit visible range and scroll to the last
+            // bar apply to these weekly bars.
             findViewById<BarChart>(R.id.barchart).data = data
             findViewById<BarChart>(R.id.barchart).setFitBars(true)
             findViewById<BarChart>(R.id.barchart).invalidate()
             findViewById<BarChart>(R.id.barchart).setVisibleXRangeMaximum(15f)
-            findViewById<BarChart>(R.id.barchart).moveViewToX(15f)
+            findViewById<BarChart>(R.id.barchart).moveViewToX(set1.entryCount.toFloat())
             data.setValueTextColor(resources.getColor(R.color.fitness_chart_colour))
             findViewById<BarChart>(R.id.barchart)
                 .setBackgroundColor(resources.getColor(R.color.white_color))
@@ -649,13 +648,13 @@ class FitnessHistoryActivity : BaseActivity(), View.OnClickListener {
             } else {
                 data.barWidth = 0.1f
             }
-            // After the data is set, at most 15 months are visible and the view moves its left
-            // edge to x = 15.
+            // After the data is set, at most 15 months are visible and the view moves to the last
+            // month.
             findViewById<BarChart>(R.id.barchart).data = data
             findViewById<BarChart>(R.id.barchart).setFitBars(true)
             findViewById<BarChart>(R.id.barchart).invalidate()
             findViewById<BarChart>(R.id.barchart).setVisibleXRangeMaximum(15f)
-            findViewById<BarChart>(R.id.barchart).moveViewToX(15f)
+            findViewById<BarChart>(R.id.barchart).moveViewToX(set1.entryCount.toFloat())
             data.setValueTextColor(resources.getColor(R.color.fitness_chart_colour))
             findViewById<BarChart>(R.id.barchart)
                 .setBackgroundColor(resources.getColor(R.color.white_color))
