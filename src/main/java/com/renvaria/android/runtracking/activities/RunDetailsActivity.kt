@@ -320,13 +320,12 @@ class RunDetailsActivity : AppCompatActivity(), OnMapReadyCallback {
                                             ).pace_coded_value.size - 1
                                         ).toInt()
                                     // The pace value is split into whole sixties and a remainder.
-                                    // 375 shows as 6'15'', and 362 as 6'2'', because the remainder
-                                    // is not zero-padded.
+                                    // 375 shows as 6'15'', and 362 as 6'02''.
                                     findViewById<TextView>(R.id.pace).text =
-                                        "${paceValue / 60}'" + (paceValue % 60) + "''"
+                                        "${paceValue / 60}'" + String.format("%02d", paceValue % 60) + "''"
 
                                     findViewById<TextView>(R.id.pace_value).text =
-                                        "${paceValue / 60}'" + (paceValue % 60) + "''"
+                                        "${paceValue / 60}'" + String.format("%02d", paceValue % 60) + "''"
 
                                 }
 

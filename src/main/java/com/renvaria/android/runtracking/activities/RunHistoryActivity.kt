@@ -52,15 +52,14 @@ class RunHistoryActivity : AppCompatActivity(), RunHistoryAdapter.OnClickListene
                 total_distance_run.text = String.format("%.1f", distanceCovered)
                 val averagePace: String
                 if (distanceCovered != 0.0f) {
-                    // This is seconds per kilometre: 1800 s over 5.0 km gives 360, shown as 6'0''
-                    // because the seconds are not zero-padded.
+                    // This is seconds per kilometre: 1800 s over 5.0 km gives 360, shown as 6'00''.
                     val face = (duration / distanceCovered).toInt()
                     val avgPaceMinutes = face / 60
                     val avgPaceSeconds = face % 60
                     // Only paces from 1 to 98 whole minutes are shown; faster or slower averages
                     // show dashes.
                     averagePace = if (avgPaceMinutes < 99 && avgPaceMinutes > 0)
-                        "$avgPaceMinutes'$avgPaceSeconds''"
+                        "$avgPaceMinutes'${String.format("%02d", avgPaceSeconds)}''"
                     else
                         "-- --"
                 } else

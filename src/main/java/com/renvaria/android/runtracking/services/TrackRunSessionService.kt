@@ -516,11 +516,11 @@ class TrackRunSessionService : Service() {
 
                 pace = if (distance != 0.0) {
                     // Worked example: 600 running seconds over 2000 m gives 300 s per km, shown as
-                    // 5'0''; seconds are not zero-padded.
+                    // 5'00''.
                     paceInSecs = (timeElapsed / (distance / 1000)).toInt()
                     val mins = paceInSecs / 60
                     val sec = paceInSecs % 60
-                    if (mins <= 0) "--'--''" else if (mins >= 99) "99'99''" else mins.toString() + "'" + sec + "''"
+                    if (mins <= 0) "--'--''" else if (mins >= 99) "99'99''" else mins.toString() + "'" + String.format("%02d", sec) + "''"
                 } else {
                     "--'--''"
                 }
