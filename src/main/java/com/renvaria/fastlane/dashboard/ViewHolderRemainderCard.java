@@ -87,9 +87,9 @@ public class ViewHolderRemainderCard extends RecyclerView.ViewHolder {
             mTextViewDistance.setText(AppUtils.getCaloriesValue(runRemainder.getRun_distance() / 1000.0));
             mTextViewCalories.setText(AppUtils.getCaloriesValue(runRemainder.getRun_calories() / 1000.0));
             // Duration is divided by 60 before conversion, and the two returned parts are joined
-            // with a dot.
+            // with a dot, minutes padded to two digits.
             int[] s = AppUtils.covertMinutesToHours(runRemainder.getRun_duration() / 60);
-            mTextViewDuration.setText(s[0] + "." + s[1]);
+            mTextViewDuration.setText(s[0] + "." + (s[1] < 10 ? "0" : "") + s[1]);
 
             // Progress is truncated to int for both bars, so 62.8 shows as 62.
             mRunProgressBar.setProgress((int) runRemainder.getPlan_progress());
