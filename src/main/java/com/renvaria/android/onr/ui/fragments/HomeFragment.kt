@@ -99,6 +99,7 @@ class HomeFragment : Fragment() {
     var sessionListOberver: Observer<List<EntitySession?>?> = SessionListObserver(this)
     internal var preparationPlanCardClickedListener: PreparationPlanCardClickedListener? = null
     private lateinit var sessionRepository: SessionRepository
+    private val allSessionDataList by lazy { sessionRepository.getAllSessionDataList() }
 
     /**
      * The fragment's view, for the helpers (SessionListObserver, RemainderCardObserver) that fill
@@ -387,7 +388,7 @@ class HomeFragment : Fragment() {
         mCommandHandler.postDelayed(ReadActivityDataRunnable, 750)
         // Paired with removeObserver in onPause, so session updates are only received while the
         // fragment is resumed.
-        sessionRepository.getAllSessionDataList().observe(this, sessionListOberver)
+        allSessionDataList.observe(this, sessionListOberver)
         loadPreparationPlanFromServer()
         super.onResume()
 
@@ -571,7 +572,7 @@ class HomeFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        sessionRepository.getAllSessionDataList().removeObserver(sessionListOberver)
+        allSessionDataList.removeObserver(sessionListOberver)
         remainderCardLiveData?.removeObservers(this)
         LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(mHRMDataReceiver)
     }
