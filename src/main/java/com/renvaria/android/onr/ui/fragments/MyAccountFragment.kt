@@ -695,7 +695,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
         updateUserReq.birthDate =
             view!!.findViewById<TextInputEditText>(R.id.account_age).text.toString()
         updateUserReq.emailId =
-            view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString()
+            view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString().trim()
         updateUserReq.name =
             view!!.findViewById<TextInputEditText>(R.id.account_name).text.toString()
         updateUserReq.gender = gender
@@ -707,7 +707,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
         preference.userDob =
             view!!.findViewById<TextInputEditText>(R.id.account_age).text.toString()
         preference.userEmail =
-            view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString()
+            view!!.findViewById<TextInputEditText>(R.id.account_email).text.toString().trim()
         preference.userName =
             view!!.findViewById<TextInputEditText>(R.id.account_name).text.toString()
         preference.userGender = gender
