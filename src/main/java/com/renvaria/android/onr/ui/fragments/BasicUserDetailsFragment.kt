@@ -321,17 +321,16 @@ class BasicUserDetailsFragment : Fragment() {
                     // read it.
                     selFile = File(filePath)
                     var bm : Bitmap? = SocialUtils.decodeFiletoBitmap(selFile!!)
-                    val outImg: FileOutputStream =
-                        requireActivity().openFileOutput(profile_name, Context.MODE_PRIVATE)
                     val baos = ByteArrayOutputStream()
-                    // The same bitmap is compressed twice: once into the private file and once
-                    // into the bytes kept in photo.
-                    bm!!.compress(Bitmap.CompressFormat.JPEG, 70, outImg)
-                    bm!!.compress(Bitmap.CompressFormat.JPEG, 70, baos)
-                    outImg.flush()
-                    outImg.close()
+                    requireActivity().openFileOutput(profile_name, Context.MODE_PRIVATE).use { outImg ->
+                        // The same bitmap is compressed twice: once into the private file and once
+                        // into the bytes kept in photo.
+                        bm!!.compress(Bitmap.CompressFormat.JPEG, 70, outImg)
+                        bm!!.compress(Bitmap.CompressFormat.JPEG, 70, baos)
+                        outImg.flush()
+                    }
                     updateImageIcon(
-                        bm
+                        bm!!
                     )
                     photo = baos.toByteArray()
                     bm = null
