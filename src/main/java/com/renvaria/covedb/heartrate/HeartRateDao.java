@@ -48,7 +48,7 @@ public interface HeartRateDao {
     @Query("SELECT mac_address, date, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY date ORDER BY date(date) DESC")
     LiveData<List<DailyHeartRateData>> getDayWiseHeartRateDataFor();
 
-    @Query("SELECT mac_address, strftime('%Y-%W', date) AS week, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY week ORDER BY week DESC")
+    @Query("SELECT mac_address, strftime('%Y-%W', date, '-6 days', 'weekday 1') AS week, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY week ORDER BY week DESC")
     LiveData<List<WeeklyHeartRateData>> getWeekWiseHeartRateDataFor();
 
     @Query("SELECT mac_address, substr(date, 1, 7) AS month, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY month ORDER BY month DESC")

@@ -610,7 +610,7 @@ public class HeartRateDao_Impl implements HeartRateDao {
 
   @Override
   public LiveData<List<WeeklyHeartRateData>> getWeekWiseHeartRateDataFor() {
-    final String _sql = "SELECT mac_address, strftime('%Y-%W', date) AS week, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY week ORDER BY week DESC";
+    final String _sql = "SELECT mac_address, strftime('%Y-%W', date, '-6 days', 'weekday 1') AS week, MAX(max_heart_rate) AS max_heart_rate, MIN(min_heart_rate) AS min_heart_rate, AVG(avg_heart_rate) AS avg_heart_rate FROM daily_heart_rate_table GROUP BY week ORDER BY week DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<WeeklyHeartRateData>>() {
       private Observer _observer;
