@@ -90,7 +90,7 @@ public class BestRankActivity extends AppCompatActivity {
 
                 // A null or empty list switches to the no-data message rather than showing an
                 // empty list.
-                if(leaderBoardModelList.getData().getTopRanks()!=null && leaderBoardModelList.getData().getTopRanks().size()>0){
+                if(leaderBoardModelList.getData()!=null && leaderBoardModelList.getData().getTopRanks()!=null && leaderBoardModelList.getData().getTopRanks().size()>0){
                     mToppersRecyclerView.setVisibility(View.VISIBLE);
                     mNoDataTv.setVisibility(View.GONE);
                     topRankersAdapter = new TopRankersAdapter(BestRankActivity.this);

@@ -169,7 +169,7 @@ public class AllBadgesFragment extends Fragment implements IAllBadgeItemClick {
             @Override
             public void onSuccess(AllBadgesModel allBadgesModel) {
 
-                if (allBadgesModel != null) {
+                if (allBadgesModel != null && getActivity() != null) {
                     // The response is cached before any view is touched, so the next screen load
                     // gets it even if this update is skipped.
                     LeaderBoardDataUtiils.saveAllBadges(getActivity(), new Gson().toJson(allBadgesModel));

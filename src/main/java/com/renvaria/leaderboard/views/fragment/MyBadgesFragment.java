@@ -152,11 +152,11 @@ public class MyBadgesFragment extends Fragment implements IMyBadgeItemClick {
             public void onSuccess(MyBadgesModel myBadgesModel) {
                 // Caching happens before the badge check, so a fresh response is still saved for
                 // the next visit even when no list is shown yet.
-                if (myBadgesModel != null) {
+                if (myBadgesModel != null && getActivity() != null) {
                     LeaderBoardDataUtiils.saveMyBadges(getActivity(), new Gson().toJson(myBadgesModel));
                     // Reached whenever the response has badges; the adapter is created here
                     // when no cached list built it.
-                    if (myBadgesModel.getData().getBadges().size() > 0) {
+                    if (myBadgesModel.getData().getBadges() != null && myBadgesModel.getData().getBadges().size() > 0) {
                         if (myBadgesAdapter == null) {
                             myBadgesAdapter = new MyBadgesAdapter(getActivity(), MyBadgesFragment.this);
                             mMyBadgesRecyclerView.setAdapter(myBadgesAdapter);

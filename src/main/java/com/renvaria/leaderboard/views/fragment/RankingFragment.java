@@ -146,10 +146,10 @@ public class RankingFragment extends Fragment {
         CoveLeaderboardApi.getTopRank(rankerId, new CoveApiListener<TopRankModel, CoveApiErrorModel>() {
             @Override
             public void onSuccess(TopRankModel rankModel) {
-                if (rankModel != null) {
+                if (rankModel != null && getActivity() != null) {
                     // An empty or null list swaps the recycler for the no-data text. A new adapter
                     // is built on every successful load instead of reusing the old one.
-                    if(rankModel.getData().getTopRanks() != null && rankModel.getData().getTopRanks().size() > 0) {
+                    if(rankModel.getData() != null && rankModel.getData().getTopRanks() != null && rankModel.getData().getTopRanks().size() > 0) {
                         mToppersRecyclerView.setVisibility(View.VISIBLE);
                         mNoDataTv.setVisibility(View.GONE);
                         topRankersAdapter = new TopRankersAdapter(getActivity());
