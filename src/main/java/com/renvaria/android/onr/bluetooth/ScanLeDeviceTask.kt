@@ -41,7 +41,7 @@ internal class ScanLeDeviceTask (internal val service: BluetoothHandlerService) 
         var scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).build();
         // The scanner is null while Bluetooth is off, and no scan is started then.
         bluetoothLeScanner = service.mBluetoothAdapter!!.bluetoothLeScanner ?: return
-        bluetoothLeScanner!!.startScan(list, scanSettings, ScanResultCallback(this, bluetoothLeScanner))
+        bluetoothLeScanner.startScan(list, scanSettings, ScanResultCallback(this, bluetoothLeScanner))
 
     }
 }
