@@ -18,6 +18,7 @@ import com.renvaria.leaderboard.LeaderboardApiTest.Companion.saveLocation
 import com.renvaria.leaderboard.LeaderboardApiTest.Companion.walk
 import com.renvaria.leaderboard.services.LeaderBoardApiIntentService
 import com.renvaria.leaderboard.utils.LeaderBoardDataUtiils
+import com.renvaria.leaderboard.views.activities.LeaderBoardActivity
 import com.renvaria.leaderboard.views.activities.LeaderBoardNotificationActivity
 import com.renvaria.leaderboard.views.fragment.AddressFragment
 import com.renvaria.leaderboard.views.fragment.BadgesHomeFragment
@@ -158,5 +159,20 @@ class LeaderboardScreensTest {
         enterAddress(address, "Basavanagudi", "Bengaluru")
         await { address.isFinishing }
         assertTrue(shown(PairedApp.start<Activity>(AppDriver.nextIntent()!!).get(), R.id.contentContainer) is NoBadgesFragment)
+    }
+
+    @Test fun aFirstVisitWithNoBadgesKeptShowsTheBadgesTheServerGives() {
+        val me = PairedApp.signUp()
+        walk(me, "2024-06-03", 11000)
+        fun leaderboard() = PairedApp.start<Activity>(Intent(app, LeaderBoardActivity::class.java)).get()
+        leaderboard().findViewById<View>(R.id.skip).performClick()
+        leaderboard()
+        val address = PairedApp.start<Activity>(AppDriver.nextIntent()!!).get()
+        enterAddress(address, "Jayanagar", "Bengaluru")
+        await { address.isFinishing }
+        // the address step kept the rank; no badges were kept before this visit
+        val badges = PairedApp.start<Activity>(AppDriver.nextIntent()!!).get()
+        assertTrue(shown(badges, R.id.contentContainer) is BadgesHomeFragment)
+        await { rows(badges, R.id.myBagesRecyclerView, R.id.badgeName) == listOf("Step Starter") }
     }
 }

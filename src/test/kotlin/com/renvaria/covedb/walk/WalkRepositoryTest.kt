@@ -46,5 +46,10 @@ class WalkRepositoryTest {
         val months = repository.getStepsDataMonthWiseCommon(mac).await { it != null && it.size == 2 && it[1].stepCount == 7500 }!!
         assertEquals(listOf("2024-02", "2024-01"), months.map { it.month })
         assertEquals(400, months[0].calories)
+
+        // 2024-12-30 is a Monday: the week that starts then takes in 2025-01-02 too
+        listOf(day("CC:03", "2024-12-30", 3000), day("CC:03", "2025-01-02", 4000)).forEach { repository.insertDailyData(it) }
+        val newYear = repository.getStepsDataWeekWiseCommon("CC:03").await { it != null && it.sumOf { week -> week.stepCount } == 7000 }!!
+        assertEquals(listOf("2024-53" to 7000), newYear.map { it.week to it.stepCount })
     }
 }

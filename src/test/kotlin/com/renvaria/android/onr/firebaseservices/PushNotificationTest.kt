@@ -143,6 +143,15 @@ class PushNotificationTest {
         val inbox = notifications()!!.view!!.findViewById<ListView>(com.renvaria.android.fitnessbuddies.R.id.itemList)
         assertEquals(listOf("Run today\n5 km easy", "Hello\nWelcome aboard"), (0 until inbox.adapter.count).map { inbox.adapter.getItem(it) })
     }
+
+    @Test fun anEarlierNotificationsTapKeepsItsOwnMessageWhenALaterOneIsShown() {
+        PairedApp.signUp()
+        deliver(FirebaseMessaging, mapOf("type" to "GENERIC_MESSAGE", "title" to "Hello", "message" to "Welcome aboard"))
+        val hello = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        deliver(FirebaseMessaging, mapOf("type" to "GENERIC_MESSAGE", "title" to "Steps", "message" to "See your week"))
+        val tap = shadowOf(hello.contentIntent).savedIntent
+        assertEquals("Hello" to "Welcome aboard", tap.getStringExtra("notification_title") to tap.getStringExtra("notification_message"))
+    }
 }
 
 private const val FirebaseMessaging = "com.google.firebase.MESSAGING_EVENT"

@@ -9,6 +9,7 @@ import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.await
 import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
 import com.renvaria.covedb.heartrate.HeartRateRepository
+import com.renvaria.covedb.sleep.repository.SleepRepository
 import com.renvaria.covedb.walk.DailyWalkData
 import com.renvaria.covedb.walk.repository.WalkRepository
 import org.junit.Assert.assertEquals
@@ -80,6 +81,9 @@ class FitnessSyncServiceTest {
         await { shadowOf(sync.get()).isStoppedBySelf }
         val heartRate = kept("heartRate", userId).single()
         assertEquals(listOf(62, 151), listOf(heartRate.get("min").asInt, heartRate.get("max").asInt))
+        // a night the server keeps for the user, which the retrieve brings back too
+        StandIn.post(userId, "activities", """{"data": [{"activityType": "SLEEP", "activityBaseUnit": "MINUTES",
+            "date": "${daysAgo(1)}", "value": "420", "deepSleep": "150", "lightSleep": "270"}]}""")
         // The retrieve the dashboard asked for, run on a fresh install (empty preferences and
         // database) where the same account is signed in and the same T-shirt paired.
         val retrieveStart = PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_RETRIVE)
@@ -90,6 +94,8 @@ class FitnessSyncServiceTest {
         assertEquals(expected, days.associate { it.getmDate() to it.value })
         assertEquals(7000 * 7 / 10, days.single { it.getmDate() == daysAgo(1) }.meters)
         assertEquals(350.0, days.single { it.getmDate() == daysAgo(1) }.calories, 0.001)
+        val nights = SleepRepository.getInstance(app).getTotalSleepDataFrom(TShirt.ADDRESS).await { !it.isNullOrEmpty() }!!
+        assertEquals(listOf(Triple(daysAgo(1), 420, 150)), nights.map { Triple(it.date, it.value, it.deepSleep) })
         await { shadowOf(retrieve.get()).isStoppedBySelf }
     }
 
