@@ -10,6 +10,7 @@ import android.os.Build
 import com.google.android.gms.gcm.GcmNetworkManager
 import com.google.android.gms.gcm.GcmTaskService
 import com.google.android.gms.gcm.TaskParams
+import com.renvaria.android.onr.ONRCConstants
 
 /**
  * Starts the fitness sync service when the fitness sync task runs.
@@ -19,7 +20,7 @@ class FitnessSyncScheduler : GcmTaskService() {
     private val TAG = FitnessSyncScheduler::class.java.simpleName
 
     override fun onRunTask(taskParams: TaskParams): Int {
-        if (taskParams.tag == "fitness_sync") {
+        if (taskParams.tag == ONRCConstants.TAG_FITNESS_SYNC) {
             val intent = Intent(this, FitnessSyncService::class.java)
             intent.action = FitnessSyncService.ACTION_FITNESS_SYNC
             // API 26 and above restrict starting services from the background, so the foreground

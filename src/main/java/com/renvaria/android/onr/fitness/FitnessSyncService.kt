@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Handler
 import android.support.v4.app.ActivityCompat
 
+import com.renvaria.android.onr.ONRCConstants
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.eventBus
 import com.renvaria.android.onr.preference
@@ -599,7 +600,7 @@ class FitnessSyncService : LifecycleService() {
         // From Android O, a notification needs a channel. Creating an existing channel again only
         // updates it, so repeat calls are harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelId = "fitness_sync_notification_channel"
+            val channelId = ONRCConstants.ID_FITNESS_SYNC_NOTIFICATION_CHANNEL
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             val notificationChannel = NotificationChannel(channelId, "Fitness Background Sync", NotificationManager.IMPORTANCE_LOW)
             notificationChannel.enableLights(false)
@@ -624,7 +625,7 @@ class FitnessSyncService : LifecycleService() {
         }
         // The id must be non-zero for startForeground. The same id replaces the previous
         // notification when the service starts again.
-        startForeground(108, notification)
+        startForeground(ONRCConstants.FITNESS_SYNC_NOTOFICATION_ID, notification)
     }
 
 }

@@ -283,7 +283,7 @@ object ONRUtils {
     fun getCaloriesFromSteps(step: String): String {
         val stepCount = step.toInt()
         val weight: Double = preference.userWeight.toFloat() * .7
-        val weightInPounds: Double = weight * 2.20462
+        val weightInPounds: Double = weight * KG_TO_POUND_SCALE
         val caloriesBurnt: Double = (stepCount * weightInPounds) /
                 (160934 / preference.userStrideLenght.toFloat())
         return String.format("%.0f", Math.round(caloriesBurnt).toString().toFloat())

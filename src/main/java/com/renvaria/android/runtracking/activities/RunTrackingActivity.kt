@@ -473,7 +473,7 @@ class RunTrackingActivity : AppCompatActivity(), View.OnClickListener, ServiceCo
      * Every path ends in showFitnessHistory, which finishes this activity.
      */
     private fun onStopClicked() {
-        if(mDistance < 200) {
+        if(mDistance < TrackRunSessionService.MIN_DISTANCE_TO_BE_CONSIDERED_A_VALID_SESSION_IN_METERS) {
             val dialog = GenericMessageDialog(
                 this,
                 "Save session",

@@ -21,6 +21,7 @@ import com.renvaria.android.onr.R
 import com.renvaria.android.onr.choosecountrycode.PhoneValidUtils
 import com.renvaria.android.onr.choosecountrycode.models.CountryCodeModel
 import com.renvaria.android.onr.ui.adapter.CountryAdapter
+import com.renvaria.android.onr.ui.fragments.EnterPhoneNumber
 
 import java.util.Locale
 
@@ -116,9 +117,9 @@ class ChooseCountryCodeActivity : AppCompatActivity(), CountryAdapter.OnCountryC
         val countryModel = mFilteredCountries.get(position)
 
         val result = Intent()
-        result.putExtra("extra_country_selected", countryModel.isoCode)
+        result.putExtra(EnterPhoneNumber.EXTRA_COUNTRY_SELECTED, countryModel.isoCode)
         // Callers must check for result code 200, not RESULT_OK, to read the ISO code extra.
-        setResult(200, result)
+        setResult(EnterPhoneNumber.COUNTRY_CODE_RESULT, result)
         finish()
     }
 

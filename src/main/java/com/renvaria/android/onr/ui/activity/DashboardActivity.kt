@@ -406,7 +406,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         if (!preference.isHomeHelperShown)
             // Shown on each resume for as long as isHomeHelperShown is false.
-            GenericDoublePageHelplerDialogFragment.newInstance(1).show(supportFragmentManager, "home_helper_dialog")
+            GenericDoublePageHelplerDialogFragment.newInstance(GenericDoublePageHelplerDialogFragment.HOME).show(supportFragmentManager, "home_helper_dialog")
 
         // One-time session download: the flag is set right after the service is started, whatever
         // the download's outcome.
@@ -598,7 +598,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         if (!preference.isBuddiesHelperShown)
             // Shown on each visit to the tab until isBuddiesHelperShown becomes true.
-            GenericSinglePageHelperDialogFragment.newInstance(1).show(supportFragmentManager, "buddies_helper_dialog")
+            GenericSinglePageHelperDialogFragment.newInstance(GenericSinglePageHelperDialogFragment.BUDDIES).show(supportFragmentManager, "buddies_helper_dialog")
 
 
     }
@@ -644,7 +644,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         (findViewById<View>(R.id.text_more) as TextView).setTextColor(ContextCompat.getColor(this, R.color.text_color_unselected))
 
         if (!preference.isRunHelperShown)
-            GenericSinglePageHelperDialogFragment.newInstance(2).show(supportFragmentManager, "run_helper_dialog")
+            GenericSinglePageHelperDialogFragment.newInstance(GenericSinglePageHelperDialogFragment.RUN).show(supportFragmentManager, "run_helper_dialog")
 
         // Session types are compared by enum name, so only MARATHON takes the network-checked
         // branch.
@@ -885,7 +885,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
 
         if (!preference.isRankHelperShown)
             // Shown on each visit until isRankHelperShown becomes true.
-            GenericSinglePageHelperDialogFragment.newInstance(3).show(supportFragmentManager, "rank_helper_dialog")
+            GenericSinglePageHelperDialogFragment.newInstance(GenericSinglePageHelperDialogFragment.RANK).show(supportFragmentManager, "rank_helper_dialog")
 
 
     }
@@ -909,7 +909,7 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
         if (!preference.isMoreHelperShown)
             // Page 2 of the double-page helper, shown on each visit until isMoreHelperShown
             // becomes true.
-            GenericDoublePageHelplerDialogFragment.newInstance(2).show(supportFragmentManager, "more_helper_dialog")
+            GenericDoublePageHelplerDialogFragment.newInstance(GenericDoublePageHelplerDialogFragment.MORE).show(supportFragmentManager, "more_helper_dialog")
 
     }
 

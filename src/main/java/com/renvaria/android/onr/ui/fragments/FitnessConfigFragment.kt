@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
+import com.renvaria.android.onr.ONRCConstants
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.event.InfoUpdateEvent
 import com.renvaria.android.onr.eventBus
@@ -114,7 +115,7 @@ class FitnessConfigFragment : Fragment(), View.OnClickListener {
                 view!!.findViewById<TextInputEditText>(R.id.account_height)
                     .setText(event.value)
                 view!!.findViewById<TextInputEditText>(R.id.account_stride_length).setText(
-                    event.value.toInt().times(0.413).roundToInt().toString()
+                    event.value.toInt().times(ONRCConstants.WALKING_STRIDE_LENGTH_CONSTANT).roundToInt().toString()
                 )
             }
             InfoUpdateEvent.UpdateType.WEIGHT -> {

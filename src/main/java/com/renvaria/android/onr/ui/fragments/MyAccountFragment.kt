@@ -29,6 +29,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.renvaria.android.onr.ONRCConstants
 import com.renvaria.android.onr.R
 import com.renvaria.android.onr.event.InfoUpdateEvent
 import com.renvaria.android.onr.coveLogs
@@ -264,7 +265,7 @@ class MyAccountFragment : Fragment(), View.OnClickListener, IDatePicker {
             com.renvaria.android.onr.event.InfoUpdateEvent.UpdateType.HEIGHT -> {
                 // Stride length is estimated from the new height
                 view!!.findViewById<TextInputEditText>(R.id.account_stride_length).setText(
-                    (event.value.toInt() * 0.413).roundToInt().toString() + " cms"
+                    (event.value.toInt() * ONRCConstants.WALKING_STRIDE_LENGTH_CONSTANT).roundToInt().toString() + " cms"
                 )
                 // The " cms", " kgs" suffixes added here and in fillUserData are stripped again in
                 // validateUpdate. Keep the suffix text identical in both places, or the saved
