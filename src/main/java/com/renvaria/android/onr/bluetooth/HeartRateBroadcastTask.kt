@@ -1,6 +1,5 @@
 package com.renvaria.android.onr.bluetooth
 
-import android.content.Context
 import android.content.Intent
 import android.support.v4.content.LocalBroadcastManager
 import com.renvaria.android.onr.bluetooth.model.HeartRateModel
@@ -23,7 +22,7 @@ internal class HeartRateBroadcastTask(private val callback: BluetoothGattCallbac
         val intent = Intent("HRM_DATA")
         intent.putExtra("TS", System.currentTimeMillis())
         intent.putExtra("HR", heartRate)
-        LocalBroadcastManager.getInstance(callback.service as Context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(callback.service).sendBroadcast(intent)
         // A running session follows the heart rate on the bus.
         eventBus.post(LiveHeartRate(heartRate))
         val heartRateModel = HeartRateModel(heartRate)
@@ -43,9 +42,7 @@ internal class HeartRateBroadcastTask(private val callback: BluetoothGattCallbac
         // The daily row takes the MAC from preferences, while addHeartRate above uses
         // service.address.
         dailyHeartRate.mac_address = preference.bleMacAddress
-        val heartRateRepository =
-            HeartRateRepository.getInstance(callback.service as Context)
-        heartRateRepository.insertDailyHeartRate(dailyHeartRate)
+        HeartRateRepository.getInstance(callback.service).insertDailyHeartRate(dailyHeartRate)
 
 
     }

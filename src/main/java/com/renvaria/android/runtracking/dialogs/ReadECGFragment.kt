@@ -29,9 +29,7 @@ class ReadECGFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         try {
-            val pfragment = parentFragment
-            onClickListener =
-                pfragment as OnClickListener
+            onClickListener = parentFragment as OnClickListener
 
         } catch (e: ClassCastException) {
             // Rethrows the failed cast with a message that names the interface the parent must

@@ -107,7 +107,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else if (model.targetScreen == "1") {//Leaderboard Activity
@@ -118,7 +118,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else if (model.targetScreen == "2") {//Timeline Fragment
@@ -129,7 +129,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else if (model.targetScreen == "3") {//Leaderboard Fragment
@@ -140,7 +140,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else if (model.targetScreen == "4") {
@@ -151,7 +151,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
 
@@ -163,7 +163,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else if (model.targetScreen == "6") {// Band Settings Fragment
@@ -174,7 +174,7 @@ class CustomNotificationService : Service() {
             ONRUtils.logFirebaseAnalyticEvent(FirebaseLog()
                     .setEventName(FirebaseEventParams.EventName.KH_TAP)
                     .setScreenName(FirebaseEventParams.ScreenName.NOTIFICATION_MENU_SCREEN)
-                    .setDescription("open" + "_" + model!!.targetScreen + "_" + model.title)
+                    .setDescription("open" + "_" + model.targetScreen + "_" + model.title)
                     .setUiElementName(FirebaseEventParams.UiElementName.NOTIFICATION_MENU))
 
         } else {

@@ -47,11 +47,11 @@ class PreparationPlanDetailsActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putSerializable("data", fitnessPlanResponse)
         bundle.putInt("position", position)
-        preparationPlanDetailskFragment!!.arguments=bundle
+        preparationPlanDetailskFragment.arguments=bundle
         val fragmentManager = supportFragmentManager
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-                preparationPlanDetailskFragment!!).commit()
+                preparationPlanDetailskFragment).commit()
         }
     }
 

@@ -47,11 +47,11 @@ class ViewPlanActivity : BaseActivity() {
         // activity was launched with.
         bundle.putSerializable("data", fitnessPlanResponse)
         bundle.putInt("position", position)
-        viewPlanFragment!!.arguments=bundle
+        viewPlanFragment.arguments=bundle
         val fragmentManager = supportFragmentManager
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-                viewPlanFragment!!).commit()
+                viewPlanFragment).commit()
         }
     }
 

@@ -60,11 +60,11 @@ class ViewWeekPlanDetailsActivity : BaseActivity() {
         bundle.putInt("position", position)
         bundle.putInt("weekPosition", weekPosition)
         weekPlanDetailsFragment=ViewWeekPlanDetailsFragment()
-        weekPlanDetailsFragment!!.setArguments(bundle)
+        weekPlanDetailsFragment.setArguments(bundle)
         val fragmentManager = supportFragmentManager
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().add(findViewById<FrameLayout>(R.id.container).id,
-                weekPlanDetailsFragment!!).commit()
+                weekPlanDetailsFragment).commit()
         }
         //adding optout service here
         findViewById<TextView>(R.id.save).setOnClickListener(object :View.OnClickListener{

@@ -95,8 +95,7 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                 // either see the latest response.
                 activity?.let { UserDataManager.getInstance(it).saveAllPreparationPlan(Gson().toJson(sGetFitnessPlanResponse)) }
 
-                val str = Gson().toJson(sGetFitnessPlanResponse)
-                preference.allPreparationPlan = str
+                preference.allPreparationPlan = Gson().toJson(sGetFitnessPlanResponse)
             }
 
             override fun onError(error: CoveApiErrorModel?) {
@@ -131,8 +130,7 @@ class PreparationPlanFragment : Fragment(), OnPreparationPlanDetailsClick {
                 } else {
                     PreparationPlanAdapter(activity!!, this@PreparationPlanFragment, "")
                 }
-                val str = Gson().toJson(sGetFitnessPlanResponse)
-                preference.allPreparationPlan = str
+                preference.allPreparationPlan = Gson().toJson(sGetFitnessPlanResponse)
                 // setData runs after the adapter is built so it gets the templates from this
                 // response.
                 preparationPlanAdapter.setData(sGetFitnessPlanResponse.data.planTemplates)

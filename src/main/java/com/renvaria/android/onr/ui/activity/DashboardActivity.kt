@@ -949,9 +949,9 @@ class DashboardActivity : AppCompatActivity(), RunFragment.StartButtonClickedLis
             // Each attached fragment resets both listeners, so attaching anything other than a
             // RunFragment or MarathonFragment sets them to null; onStepsReceived restores them
             // from the container.
-            onStepsReceivedListener = if (fragment is RunFragment) fragment as OnStepsReceivedListener else null
+            onStepsReceivedListener = if (fragment is RunFragment) fragment else null
         if (fragment != null)
-            onMarathonStepsReceivedListener = if (fragment is MarathonFragment) fragment as MarathonOnStepsReceivedListener else null
+            onMarathonStepsReceivedListener = if (fragment is MarathonFragment) fragment else null
     }
 
     override fun onLocationClick() {

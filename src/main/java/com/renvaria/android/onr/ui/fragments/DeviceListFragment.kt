@@ -99,11 +99,11 @@ class DeviceListFragment : Fragment(), DeviceListAdapter.ItemClickListerner {
         // appear once onScanComplete swaps in deviceList.
         listAdapter!!.setData(mBluetoothDevices)
 
-        val rvCategories: RecyclerView = view!!.findViewById(R.id.tShirtList)
+        val rvCategories: RecyclerView = view.findViewById(R.id.tShirtList)
         rvCategories.layoutManager = LinearLayoutManager(activity)
         rvCategories.adapter = listAdapter
 
-        val btnScan: ImageView = view!!.findViewById(R.id.rescan)
+        val btnScan: ImageView = view.findViewById(R.id.rescan)
 
         btnScan.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -209,8 +209,7 @@ class HomeFragment : Fragment() {
 
         // The last timeline card drives the preview below. loadLastCard must run after
         // lastCardLiveData is assigned, because it is lateinit.
-        val timeLineData = TimeLineRepository.getInstance(activity!!).lastCard
-        lastCardLiveData = timeLineData
+        lastCardLiveData = TimeLineRepository.getInstance(activity!!).lastCard
         loadLastCard()
 
         view.findViewById<ConstraintLayout>(R.id.constraintLayout).setOnClickListener {

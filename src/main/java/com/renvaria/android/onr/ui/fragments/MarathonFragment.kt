@@ -72,11 +72,9 @@ class MarathonFragment : Fragment(), OnMapReadyCallback, MarathonOnStepsReceived
             if (arguments!!.getString(SESSION_TYPE) != null) {
                 if (arguments!!.getString(SESSION_TYPE)!!.equals(SessionType.DISTANCE.name)) {
                     sessionType = SessionType.MARATHON
-                    val somevalue = arguments!!.getInt(SESSION_VALUE)
                     sessionValue = arguments!!.getInt(SESSION_VALUE)
                 } else if (arguments!!.getString(SESSION_TYPE)!!.equals(SessionType.DURATION.name)) {
                     sessionType = SessionType.MARATHON
-                    val somevalue = arguments!!.getInt(SESSION_VALUE)
                     sessionValue = arguments!!.getInt(SESSION_VALUE)
                 } else {
                     sessionType = SessionType.MARATHON
