@@ -1,7 +1,7 @@
 /*
  * Shows a centered dialog with no title and a cyclic wheel of step counts from 1000 to 50000, then
  * posts the chosen count as a step-goal update. onCreate sets the layout, then initViews finds the
- * views and wires the buttons. prepareweightData fills the lists, and populateWeightDataInView
+ * views and wires the buttons. prepareStepsData fills the lists, and populateStepsDataInView
  * loads the wheel. The steps list is shared state: the save button and the selection listener both
  * read from it by the wheel's current position.
  */
@@ -40,7 +40,7 @@ class FragmentGoalSteps : Dialog {
      */
     private var steps: ArrayList<String>? = null
     private var stepsList: ArrayList<String>? = null
-    private var kgPondsText: TextView? = null
+    private var unitText: TextView? = null
 
     constructor(context: Context) : super(context)
 
@@ -61,8 +61,8 @@ class FragmentGoalSteps : Dialog {
         setContentView(R.layout.fragment_height)
         initViews()
 
-        prepareweightData()
-        populateWeightDataInView()
+        prepareStepsData()
+        populateStepsDataInView()
     }
 
     private fun initViews() {
@@ -81,8 +81,8 @@ class FragmentGoalSteps : Dialog {
 
         pickerView = findViewById(R.id.pickerView)
 
-        kgPondsText = findViewById(R.id.middleRightLabelTextView)
-        kgPondsText!!.text = "Steps"
+        unitText = findViewById(R.id.middleRightLabelTextView)
+        unitText!!.text = "Steps"
 
         saveButton = findViewById(R.id.save_button)
         cancelButton = findViewById(R.id.cancel_button)
@@ -101,7 +101,7 @@ class FragmentGoalSteps : Dialog {
         }
     }
 
-    private fun prepareweightData() {
+    private fun prepareStepsData() {
         steps = ArrayList()
         // The range with step 1000 yields 1000, 2000, ..., 50000, so position p holds (p + 1) *
         // 1000.
@@ -115,7 +115,7 @@ class FragmentGoalSteps : Dialog {
         }
     }
 
-    private fun populateWeightDataInView() {
+    private fun populateStepsDataInView() {
         // The preselected entry is the step string that equals the stored step goal, found with
         // indexOf, or the nearest entry when no string matches.
         val stepGoal = preference.walkingStepsTarget.toString()

@@ -73,22 +73,22 @@ class FragmentStrideLength : Dialog {
         cancelButton!!.setOnClickListener { this@FragmentStrideLength.dismiss() }
         saveButton!!.setOnClickListener {
             // Reads the entry at the wheel's current position, so position 60 posts the text "70".
-            val feets = strideLengthListInCms!![pickerView!!.selectedItemPosition]
+            val strideLength = strideLengthListInCms!![pickerView!!.selectedItemPosition]
             EventBusManager.instance.eventBus.post(
                 InfoUpdateEvent(
                     InfoUpdateEvent.UpdateType.STRIDE_LENGTH,
-                    feets
+                    strideLength
                 )
             )
             this@FragmentStrideLength.dismiss()
         }
         // Must run after pickerView is looked up and before the populate step, which reads
         // strideLengthListInCms.
-        prepareHeightData()
-        populateHeightDataInView()
+        prepareStrideLengthData()
+        populateStrideLengthDataInView()
     }
 
-    private fun prepareHeightData() {
+    private fun prepareStrideLengthData() {
 
         strideLengthListInCms = ArrayList()
         // The inclusive range gives 141 entries: index 0 is "10" and index 140 is "150".
@@ -97,16 +97,16 @@ class FragmentStrideLength : Dialog {
         }
     }
 
-    private fun populateHeightDataInView() {
-        val height = preference.userStrideLenght
+    private fun populateStrideLengthDataInView() {
+        val strideLength = preference.userStrideLenght
         // The list is searched by string equality, so the stored value must match an entry's text
         // exactly. For example, "70" is found at index 60.
-        val yesterdayIndex = strideLengthListInCms!!.indexOf(height)
+        val storedIndex = strideLengthListInCms!!.indexOf(strideLength)
         // Fall back to 70 cm when the stored stride length is not in the list
-        val currentIndex = if (yesterdayIndex == -1) {
+        val currentIndex = if (storedIndex == -1) {
             strideLengthListInCms!!.indexOf((70).toString())
         } else {
-            yesterdayIndex
+            storedIndex
         }
         pickerView!!.data = strideLengthListInCms!!
         pickerView!!.setAtmospheric(true)
