@@ -57,19 +57,19 @@ class DBHelper(private val mContext: Context) :
     fun getLastAlertedHeartRateOn(): LastAlertModel? {
         var lastAlertModel: LastAlertModel? = null
         val s = SimpleDateFormat("dd-MM-yyyy")
-        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
-        val rawQuery1 = this.readableDatabase.rawQuery(rawQuery, null)
-        while (rawQuery1.moveToNext()) {
+        val query = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
+        val cursor = this.readableDatabase.rawQuery(query, null)
+        while (cursor.moveToNext()) {
             // The time is built from raw integers, so 9:05 shows as "9:5".
             lastAlertModel = LastAlertModel(
-                rawQuery1.getInt(rawQuery1.getColumnIndex(KEY_HOUR)).toString() + ":" + rawQuery1.getInt(
-                    rawQuery1.getColumnIndex(KEY_MINUTE)
+                cursor.getInt(cursor.getColumnIndex(KEY_HOUR)).toString() + ":" + cursor.getInt(
+                    cursor.getColumnIndex(KEY_MINUTE)
                 ),
-                rawQuery1.getString(rawQuery1.getColumnIndex(KEY_HEART_RATE))
+                cursor.getString(cursor.getColumnIndex(KEY_HEART_RATE))
             )
-            lastAlertModel!!.date = rawQuery1.getString(rawQuery1.getColumnIndex(KEY_DATE))
+            lastAlertModel!!.date = cursor.getString(cursor.getColumnIndex(KEY_DATE))
         }
-        rawQuery1.close()
+        cursor.close()
         return lastAlertModel
     }
 
@@ -235,17 +235,17 @@ class DBHelper(private val mContext: Context) :
      */
     fun getLastAlertedHeartRateOn(dt: Date): LastAlertModel? {
         var lastAlertModel: LastAlertModel? = null
-        val rawQuery = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_DATE + " = '" + SimpleDateFormat("dd-MM-yyyy").format(dt) + "' AND " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
-        val rawQuery1 = this.readableDatabase.rawQuery(rawQuery, null)
-        while (rawQuery1.moveToNext()) {
+        val query = "SELECT * FROM " + TABLE_HEART_RATE + " WHERE " + KEY_DATE + " = '" + SimpleDateFormat("dd-MM-yyyy").format(dt) + "' AND " + KEY_HEART_RATE + " > " + preference.heartRateThreshold
+        val cursor = this.readableDatabase.rawQuery(query, null)
+        while (cursor.moveToNext()) {
             lastAlertModel = LastAlertModel(
-                rawQuery1.getInt(rawQuery1.getColumnIndex(KEY_HOUR)).toString() + ":" + rawQuery1.getInt(
-                    rawQuery1.getColumnIndex(KEY_MINUTE)
+                cursor.getInt(cursor.getColumnIndex(KEY_HOUR)).toString() + ":" + cursor.getInt(
+                    cursor.getColumnIndex(KEY_MINUTE)
                 ),
-                rawQuery1.getString(rawQuery1.getColumnIndex(KEY_HEART_RATE))
+                cursor.getString(cursor.getColumnIndex(KEY_HEART_RATE))
             )
         }
-        rawQuery1.close()
+        cursor.close()
         return lastAlertModel
     }
 
@@ -294,11 +294,11 @@ class DBHelper(private val mContext: Context) :
         val dayStr = (SimpleDateFormat("dd-MM-yyyy")).format(date)
         val SELECT_QUERY = "SELECT * FROM " + TABLE_RR + " WHERE " + KEY_DATE + " = '" + dayStr + "'"
         val readableDatabase = this.readableDatabase
-        val rawQuery = readableDatabase.rawQuery(SELECT_QUERY, null)
-        while (rawQuery.moveToNext()) {
-            arrayList.add(rawQuery.getInt(rawQuery.getColumnIndex(KEY_RR_INTERVAL)))
+        val cursor = readableDatabase.rawQuery(SELECT_QUERY, null)
+        while (cursor.moveToNext()) {
+            arrayList.add(cursor.getInt(cursor.getColumnIndex(KEY_RR_INTERVAL)))
         }
-        rawQuery.close()
+        cursor.close()
         readableDatabase.close()
         return arrayList
     }
