@@ -48,7 +48,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import standin.tshirt.TShirt
+import androidx.test.platform.app.InstrumentationRegistry
 import testsupport.AppDriver
+import testsupport.LinkService
 import testsupport.PairedApp
 import testsupport.PairedApp.await
 import testsupport.PairedApp.text
@@ -89,7 +91,7 @@ class RunTrackingTest {
     }
 
     /** Run tab -> start -> skip the ECG -> the steps are read -> the run screen, its countdown over. */
-    private fun startRun(dashboard: Activity, onTab: (RunFragment) -> Unit = {}): RunTrackingActivity {
+    private fun startRun(dashboard: Activity, onCountdown: (RunTrackingActivity) -> Unit = {}, onTab: (RunFragment) -> Unit = {}): RunTrackingActivity {
         (dashboard as DashboardActivity).runClicked(null)
         await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is RunFragment }
         val runTab = dashboard.supportFragmentManager.findFragmentById(R.id.container) as RunFragment
@@ -98,6 +100,7 @@ class RunTrackingTest {
         await { runTab.childFragmentManager.findFragmentByTag("dialog") != null }
         (runTab.childFragmentManager.findFragmentByTag("dialog") as DialogFragment).view!!.findViewById<View>(R.id.skip).performClick()
         val screen = runScreen(next(RunTrackingActivity::class.java))
+        onCountdown(screen)
         await { screen.findViewById<View>(R.id.on_session_fragment).visibility == View.VISIBLE }
         return screen
     }
@@ -139,6 +142,8 @@ class RunTrackingTest {
         await { text(screen, R.id.distance) == "01.000" }
         assertEquals("57.6", text(screen, R.id.calories))
         assertEquals(listOf("150 bpm", "150 bpm", "130 bpm"), listOf(R.id.hr, R.id.max_hr, R.id.min_hr).map { text(screen, it) })
+        // A second at that pace is logged with the steps.
+        tick(screen)
 
         // Locked at the start: unlock, pause, stop; a kilometre is saved without asking.
         screen.findViewById<View>(R.id.lock_press_button).performClick(); confirm()
@@ -155,6 +160,7 @@ class RunTrackingTest {
         // The history uploads the run to the server.
         PairedApp.run(PairedApp.startedService(SessionDataSyncService::class.java, SessionDataSyncService.ACTION_SESSION_DATA_UPLOAD))
         await { StandIn.server.collection("sessions").any { ((it as Map<*, *>)["session"] as JsonObject).get("clientRefId").asString == session.session_id } }
+        val paces = SessionRepository.getInstance(app).getSessionActivityteBy(session.session_id).await { !it.isNullOrEmpty() }!!.map { it.pace_coded_value }
         val uploaded = StandIn.server.collection("sessions").map { (it as Map<*, *>)["session"] as JsonObject }.single { it.get("clientRefId").asString == session.session_id }
         assertEquals(listOf(1429, 1000, 150), listOf("totalSteps", "totalDistance", "maxHr").map { uploaded.get(it).asInt })
 
@@ -166,6 +172,7 @@ class RunTrackingTest {
         // It keeps its day, so the day's totals (the plan card's and reminder's) count it.
         assertEquals(session.date, SessionRepository.getInstance(app).allSessionDataList.await { it?.size == 1 }!!.single().date)
         SessionRepository.getInstance(app).getTotalSessionDAtaFor(session.date).await { it?.distance == 1000 }
+        assertEquals(paces, SessionRepository.getInstance(app).getSessionActivityteBy(session.session_id).await { !it.isNullOrEmpty() }!!.map { it.pace_coded_value })
 
         val list = history.findViewById<RecyclerView>(R.id.activity_list)
         await { list.findViewHolderForAdapterPosition(0) != null }
@@ -178,6 +185,22 @@ class RunTrackingTest {
         assertEquals(route, drawnRoute.distinct())
         assertEquals(listOf(route.first(), route.last()), drawn<Marker>(details.googleMap!!, "markers").map { it.position })
         await { details.findViewById<CandleStickChart>(R.id.heart_rate_chart).data != null }
+    }
+
+    @Test fun leavingTheRunScreenDuringItsCountdownAndComingBackStillStartsTheRun() {
+        PairedApp.signUp()
+        val (_, dashboard) = PairedApp.dashboard(steps = 2000)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        // Away for longer than the countdown: back on the screen, it counts down again and the run starts.
+        val screen = startRun(dashboard, onCountdown = {
+            instrumentation.callActivityOnPause(it)
+            instrumentation.callActivityOnStop(it)
+            LinkService.idle(4000)
+            instrumentation.callActivityOnRestart(it)
+            instrumentation.callActivityOnStart(it)
+            instrumentation.callActivityOnResume(it)
+        })
+        tick(screen)
     }
 
     @Test fun leavingTheRunTabBeforeItsMapIsReadyLeavesTheMapUnused() {

@@ -8,6 +8,18 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.content.DialogInterface
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.media.ExifInterface
+import android.os.Environment
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowContentResolver
+import java.awt.image.BufferedImage
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import javax.imageio.ImageIO
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -143,9 +155,8 @@ class FastlaneHomeTest {
         assertEquals("1000", home.cards().text(20, R.id.timeline_steps))
     }
 
-    @Test @Config(shadows = [PlacesGeocoder::class])
-    fun aCheckInHereWithAChosenPlaceAndItsPhotoReachesTheServerAndItsCard() {
-        val user = PairedApp.signUp()
+    /** Checks in here (at the Globe's street) with the timeline's button; the new card is the first. */
+    private fun checkInHere(): ActivityFastlaneHome {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val locationManager = app.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -160,9 +171,14 @@ class FastlaneHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         StandIn.awaitMain { home.cards().adapter!!.itemCount == 1 }
         assertEquals(TimeLineDataType.CHECKIN.ordinal, home.cards().adapter!!.getItemViewType(0))
+        return home
+    }
 
+    /** Changes the first card's place to the Globe, found by name in the picker, and hands the picker's result back. */
+    private fun pickTheGlobe(home: ActivityFastlaneHome, onPicker: (ActivityTimeLinePlaceSelection) -> Unit = {}) {
         home.cards().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_checkin_loc).performClick()
         val picker = PairedApp.start<ActivityTimeLinePlaceSelection>(shadowOf(home).peekNextStartedActivityForResult().intent).get()
+        onPicker(picker)
         picker.findViewById<EditText>(R.id.edit_text_place_search).setText("globe")
         picker.findViewById<View>(R.id.search_btn).performClick()
         val places = picker.findViewById<RecyclerView>(R.id.places_recycler_view)
@@ -170,9 +186,17 @@ class FastlaneHomeTest {
         places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         places.layout(0, 0, 1080, 1200)
         places.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        StandIn.awaitMain { picker.isFinishing }
+        PairedApp.await { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         AppDriver.returnResult(home, picker)
+    }
+
+    @Test @Config(shadows = [PlacesGeocoder::class])
+    fun aCheckInHereWithAChosenPlaceAndItsPhotoReachesTheServerAndItsCard() {
+        val user = PairedApp.signUp()
+        val home = checkInHere()
+
+        pickTheGlobe(home)
 
         fun kept() = StandIn.server.collection("timeline").map { it as JsonObject }
             .filter { it.get("userId").asString == user && it.has("checkInData") }.map { it.getAsJsonObject("checkInData") }
@@ -188,6 +212,38 @@ class FastlaneHomeTest {
         assertEquals("Shakespeare's Globe", home.cards().text(0, R.id.checkin_locality))
         // the stored card keeps the server's log id (its later delete or update names it)
         StandIn.awaitMain { TimeLineRepository.getInstance(app).lastCheckIn?.logId == checkIn.get("logId").asString }
+    }
+
+    @Test @Config(shadows = [PlacesGeocoder::class])
+    fun aCheckInWithTwoCameraPhotosReachesTheServerAsOneCardWithBoth() {
+        val user = PairedApp.signUp()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val home = checkInHere()
+        // two photos taken there and then are in the camera folder
+        val takenAt = SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(Date(TimeLineRepository.getInstance(app).lastCheckIn!!.timestamp))
+        val photos = (1..2).map { i ->
+            File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_$i.jpg").also {
+                it.parentFile!!.mkdirs()
+                ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it)
+                ExifInterface(it.path).apply {
+                    setAttribute(ExifInterface.TAG_DATETIME, takenAt)
+                    setAttribute(ExifInterface.TAG_GPS_LATITUDE, "51/1,30/1,288/10"); setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N")
+                    setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "0/1,5/1,51/1"); setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W")
+                }.saveAttributes()
+            }
+        }
+        ShadowContentResolver.registerProviderInternal("media", CameraRoll(photos))
+
+        pickTheGlobe(home) { picker ->
+            val found = ActivityTimeLinePlaceSelection::class.java.getDeclaredField("cameraImages").apply { isAccessible = true }.get(picker) as List<*>
+            StandIn.awaitMain { found.size == 2 }
+        }
+
+        StandIn.awaitMain { StandIn.server.collection("media").count { (it as JsonObject).get("userId").asString == user } == 2 }
+        AppDriver.settle()
+        val checkIns = StandIn.server.collection("timeline").map { it as JsonObject }
+            .filter { it.get("userId").asString == user && it.has("checkInData") }.map { it.getAsJsonObject("checkInData") }
+        assertEquals(listOf(2), checkIns.map { it.getAsJsonArray("mediaList").size() })
     }
 
     @Test fun swipingACardAwayDeletesItHereAndOnTheServer() {
@@ -268,4 +324,15 @@ class PlacesGeocoder {
 
     @Implementation
     fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = emptyList()
+}
+
+/** The device's media store: its camera folder holds the photos. */
+class CameraRoll(private val photos: List<File>) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { photos.forEach { addRow(arrayOf(it.path)) } }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }

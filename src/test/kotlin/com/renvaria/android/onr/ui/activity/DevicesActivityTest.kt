@@ -115,6 +115,17 @@ class DevicesActivityTest {
     }
 
     @Test
+    fun pairsAT_shirtWithAOneWordNameFromItsQrCode() {
+        val tShirt = TShirt.advertise("B0310004", "C0:FF:EE:00:00:04")
+        pairingScreen()
+        val pairing = devices.supportFragmentManager.fragments.filterIsInstance<PairTShirtFragment>().single()
+
+        pairing.onQRCodeRead(tShirt.qrPayload(), null)
+
+        finishPairing(tShirt)
+    }
+
+    @Test
     fun aQrCodeThatIsNotTheT_shirtsJsonIsRefused() {
         TShirt.advertise("B031 0003", "C0:FF:EE:00:00:03")
         pairingScreen()
