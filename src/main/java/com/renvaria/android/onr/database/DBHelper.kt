@@ -190,12 +190,11 @@ class DBHelper(private val mContext: Context) :
             val SELECT_QUERY = "SELECT MIN(" + KEY_HEART_RATE + ") FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HOUR + " = " + str + " AND " + KEY_HEART_RATE + " > 0"
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
-            if (cursor.moveToNext()) {
-                val value = cursor.getInt(0)
-                cursor.close()
-                return HeartRateModel(value)
+            cursor.use {
+                if (it.moveToNext()) {
+                    return HeartRateModel(it.getInt(0))
+                }
             }
-            cursor.close()
             writableDatabase.close()
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -216,12 +215,11 @@ class DBHelper(private val mContext: Context) :
             val SELECT_QUERY = "SELECT MAX(" + KEY_HEART_RATE + ") FROM " + TABLE_HEART_RATE + " WHERE " + KEY_HOUR + " = " + str
             val writableDatabase = this.readableDatabase
             val cursor = writableDatabase.rawQuery(SELECT_QUERY, null)
-            if (cursor.moveToNext()) {
-                val value = cursor.getInt(0)
-                cursor.close()
-                return HeartRateModel(value)
+            cursor.use {
+                if (it.moveToNext()) {
+                    return HeartRateModel(it.getInt(0))
+                }
             }
-            cursor.close()
             writableDatabase.close()
         } catch (exception: Exception) {
         }
