@@ -158,10 +158,6 @@ class FragmentGoalSteps : Dialog {
 
     private fun nearestStepIndex(goal: String): Int {
         val value = goal.toDoubleOrNull() ?: return 0
-        var best = 0
-        for (i in steps!!.indices) {
-            if (Math.abs(steps!![i].toDouble() - value) < Math.abs(steps!![best].toDouble() - value)) best = i
-        }
-        return best
+        return steps!!.indices.minByOrNull { Math.abs(steps!![it].toDouble() - value) } ?: 0
     }
 }
