@@ -104,19 +104,13 @@ class DevicesActivityTest {
     }
 
     @Test
-    fun pairsAT_shirtFromItsQrCode() {
-        val tShirt = TShirt.advertise("B031 0002", "C0:FF:EE:00:00:02")
-        pairingScreen()
-        val pairing = devices.supportFragmentManager.fragments.filterIsInstance<PairTShirtFragment>().single()
-
-        pairing.onQRCodeRead(tShirt.qrPayload(), null)
-
-        finishPairing(tShirt)
-    }
+    fun pairsAT_shirtFromItsQrCode() = pairByQrCode("B031 0002", "C0:FF:EE:00:00:02")
 
     @Test
-    fun pairsAT_shirtWithAOneWordNameFromItsQrCode() {
-        val tShirt = TShirt.advertise("B0310004", "C0:FF:EE:00:00:04")
+    fun pairsAT_shirtWithAOneWordNameFromItsQrCode() = pairByQrCode("B0310004", "C0:FF:EE:00:00:04")
+
+    private fun pairByQrCode(name: String, address: String) {
+        val tShirt = TShirt.advertise(name, address)
         pairingScreen()
         val pairing = devices.supportFragmentManager.fragments.filterIsInstance<PairTShirtFragment>().single()
 
