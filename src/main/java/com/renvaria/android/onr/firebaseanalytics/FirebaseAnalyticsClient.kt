@@ -3,7 +3,6 @@ package com.renvaria.android.onr.firebaseanalytics
 import android.content.Context
 import android.util.Log
 import com.renvaria.android.onr.preference
-import com.renvaria.coveaccess.prefs.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -21,16 +20,10 @@ class FirebaseAnalyticsClient private constructor() {
             Log.e(TAG, "Analytics Client could not be initialized.")
             return
         }
-        // The user id is set before the user properties so they attach to the current user; a null
-        // id clears it.
+        // A null user id clears it. The phone number and the session id are not given to analytics:
+        // the one is personal, the other signs every request to the backend.
         val userId: String? = preference.userId
         setFirebaseUserId(userId)
-        val userPhoneNumber: String = preference.userPhoneNumber
-        // The session id that signing up or in gets is kept by the backend client.
-        val sessionId: String = PreferenceManager.getInstance().sessionId ?: ""
-
-        putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_PHONE_NUMBER, userPhoneNumber)
-        putFirebaseUserProperty(FirebaseUserProperty.KeyName.USER_SESSION_ID, sessionId)
     }
 
     /**

@@ -107,9 +107,10 @@ class PushNotificationTest {
 
     @Test fun eachPushMessageShowsItsNotificationAndItsTapOpensItsScreenAndTheInboxListsThem() {
         val me = PairedApp.signUp()
-        // the app's next start gives analytics the session that signing up opened
+        // the app's next start gives analytics the user, but not the session that signing up opened nor the phone number
         app.onCreate()
-        assertEquals(PreferenceManager.getInstance().sessionId, FirebaseAnalytics.getInstance(app).userProperties["user_session_id"])
+        assertEquals(me, FirebaseAnalytics.getInstance(app).userId)
+        assertEquals(emptyMap<String, String>(), FirebaseAnalytics.getInstance(app).userProperties)
         val dashboard = PairedApp.dashboard().second as DashboardActivity
         assertNotNull(Fabric.getKit(Crashlytics::class.java))
         PairedApp.run(PairedApp.startedService(UploadFcmRegIdToServer::class.java))
