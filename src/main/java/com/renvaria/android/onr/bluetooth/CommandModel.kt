@@ -73,7 +73,7 @@ class CommandModel(
         var requestId="${String.format("%03d", requestId)}"
         var startVal="${String.format("%02d", startValue)}"
         var endVal="${String.format("%02d", endValue)}"
-        var cmd="ATHSLP$dif=$requestId$startVal$endVal"
+        var cmd="ATFST$dif=$requestId$startVal$endVal"
         return cmd.toByteArray()
 
     }
