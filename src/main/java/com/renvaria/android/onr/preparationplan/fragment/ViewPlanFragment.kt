@@ -92,12 +92,11 @@ class ViewPlanFragment : Fragment(), OnWeekClick {
          * @return A new instance of fragment ViewPlanFragment.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(data: SGetFitnessPlanResponse, position: Int) =
             ViewPlanFragment().apply {
                 arguments = Bundle().apply {
-                    // Inside apply, data is this new fragment's own field, which is still null,
-                    // and param1 and param2 are never used, so the arguments hold no plan.
                     putSerializable(DATA, data)
+                    putInt("position", position)
                 }
             }
     }

@@ -33,12 +33,12 @@ class ViewWeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(data: SGetFitnessPlanResponse, position: Int, weekPosition: Int) =
             ViewWeekPlanDetailsFragment().apply {
                 arguments = Bundle().apply {
-                    // Inside apply, data refers to this fragment's own field, which is still null
-                    // here, so the stored argument is null.
                     putSerializable(DATA, data)
+                    putInt("position", position)
+                    putInt("weekPosition", weekPosition)
                 }
             }
     }

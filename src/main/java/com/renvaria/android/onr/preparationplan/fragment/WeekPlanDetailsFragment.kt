@@ -122,15 +122,15 @@ class WeekPlanDetailsFragment : Fragment(), OnDayNumberClick {
 
     companion object {
         /**
-         * Creates a new instance of this fragment. The parameters are not used.
+         * Creates a new instance of this fragment for one week of one plan template.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String): WeekPlanDetailsFragment {
+        fun newInstance(data: SGetFitnessPlanResponse, position: Int, weekPosition: Int): WeekPlanDetailsFragment {
             val fragment = WeekPlanDetailsFragment()
             val args = Bundle()
-            // fragment.data is always null here because the fragment was just constructed, so the
-            // stored argument carries no plan.
-            args.putSerializable(DATA, fragment.data)
+            args.putSerializable(DATA, data)
+            args.putInt("position", position)
+            args.putInt("weekPosition", weekPosition)
 
             fragment.arguments = args
             return fragment

@@ -150,13 +150,11 @@ class WeekPlanFragment : Fragment(), OnWeekClick {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(data: SGetFitnessPlanResponse, position: Int) =
             WeekPlanFragment().apply {
                 arguments = Bundle().apply {
-                    // Here data is the new fragment's own field, which is still null, and param1
-                    // and param2 are not stored, so onCreate reads a null plan.
                     putSerializable(DATA, data)
-
+                    putInt("position", position)
                 }
             }
     }
