@@ -63,8 +63,8 @@ public class FragmentFastlaneHome extends Fragment implements ContractFastlaneHo
     private Animation animation;
     private FusedLocationProviderClient mFusedLocationClient;
     /**
-     * Page number sent to the server; starts at 0 and grows by one each time the list bottom is
-     * reached.
+     * Page number sent to the server; starts at 0 and, when the list bottom is reached, moves to
+     * the page after the last one that came back with entries.
      */
     private int index =0;
 
@@ -249,8 +249,8 @@ public class FragmentFastlaneHome extends Fragment implements ContractFastlaneHo
 
     @Override
     public void onBottomReached(int position) {
-        // Each call advances one page, so repeated binds of the last row request successive pages.
-        index++;
+        // Repeated binds of the last row ask for the same page, and none while a page is loading.
+        index = presenterFastlaneHomeFragment.pagesLoaded;
         presenterFastlaneHomeFragment.getFastlaneDataFromServer(index);
     }
 }

@@ -59,6 +59,10 @@ class PresenterFastlaneHomeFragment {
      * entries in it, so it must be set before processData is called.
      */
     List<TimeLineData> timeLineDataListBean;
+    /** Set while a page request is out. */
+    private boolean loadingPage;
+    /** The next page to ask for: the one after the last page that came back with entries. */
+    int pagesLoaded;
 
     public  PresenterFastlaneHomeFragment(ContractFastlaneHomeFragment contractFastlaneHomeFragment, Context context, LifecycleOwner lifecycleOwner) {
         this.contractFastlaneHomeFragment=contractFastlaneHomeFragment;
@@ -84,14 +88,21 @@ class PresenterFastlaneHomeFragment {
     /**
      * Fetches one page of 20 entries starting at offset and only writes them to the repository;
      * the view sees them through the observer from loadFastlaneDataFromDB, not from this callback.
+     * While a page is loading, further calls ask for nothing.
      */
     public void getFastlaneDataFromServer(int offset){
+        if (loadingPage) {
+            return;
+        }
+        loadingPage = true;
         TimeLineManager.getTimeLineDataFromServer(new FetchTimeLineDataReq(offset, 20), new CoveApiListener<FetchTimeLineDataRes, CoveApiErrorModel>() {
             @Override
             public void onSuccess(FetchTimeLineDataRes response) {
+                loadingPage = false;
                 // An empty page or a failed request changes nothing locally; null items in the
                 // page are skipped.
                 if(!AppUtils.isEmpty(response.getTimeLineDataList())){
+                    pagesLoaded = offset + 1;
                     for(com.renvaria.coveaccess.timeline.model.TimeLineData timeLinePojo : response.getTimeLineDataList()){
                         if(timeLinePojo==null){
                             continue;
@@ -104,7 +115,7 @@ class PresenterFastlaneHomeFragment {
 
             @Override
             public void onError(CoveApiErrorModel errorException) {
-
+                loadingPage = false;
             }
         });
     }

@@ -155,6 +155,29 @@ class FastlaneHomeTest {
         assertEquals("1000", home.cards().text(20, R.id.timeline_steps))
     }
 
+    @Test fun cardsLoggedElsewhereAfterTheBottomCameUpEmptyComeWithTheNextBottom() {
+        PairedApp.signUp()
+        for (i in 0 until 20) logSteps(1_600_000_000_000 + i * 60_000L, 1000 + i)
+        val home = openTimeline()
+        StandIn.awaitMain { home.cards().adapter!!.itemCount == 20 }
+        home.cards().scrollToPosition(19)
+        // the bottom is reached again and again while the server has nothing more
+        repeat(3) {
+            home.cards().adapter!!.notifyItemChanged(19)
+            home.cards()
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // older cards logged from another phone fill the next page
+        for (i in 1..3) logSteps(1_600_000_000_000 - i * 60_000L, 900 + i)
+        StandIn.awaitMain {
+            home.cards().adapter!!.notifyItemChanged(19)
+            home.cards().adapter!!.itemCount == 23
+        }
+        home.cards().scrollToPosition(22)
+        assertEquals("903", home.cards().text(22, R.id.timeline_steps))
+    }
+
     /** Checks in here (at the Globe's street) with the timeline's button; the new card is the first. */
     private fun checkInHere(): ActivityFastlaneHome {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
