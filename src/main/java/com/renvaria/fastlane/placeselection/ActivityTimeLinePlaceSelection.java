@@ -80,21 +80,21 @@ import timber.log.Timber;
  */
 public class ActivityTimeLinePlaceSelection extends FastLaneBaseActivity implements PlaceSelectListener {
 
-    @BindView(R2.id.iv_backbtn)
+    @BindView(R2.id.back_arrow)
     ImageView backBtn;
-    @BindView(R2.id.et_search_location)
+    @BindView(R2.id.edit_text_place_search)
     EditText mEditTextSearchLocation;
 
-    @BindView(R2.id.tv_search_btn)
+    @BindView(R2.id.search_btn)
     TextView searchBtn;
 
-    @BindView(R2.id.tv_ok_btn)
+    @BindView(R2.id.done_btn)
     TextView doneBtn;
 
     @BindView(R2.id.places_recycler_view)
     RecyclerView mPlacesRecyclerView;
 
-    @BindView(R2.id.no_places_get_find)
+    @BindView(R2.id.no_places_found)
     TextView mTextViewNoPlaces;
 
 

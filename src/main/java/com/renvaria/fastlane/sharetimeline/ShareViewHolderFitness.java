@@ -31,7 +31,7 @@ public class ShareViewHolderFitness extends RecyclerView.ViewHolder {
     @BindView(R2.id.fitness_status)
     TextView mFitnessStatus;
 
-    @BindView(R2.id.fitness_title_tv)
+    @BindView(R2.id.fitness_title_text)
     TextView mFitnessTitleTextView;
 
     @BindView(R2.id.profile_pic)
@@ -41,13 +41,13 @@ public class ShareViewHolderFitness extends RecyclerView.ViewHolder {
     RelativeLayout mRelativeLayoutRoot;
 
 
-    @BindView(R2.id.steps_result)
+    @BindView(R2.id.timeline_steps)
     TextView mStepsTextView;
 
-    @BindView(R2.id.cal_result)
+    @BindView(R2.id.timeline_calories)
     TextView mCaloriesTextView;
 
-    @BindView(R2.id.dis_result)
+    @BindView(R2.id.timeline_distance)
     TextView mDistanceTextView;
 
     @BindView(R2.id.timeline_timestam)
@@ -56,7 +56,7 @@ public class ShareViewHolderFitness extends RecyclerView.ViewHolder {
     @BindView(R2.id.user_name)
     TextView mUserName;
 
-    @BindView(R2.id.view_divider)
+    @BindView(R2.id.divider)
     View mViewDivider;
 
     @BindView(R2.id.share_layout)
