@@ -258,9 +258,9 @@ class RunTrackingTest {
         PairedApp.signUp()
         val (_, dashboard) = PairedApp.dashboard(steps = 2000)
         await { preference.eventData != null }
-        // The stand-in's race is held today.
+        // The stand-in's race is held today and has already ended: the rest of its day still counts.
         val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
-        preference.eventData = preference.eventData!!.apply { events[0].eventStartDate = "${today}T00:00:00"; events[0].eventEndDate = "${today}T23:59:59" }
+        preference.eventData = preference.eventData!!.apply { events[0].eventStartDate = "${today}T00:00:00"; events[0].eventEndDate = "${today}T00:00:01" }
 
         (dashboard as DashboardActivity).runClicked(null)
         await { dashboard.supportFragmentManager.findFragmentById(R.id.container) is MarathonFragment }

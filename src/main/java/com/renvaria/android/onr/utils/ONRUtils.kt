@@ -376,12 +376,8 @@ object ONRUtils {
 
             currentDate.timeInMillis = System.currentTimeMillis()
 
-            // The current time is also moved one day ahead, so the window effectively opens a day
-            // early and closes at the end of the end date.
-            currentDate.add(Calendar.DATE, 1)
-
-            // Both bounds are strict: a shifted current time equal to the start or end instant is
-            // not a race day.
+            // Both bounds are strict: a current time equal to the start or the extended end
+            // instant is not a race day.
             result = currentDate.time.after(startDate.time) && currentDate.time.before(endDate.time)
 
             return result
