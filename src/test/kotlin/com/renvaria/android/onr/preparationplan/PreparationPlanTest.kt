@@ -26,6 +26,7 @@ import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.android.runtracking.fragments.RunFragment
 import com.renvaria.coveaccess.CovePreparationPlanApi
 import com.renvaria.coveaccess.model.server.SActivatePlanResponse
+import com.renvaria.coveaccess.prefs.PreferenceManager
 import com.renvaria.coveaccess.model.server.SCurrentFitnessPlanResponse
 import com.renvaria.coveaccess.preparationplan.requestmodel.ActivateFitnessPlanReq
 import com.renvaria.covedb.activitysession.EntitySession
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppDriver
 import testsupport.PairedApp
 import testsupport.PairedApp.await
@@ -130,6 +132,20 @@ class PreparationPlanTest {
         assertEquals(null, activePlan())
         // the reminders have no plan left to read
         assertNull(UserDataManager.getInstance(app).currentPreparationPlan)
+    }
+
+    @Test fun aStartRefusedForAnExpiredSessionSaysSoAndNotThatAPlanIsFollowed() {
+        PairedApp.signUp()
+        val plansScreen = PairedApp.start<PreparationPlanActivity>(Intent(app, PreparationPlanActivity::class.java))
+        val planList = plansScreen.get().findViewById<RecyclerView>(R.id.planList)
+        await { planList.adapter?.itemCount == 2 }
+        rows(planList)[0].findViewById<View>(R.id.detailsButton).performClick()
+        val details = PairedApp.start<PreparationPlanDetailsActivity>(AppDriver.nextIntent()!!).get()
+        StandIn.server.closeSession(PreferenceManager.getInstance().sessionId)
+        details.findViewById<View>(R.id.startPreparation).performClick()
+        await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast())
+        assertNull(activePlan())
     }
 
     /** The plan started and kept as the plan screens leave it. */

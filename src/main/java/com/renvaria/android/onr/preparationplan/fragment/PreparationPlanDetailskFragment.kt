@@ -26,6 +26,7 @@ import com.renvaria.coveaccess.model.server.SGetFitnessPlanResponse
 import com.renvaria.coveaccess.preparationplan.requestmodel.ActivateFitnessPlanReq
 import com.example.covepreferences.UserDataManager
 import com.google.gson.Gson
+import java.net.HttpURLConnection
 
 /**
  * Bundle key for the fragment's serialized payload.
@@ -352,13 +353,13 @@ class PreparationPlanDetailskFragment : Fragment() {
                             })
                         }
 
-                        // Any activation failure while attached shows the already-subscribed
-                        // message, whatever the error.
+                        // A conflict means a plan is followed already; any other failure shows
+                        // its own message.
                         override fun onError(error: CoveApiErrorModel?) {
                             val act = activity ?: return
                             ONRUtils.showShortToast(
                                 act,
-                                act.resources.getString(R.string.already_subscribed_msg)
+                                if (error?.code == HttpURLConnection.HTTP_CONFLICT) act.resources.getString(R.string.already_subscribed_msg) else error?.msg ?: ""
                             )
                         }
                     })
