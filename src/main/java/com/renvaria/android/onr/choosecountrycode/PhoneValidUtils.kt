@@ -51,12 +51,14 @@ object PhoneValidUtils {
         for (curCountry in countryCodes) {
             try {
                 number = phoneUtil.parse(mobileNo, curCountry)
-                // Each country that parses overwrites the result, so when several regions share
-                // the ISD code the last successful one in list order wins; the input ISD prefix is
-                // used only if none parse.
-                countryCodeAppendedNumber = "+${number.countryCode}${number.nationalNumber}"
-                valid = true
-                Log.d(TAG, "Phone number validated for country: $curCountry")
+                // Each country where the number parses and is valid overwrites the result, so when
+                // several regions share the ISD code the last one in list order wins; the input
+                // ISD prefix is used only if none does.
+                if (phoneUtil.isValidNumber(number)) {
+                    countryCodeAppendedNumber = "+${number.countryCode}${number.nationalNumber}"
+                    valid = true
+                    Log.d(TAG, "Phone number validated for country: $curCountry")
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -184,8 +186,9 @@ object PhoneValidUtils {
             // numbers written with a leading '+' can parse.
             val number = phoneUtil.parse(removeSpecialCharsFromPhoneNumber(mobileNo), getUserCountry(context))
             // Result looks like "+919876543210" for countryCode 91 and nationalNumber 9876543210;
-            // any leading zero of the national number is not kept.
-            return "+${number.countryCode}${number.nationalNumber}"
+            // any leading zero of the national number is not kept. A number that parses but is
+            // not valid gives null.
+            return if (phoneUtil.isValidNumber(number)) "+${number.countryCode}${number.nationalNumber}" else null
         } catch (e: NumberParseException) {
             Log.d(TAG, "Number parse exception for $mobileNo")
             Log.d(TAG, e.toString())
