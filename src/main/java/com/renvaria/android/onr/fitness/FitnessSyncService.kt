@@ -85,8 +85,8 @@ class FitnessSyncService : LifecycleService() {
             stopService()
         }else
         if(intent.action == ACTION_FITNESS_SYNC) {
-            // Upload chain: local steps, then local heart rate, then stopService() once the
-            // heart-rate upload answers.
+            // Upload chain: local steps, then local sleep, then local heart rate, then
+            // stopService() once the heart-rate upload answers.
             isSleepSyncedTried = false
             isStepsSyncedTried = false
             isFitnessSendInProgress = true
@@ -142,12 +142,12 @@ class FitnessSyncService : LifecycleService() {
                     }
                     val activityDataObj = ActivityData(list)
                     // The upload result is not awaited, because both callbacks are empty.
-                    // Heart-rate sync starts straight after the request is handed off.
+                    // Sleep sync starts straight after the request is handed off.
                     saveDataToServer(activityDataObj)
-                    synHeartRateData()
+                    syncSleepDataUpdated()
 
                 } else {
-                    synHeartRateData()
+                    syncSleepDataUpdated()
                 }
             }
         })
@@ -169,33 +169,35 @@ class FitnessSyncService : LifecycleService() {
     }
 
     /**
-     * One hourly query runs per daily row. The merged list is sent only when its size equals the
-     * daily count. For example, three daily rows need three matched hourly results before upload.
+     * One hourly query runs per daily row, and each observer is removed on its first callback. The
+     * merged list is sent only when its size equals the daily count. For example, three daily rows
+     * need three hourly results before upload.
      */
     private fun syncSleepDataUpdated() {
         val list = ArrayList<ActivityDataModel>()
         val macAddress = preference.bleMacAddress;
 
-        SleepRepository.getInstance(this).getTotalSleepDataFrom(macAddress).observe(this, object : android.arch.lifecycle.Observer<List<DailySleepData>> {
+        val dailySleepLiveData = SleepRepository.getInstance(this).getTotalSleepDataFrom(macAddress)
+        dailySleepLiveData.observe(this, object : android.arch.lifecycle.Observer<List<DailySleepData>> {
             override fun onChanged(t: List<DailySleepData>?) {
+                dailySleepLiveData.removeObserver(this)
 
                 if (ONRUtils.isEmpty(t).not()) {
                     t?.forEach { it ->
                         val date = it.getDate()
-                        SleepRepository.getInstance(this@FitnessSyncService).getCompleteHourlySleepDataForDate(date,macAddress).observe(this@FitnessSyncService, object : android.arch.lifecycle.Observer<List<HourlySleepData>> {
+                        val hourlySleepLiveData = SleepRepository.getInstance(this@FitnessSyncService).getCompleteHourlySleepDataForDate(date,macAddress)
+                        hourlySleepLiveData.observe(this@FitnessSyncService, object : android.arch.lifecycle.Observer<List<HourlySleepData>> {
                             override fun onChanged(hourlySleepDatas: List<HourlySleepData>?) {
-                                // A day with no hourly rows adds nothing. If the daily count is
-                                // then never reached, this path sends nothing.
-                                if (ONRUtils.isEmpty(hourlySleepDatas)) {
-                                    return
-                                }
+                                hourlySleepLiveData.removeObserver(this)
+                                // A day with no hourly rows is sent without time logs, as a
+                                // heart-rate day without minute rows is.
 
                                 t?.let {
                                     for (dailySleepData in it) {
                                         val dataDate = dailySleepData.getDate()
-                                        // Hourly rows are matched to their day by comparing the
-                                        // first row's date string, ignoring case.
-                                        if(dataDate .equals(hourlySleepDatas!!.get(0).getDate(),ignoreCase = true)) {
+                                        // Hourly rows are matched to the day they were asked for,
+                                        // ignoring case.
+                                        if(dataDate .equals(date,ignoreCase = true)) {
 
                                             var activityData = ActivityDataModel()
 
@@ -203,9 +205,12 @@ class FitnessSyncService : LifecycleService() {
                                             activityData.activityBaseUnit = ActivityBaseUnit.MINUTES
                                             activityData.date = dailySleepData.getDate()
                                             activityData.value = dailySleepData.value.toString()
+                                            // The retrieve reads the day's deep and light sleep back.
+                                            activityData.deepSleep = dailySleepData.deepSleep.toString()
+                                            activityData.lightSleep = dailySleepData.lightSleep.toString()
 
                                             val timeLog = ArrayList<ActivityDataModel.TimeLogBean.LogsBean>()
-                                            for (hourlySleepData in hourlySleepDatas) {
+                                            for (hourlySleepData in hourlySleepDatas.orEmpty()) {
                                                 val logsBean = ActivityDataModel.TimeLogBean.LogsBean()
                                                 logsBean.startTime = hourlySleepData.startTime
                                                 logsBean.endTime = hourlySleepData.endTime

@@ -9,11 +9,12 @@ import com.renvaria.android.onr.utils.ONRUtils
 import com.renvaria.covedb.await
 import com.renvaria.covedb.heartrate.EntityDailyHeartRateData
 import com.renvaria.covedb.heartrate.HeartRateRepository
+import com.renvaria.covedb.sleep.DailySleepData
+import com.renvaria.covedb.sleep.HourlySleepData
 import com.renvaria.covedb.sleep.repository.SleepRepository
 import com.renvaria.covedb.walk.DailyWalkData
 import com.renvaria.covedb.walk.repository.WalkRepository
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,6 +61,13 @@ class FitnessSyncServiceTest {
         HeartRateRepository.getInstance(app).insertDailyHeartRate(EntityDailyHeartRateData().apply {
             mac_address = TShirt.ADDRESS; date = ONRUtils.currentDayString(); min_heart_rate = 62; max_heart_rate = 151
         })
+        // a night kept on this phone, with its hours
+        val sleep = SleepRepository.getInstance(app)
+        sleep.insertDailySleepData(DailySleepData().apply { mac_address = TShirt.ADDRESS; date = daysAgo(2); value = 400; deepSleep = 160; lightSleep = 240 })
+        sleep.insertHourlySleepData(listOf(HourlySleepData().apply {
+            mac_address = TShirt.ADDRESS; date = daysAgo(2); startTime = "01:00:00"; endTime = "02:00:00"; intervalValue = 60
+            deepSleep = 20; ligthSleep = 40; codevalue = arrayListOf(1, 2)
+        }))
 
         // The T-shirt's steps reach the dashboard, which starts the sync (and, on this first run, a retrieve).
         val today = ONRUtils.currentDayString()
@@ -75,10 +83,16 @@ class FitnessSyncServiceTest {
         }
         val sync = PairedApp.run(PairedApp.startedService(FitnessSyncService::class.java, FitnessSyncService.ACTION_FITNESS_SYNC))
         val expected = mapOf(daysAgo(3) to 5000, daysAgo(1) to 7000, today to 5533)
-        await { kept("activity", userId).associate { it.get("date").asString to it.get("value").asInt } == expected }
-        assertEquals(96.0, kept("activity", userId).single { it.get("date").asString == today }.get("calories").asDouble, 0.0)
-        assertTrue(kept("activity", userId).all { it.get("activityType").asString == "WALK" })
+        fun activities(type: String) = kept("activity", userId).filter { it.get("activityType").asString == type }
+        await { activities("WALK").associate { it.get("date").asString to it.get("value").asInt } == expected }
+        assertEquals(96.0, activities("WALK").single { it.get("date").asString == today }.get("calories").asDouble, 0.0)
         await { shadowOf(sync.get()).isStoppedBySelf }
+        // the night went up as SLEEP, with its hour
+        await { activities("SLEEP").isNotEmpty() }
+        val night = activities("SLEEP").single()
+        assertEquals(listOf(daysAgo(2), "400"), listOf(night.get("date").asString, night.get("value").asString))
+        assertEquals(1, night.getAsJsonObject("timeLog").getAsJsonArray("logs").size())
+        assertEquals(kept("activity", userId).size, activities("WALK").size + 1)
         val heartRate = kept("heartRate", userId).single()
         assertEquals(listOf(62, 151), listOf(heartRate.get("min").asInt, heartRate.get("max").asInt))
         // a night the server keeps for the user, which the retrieve brings back too
@@ -94,8 +108,8 @@ class FitnessSyncServiceTest {
         assertEquals(expected, days.associate { it.getmDate() to it.value })
         assertEquals(7000 * 7 / 10, days.single { it.getmDate() == daysAgo(1) }.meters)
         assertEquals(350.0, days.single { it.getmDate() == daysAgo(1) }.calories, 0.001)
-        val nights = SleepRepository.getInstance(app).getTotalSleepDataFrom(TShirt.ADDRESS).await { !it.isNullOrEmpty() }!!
-        assertEquals(listOf(Triple(daysAgo(1), 420, 150)), nights.map { Triple(it.date, it.value, it.deepSleep) })
+        val nights = SleepRepository.getInstance(app).getTotalSleepDataFrom(TShirt.ADDRESS).await { it?.size == 2 }!!
+        assertEquals(listOf(Triple(daysAgo(2), 400, 160), Triple(daysAgo(1), 420, 150)), nights.map { Triple(it.date, it.value, it.deepSleep) }.sortedBy { it.first })
         await { shadowOf(retrieve.get()).isStoppedBySelf }
     }
 
